@@ -1,0 +1,9 @@
+package hu.renvilio.bookrcore2;
+
+/**
+ * Unlike BookPointerVector, holds no native pointer and frees nothing.
+ */
+public class BookList extends java.util.AbstractList<Book> implements java.util.RandomAccess {
+  public BookList() {
+  }
+}

@@ -1,0 +1,4 @@
+package hu.renvilio.bookrcore2;
+
+public class GroupStub {
+}

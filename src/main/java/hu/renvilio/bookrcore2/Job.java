@@ -1,0 +1,5 @@
+package hu.renvilio.bookrcore2;
+
+public class Job
+{
+}

@@ -1,0 +1,8 @@
+package hu.renvilio.bookrcore2;
+
+/**
+ * Declares no fields or methods here.
+ */
+public class Update
+{
+}

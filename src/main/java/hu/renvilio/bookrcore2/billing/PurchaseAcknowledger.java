@@ -1,0 +1,23 @@
+package hu.renvilio.bookrcore2.billing;
+
+import android.os.Bundle;
+
+import com.android.billingclient.api.l;
+
+import hu.renvilio.bookrcore2.log.LogManager;
+
+/**
+ * Logs each acknowledgement result: level 4 for a non-zero code, 7 for 0.
+ */
+class PurchaseAcknowledger implements com.android.billingclient.api.b_2 {
+    PurchaseAcknowledger(BillingManager billingManager) {
+    }
+
+    @Override
+    public void a(l billingResult) {
+        int logLevel = billingResult.a() != 0 ? 4 : 7;
+        Bundle params = new Bundle();
+        params.putString("response", BillingManager.describeResponse(billingResult));
+        LogManager.getInstance().log(logLevel, "payment", "Purchase acknowledged", params);
+    }
+}

@@ -1,0 +1,17 @@
+package hu.renvilio.bookrcore2.billing;
+
+import androidx.annotation.NonNull;
+
+import com.android.billingclient.api.p;
+
+/**
+ * BillingManager calls this to group SKUs by type and to build acknowledgement payloads.
+ */
+public interface SkuResolver {
+    @NonNull
+    String resolveSkuType(@NonNull String sku);
+
+    @NonNull
+    String resolvePayload(@NonNull p purchase);
+
+}

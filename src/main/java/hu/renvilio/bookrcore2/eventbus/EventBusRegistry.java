@@ -1,0 +1,54 @@
+package hu.renvilio.bookrcore2.eventbus;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import org.greenrobot.eventbus.EventBus;
+
+import lib.messaging.core.client.receiver.MessageListener;
+import lib.messaging.core.client.receiver.MessageReceiver;
+
+import java.util.HashMap;
+
+public class EventBusRegistry {
+    private Application application;
+    /**
+     * Keyed by subscriber. Each holds its own running receiver and adapter.
+     */
+    private HashMap<Object, Pair<MessageReceiver, MessageListener>> subscribers = new HashMap<>();
+
+    public EventBusRegistry(@NonNull Application application) {
+        this.application = application;
+    }
+
+    public void register(Object o) {
+        // Repeated register calls do nothing, so one unregister fully removes a subscriber.
+        if (!subscribers.containsKey(o)) {
+            EventBus eventBus = EventBus.c();
+            EventBusCallbackAdapter adapter = new EventBusCallbackAdapter(eventBus);
+            adapter.eventBus.b(o);
+
+            MessageReceiver eventSubscription = new MessageReceiver(application, adapter);
+            // Started here and stopped only by unregister. Without unregister, the receiver keeps
+            // running.
+            eventSubscription.start();
+
+            subscribers.put(o, new Pair<>(eventSubscription, adapter));
+        }
+    }
+
+    /**
+     * Unknown subscribers are ignored.
+     */
+    public void unregister(Object o) {
+        if (subscribers.containsKey(o)) {
+            Pair<MessageReceiver, MessageListener> pair = subscribers.get(o);
+            ((EventBusCallbackAdapter) pair.second).eventBus.c(o);
+            pair.first.stop();
+
+            subscribers.remove(o);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package hu.telvirio.bookrkids;
+
+import android.util.Log;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+
+import c.a.a.g;
+
+import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
+import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
+import hu.renvilio.bookrcore2.log.LogManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives deep link data, or an error, and routes the app to the screen named by the link's
+ * "view" key.
+ */
+class DeepLinkHandler implements c.a.a.b_2.c_2
+{
+    final MainActivity activity;
+
+    DeepLinkHandler(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject linkData, g error)
+    {
+        // Links without a "view" key are ignored, and so are errors; errors are only logged.
+        if(error == null)
+        {
+            LogManager.getInstance().logVerbose(MainActivity.TAG, "Deep link: " + linkData);
+            if (linkData != null && linkData.has("view"))
+            {
+                try
+                {
+                    String loc = linkData.getString("view");
+                    if (loc != null)
+                    {
+                        // The view name is matched case-insensitively. Unknown names fall through
+                        // and do nothing.
+                        switch (loc.toLowerCase())
+                        {
+                            case "main":
+                                activity.showWelcome();
+                                break;
+                            case "subscribe":
+                                // The subscribe screen is only reachable after the parental gate
+                                // is unlocked.
+                                ParentalGateDialog.newInstance(new ParentalGateDialog.ParentalGateListener() {
+                                    @Override
+                                    public void onUnlocked() {
+                                        // If privacy preferences are not yet accepted, the consent
+                                        // dialog is shown. On that path openSettings(1, 0, 0) runs
+                                        // once now and again from onConsent.
+                                        if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
+                                            PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
+                                                @Override
+                                                public void onConsent() {
+                                                    activity.showWelcome();
+                                                    activity.openSettings(1, 0, 0);
+                                                }
+                                            };
+                                            FragmentManager manager = activity.getSupportFragmentManager();
+                                            PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
+                                        }
+                                        else {
+                                            activity.showWelcome();
+                                        }
+                                        activity.openSettings(1, 0, 0);
+                                    }
+                                }).show(activity.getSupportFragmentManager(), "PARENTAL_GATE");
+                                break;
+                            case "login":
+                                activity.showWelcome();
+                                activity.openSettings(0, 1, 0);
+                                break;
+                            case "book":
+                                // getInt throws JSONException when "id" is missing or not numeric.
+                                // The throw happens before showWelcome, so a bad id leaves the
+                                // screen unchanged.
+                                int id = linkData.getInt("id");
+                                activity.showWelcome();
+                                activity.openBookWithColor(id, ResourcesCompat.getColor(activity.getResources(), R.color.background1, null));
+                                break;
+                            case "talestore":
+                                activity.showWelcome();
+                                activity.openCategory(0);
+                                break;
+                        }
+                    }
+                } catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+        else
+        {
+            Log.i(MainActivity.TAG, error.a());
+        }
+    }
+}

@@ -1,0 +1,1019 @@
+package hu.telvirio.bookrkids;
+
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.CallbackManager;
+import com.github.pwittchen.networkevents.library.ConnectivityStatus;
+import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import hu.telvirio.bookrkids.dialog.BookFragment;
+import hu.telvirio.bookrkids.dialog.MessageDialog;
+import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
+import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
+import hu.telvirio.bookrkids.dialog.ReadingFragment;
+import hu.telvirio.bookrkids.dialog.SearchFragment;
+import hu.telvirio.bookrkids.dialog.SettingsFragment;
+import hu.telvirio.bookrkids.dialog.WelcomeFragment;
+import hu.telvirio.bookrkids.event.BookSyncErrorEvent;
+import hu.telvirio.bookrkids.events.ConnectivityChangedEvent;
+import hu.telvirio.bookrkids.event.LoginEvent;
+import hu.telvirio.bookrkids.events.StringPair;
+import hu.telvirio.bookrkids.event.SyncPopupNeededEvent;
+import hu.telvirio.bookrkids.events.SyncStatus;
+import hu.telvirio.bookrkids.manager.LoadingDialog;
+import hu.renvilio.bookrcore2.BookrCore;
+import hu.renvilio.bookrcore2.Helpers;
+import hu.renvilio.bookrcore2.common.ActivationStatus;
+import hu.renvilio.bookrcore2.common.ViewHelper;
+import hu.renvilio.bookrcore2.common.analytics.FacebookEventLogger;
+import hu.renvilio.bookrcore2.log.LogManager;
+import hu.renvilio.bookrcore2.common.ui.BaseActivity;
+import hu.renvilio.bookrcore2.common.ui.dialog.BaseDialog;
+
+import io.branch.referral.Branch;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainActivity extends BaseActivity implements WelcomeFragment.OnFragmentInteractionListener {
+
+	static final String TAG = MainActivity.class.getSimpleName();
+
+	static {
+
+		// Lets compat vector drawables be loaded from resources on older API levels.
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+	}
+
+	/**
+	 * Static, so every instance and every isOnline() caller shares the last state reported to
+	 * onConnectivityChanged.
+	 */
+	public static ConnectivityStatus connectionState = ConnectivityStatus.UNKNOWN;
+	private CallbackManager callbackManager = null;
+	private boolean isStarted = false;
+	private TextView loadingText;
+	private View syncLayout;
+	private TextView syncProgressText;
+	private boolean serialPopupShown;
+	private boolean subscriptionPopupShown;
+
+	public static boolean isOnline() {
+		// Online means Wi-Fi, or mobile data when the wifi-only setting is off. With `|` both
+		// sides are evaluated, so isWifiOnly may be read even on Wi-Fi.
+		boolean isOnline =
+				((connectionState ==
+						ConnectivityStatus.WIFI_CONNECTED) |
+						(connectionState ==
+								ConnectivityStatus.MOBILE_CONNECTED
+								&& !App.getInstance().getBookrCore()
+								.isWifiOnly(false))) ? true : false;
+
+		// A state that is neither offline nor blocked mobile still counts as online when it is
+		// null or UNKNOWN. Because connectionState starts as UNKNOWN, the app is treated as online
+		// until the first connectivity event arrives.
+		if (!((connectionState == ConnectivityStatus.OFFLINE)
+				| (connectionState ==
+						ConnectivityStatus.MOBILE_CONNECTED && App
+						.getInstance().getBookrCore()
+						.isWifiOnly(false))) && !isOnline) {
+			if (connectionState == null
+					|| connectionState == ConnectivityStatus.UNKNOWN) {
+				isOnline = true;
+			}
+		}
+
+		return isOnline;
+	}
+
+	/**
+	 * Does nothing unless the activity is between onStart and onStop. Once the core is ready, it
+	 * configures purchases and topics and shows the welcome screen. Until then it either offers a
+	 * retry after an error or polls every 500 ms.
+	 */
+	private void startSync() {
+
+		String btnRetryText = App.getInstance().getBookrCore()
+				.getText("TXT_SYNC_DATABASE");
+
+		if (isStarted) {
+			if (App.getInstance().getBookrCore().isReady()) {
+				App.getInstance()
+						.getPurchaseManager()
+						.setPurchaseOptions(Helpers
+								.getPurchaseOptions(App
+										.getInstance()
+										.getBookrCore()));
+
+				// firebase topics
+
+				if(!App.getInstance().getBookrCore().getUser().getEmail().isEmpty()) {
+					FirebaseMessaging.getInstance().subscribeToTopic("users-" + App.getInstance().getBookrCore().getUser().getId());
+					FirebaseMessaging.getInstance().subscribeToTopic("topics-user");
+				} else {
+					FirebaseMessaging.getInstance().subscribeToTopic("topics-guest");
+				}
+
+				// Subscriber and free topics are kept mutually exclusive: joining one always
+				// leaves the other.
+				if(App.getInstance().getBookrCore().isSubscriber()) {
+					FirebaseMessaging.getInstance().subscribeToTopic("topics-subscriber");
+					FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-free");
+				} else {
+					FirebaseMessaging.getInstance().subscribeToTopic("topics-free");
+					FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-subscriber");
+				}
+
+				// Progress is a fraction. For example, 0.456 * 100 = 45.6, which rounds to 46 and
+				// shows as "(46%)".
+				loadingText.setText(btnRetryText + " ("
+						+ (Math.round(App
+								.getInstance()
+								.getBookrCore()
+								.getSyncProgress() * 100.0))
+						+ "%)");
+
+				LogManager.getInstance().log(TAG, "Serial: "+ App.getInstance().getBookrCore().getSerialStatus());
+				Crashlytics.log("User logged in: "+ App.getInstance().getBookrCore().getUserIdentifier() + " - " + App.getInstance().getBookrCore().getUser().getEmail() + " - " + App.getInstance().getBookrCore().getUser().getDisplayName());
+
+				// startSync runs again on every onStart, so a second welcome screen is only pushed
+				// when none is among the active fragments.
+				Fragment welcome = null;
+				List<Fragment> activeFragments = getSupportFragmentManager().getFragments();
+				for (Fragment fragment : activeFragments) {
+					if (fragment instanceof WelcomeFragment) {
+						welcome = fragment;
+					}
+				}
+
+				if (welcome == null) {
+					loadingText.setVisibility(View.GONE);
+					showWelcome();
+				}
+
+				// handle deeplink
+				Branch.getInstance().initSession(
+						new DeepLinkHandler(
+								MainActivity.this),
+						getIntent().getData(), this);
+
+				hideSystemUi();
+
+			} else {
+				loadingText.setText(btnRetryText
+						+ " ("
+						+ (Math.round(App.getInstance()
+								.getBookrCore()
+								.getSyncProgress() * 100.0))
+						+ "%)");
+
+				// check error
+				if (App.getInstance().getReadyState().getError().length() > 0) {
+
+					// Logs only the length of the error text.
+					LogManager.getInstance().log(
+							"Ready check: ",
+							"error: "
+									+ App.getInstance()
+									.getReadyState()
+									.getError()
+									.length());
+
+					final String popupTitle = App
+							.getInstance()
+							.getBookrCore()
+							.getText("MSG_TITLE_ALERT");
+
+					String popupDesc = App.getInstance()
+							.getBookrCore()
+							.getText("ERR_SYNC");
+
+					final String btnOK = App.getInstance().getBookrCore()
+							.getText("BTN_RETRY");
+
+					ArrayList<String> labels = new ArrayList<>();
+					labels.add(btnOK);
+
+					ArrayList<BaseDialog.ButtonListener> clickListeners = new ArrayList<BaseDialog.ButtonListener>();
+					clickListeners
+							.add(new BaseDialog.ButtonListener() {
+
+								@Override
+								public void onButtonClick(
+										BaseDialog popup) {
+
+									popup.dismiss();
+
+									App.getInstance()
+											.createSystemInfo();
+
+									// Retrying rebuilds the system info first and then reruns the
+									// whole check, which may show this dialog again.
+									startSync();
+								}
+							});
+
+					MessageDialog popup = MessageDialog
+							.newInstance(popupTitle,
+									popupDesc, labels,
+									clickListeners, null);
+
+					// Not cancelable, so retrying is the only way out of this state.
+					popup.setCancelable(false);
+					popup.show(getSupportFragmentManager(),
+							"popup");
+
+				} else {
+
+					// The poll is posted on the fragment container. If the view is missing there
+					// is no retry. Once onStop clears isStarted, the next run ends the loop.
+					View content = findViewById(R.id.fragmentHolder);
+					if (content != null) {
+						// something wrong with the ready, try again
+						content.postDelayed(() -> startSync(), 500);
+					}
+				}
+			}
+		}
+	}
+
+	private void showForceUpdateDialog() {
+
+		// A dialog already added under this tag is not shown a second time.
+		if (getSupportFragmentManager().findFragmentByTag("popup_version_constraint") != null) {
+			return;
+		}
+
+		ArrayList<String> labels = new ArrayList<>();
+		labels.add(App.getInstance().getBookrCore().getText("BTN_DOWNLOAD"));
+
+		ArrayList<BaseDialog.ButtonListener> clickListeners = new ArrayList<BaseDialog.ButtonListener>();
+		clickListeners
+				.add(new BaseDialog.ButtonListener() {
+
+					@Override
+					public void onButtonClick(
+							BaseDialog popup) {
+
+						// The dialog is not dismissed here, so after returning from the store it
+						// stays up and blocks the app.
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.getInstance().getVersionChecker().getStoreUrl(App.getInstance().getBookrCore(), "hu.telvirio.bookrkids")));
+						startActivity(intent);
+					}
+				});
+
+		final MessageDialog popup = MessageDialog
+				.newInstance(App.getInstance().getBookrCore().getText("MSG_TITLE_FORCE_UPDATE"),
+						App.getInstance().getBookrCore().getText("MSG_DESC_FORCE_UPDATE"), labels,
+						clickListeners, null);
+
+		popup.setCancelable(false);
+		// Showing is deferred to the main looper, so the dialog appears after the current call has
+		// returned.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				popup.show(getSupportFragmentManager(),
+						"popup_version_constraint");
+			}
+		});
+	}
+
+	public void openBook(int id) {
+
+		ReadingFragment book = new ReadingFragment();
+		Bundle args = new Bundle();
+		args.putInt("ARG_BOOK_ID", id);
+		book.setArguments(args);
+		replaceScreen(book);
+	}
+
+	@Override
+	protected void attachBaseContext(Context newBase) {
+		// The base context is wrapped with ViewPump so that layout inflation goes through its
+		// interceptors.
+		super.attachBaseContext(ViewPumpContextWrapper.Companion
+				.wrap(newBase));
+	}
+
+	/**
+	 * Same online rule as isOnline(), but it also shows a notice when offline or when mobile data
+	 * is blocked by the wifi-only setting.
+	 */
+	public boolean initPresenter() {
+
+		boolean isOnline = ((connectionState ==
+				ConnectivityStatus.WIFI_CONNECTED) |
+				(connectionState ==
+						ConnectivityStatus.MOBILE_CONNECTED &&
+						!App.getInstance().getBookrCore()
+								.isWifiOnly(false))) ? true : false;
+
+		if (connectionState ==
+				ConnectivityStatus.OFFLINE) {
+			showNotification("MSG_NO_NETWORK", "");
+		} else if (connectionState ==
+				ConnectivityStatus.MOBILE_CONNECTED &&
+				App.getInstance().getBookrCore()
+						.isWifiOnly(false)) {
+			showNotification("MSG_3G_ONLY", "");
+		} else {
+			if (!isOnline) {
+				if (connectionState == null
+						|| connectionState == ConnectivityStatus.UNKNOWN) {
+					isOnline = true;
+				}
+			}
+		}
+		return isOnline;
+	}
+
+	/**
+	 * Despite its name, this decides the serial activation status and may show a one-off popup
+	 * about it.
+	 */
+	public void hideSystemUi() {
+		BookrCore bookrCore = App.getInstance().getBookrCore();
+
+		ActivationStatus status;
+		boolean isActivatedBefore = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TABLET_ACTIVATED", false);
+		// Once the flag is stored, the status is always ACTIVATED_BEFORE and no popup follows.
+		if (isActivatedBefore) {
+			status = ActivationStatus.ACTIVATED_BEFORE;
+		} else {
+			String serialState = bookrCore.getSerialStatus();
+			if ("true".equals(serialState)) {
+				// commit() writes synchronously, so the approval popup below is shown at most once
+				// while the preference survives.
+				PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("TABLET_ACTIVATED", true).commit();
+				status = ActivationStatus.ACTIVATED_NOW;
+			} else if ("free".equals(serialState)) {
+				status = ActivationStatus.ACTIVATION_AVAILABLE;
+			} else {
+				status = ActivationStatus.ACTIVATION_UNAVAILABLE;
+			}
+		}
+
+		Bundle bundle = new Bundle();
+		bundle.putString("status", status.name());
+		LogManager.getInstance().logEvent(7, "system", "Serial activation status determined", bundle);
+
+		String text = "";
+		ArrayList<String> labels = new ArrayList<>();
+		ArrayList<BaseDialog.ButtonListener> buttonListeners = new ArrayList<BaseDialog.ButtonListener>();
+
+		switch (status){
+			case ACTIVATED_NOW: {
+				text = App.getInstance().getBookrCore().getText("MSG_SERIAL_SUBSCRIBE_APPROVED");
+				// The labels are passed as these keys, not run through getText.
+				labels.add("BTN_OK");
+				buttonListeners.add(new BaseDialog.ButtonListener() {
+
+					@Override
+					public void onButtonClick(BaseDialog dialog) {
+						dialog.dismiss();
+					}
+				});
+			}break;
+
+			case ACTIVATED_BEFORE: return;
+
+			case ACTIVATION_AVAILABLE: {
+				// Offered at most once per activity instance.
+				if (serialPopupShown) return;
+				serialPopupShown = true;
+				text = App.getInstance().getBookrCore().getText("MSG_SERIAL_SUBSCRIBE_AVAILABLE");
+				labels.add("BTN_CANCEL");
+				buttonListeners
+						.add(new BaseDialog.ButtonListener() {
+
+							@Override
+							public void onButtonClick(
+									BaseDialog popup) {
+
+								popup.dismiss();
+							}
+						});
+
+				labels.add("BTN_LOGIN");
+				buttonListeners
+						.add(new BaseDialog.ButtonListener() {
+
+							@Override
+							public void onButtonClick(
+									BaseDialog popup) {
+
+								((MessageDialog)popup).showWithSubscribe(false);
+							}
+						});
+			}
+			break;
+
+			case ACTIVATION_UNAVAILABLE: return;
+		}
+
+		final MessageDialog popup = MessageDialog
+				.newInstance(App.getInstance().getBookrCore()
+								.getText("MSG_TITLE_ALERT"), text,
+						labels, buttonListeners, null);
+
+		// Delayed by 500 ms. Showing after the state has been saved throws IllegalStateException,
+		// which is caught so the popup is dropped.
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					popup.show(getSupportFragmentManager(), "popup");
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
+
+			}
+		}, 500);
+
+	}
+
+	/**
+	 * Created lazily and kept, so login flows and onActivityResult share one instance.
+	 */
+	public CallbackManager getCallbackManager() {
+		if(callbackManager == null) {
+			callbackManager = CallbackManager.Factory.create();
+		}
+		return callbackManager;
+	}
+
+	public void showWelcome() {
+
+		WelcomeFragment welcome = new WelcomeFragment();
+		Bundle args = new Bundle();
+
+		welcome.setArguments(args);
+		pushScreen(welcome);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void handleLoginEvent(LoginEvent event) {
+		hideSystemUi();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		LogManager.getInstance().log(TAG, "onActivityResult() requestCode: " + requestCode + " resultCode: "
+				+ resultCode + " data: " + data);
+		// Results go to the Facebook callback manager before the base class sees them.
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	public void onBackPressed(View view) {
+		onBackPressed();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onBookSyncError(BookSyncErrorEvent event) {
+		showNotification(App.getInstance().getBookrCore().getText("ERR_BOOK_DOWNLOAD"), "");
+	}
+
+	public void onCatSearch(View v) {
+		// The category tag must hold an integer string. Any other value makes parseInt throw.
+		int cat = Integer.parseInt(v.getTag(R.integer.tag_category).toString());
+		openCategory(cat);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onConnectivityChanged(ConnectivityChanged status) {
+		// The state is stored first, so listeners to the re-posted event already see the new value
+		// in isOnline().
+		connectionState = status.getConnectivityStatus();
+
+		EventBus.getDefault().post(new ConnectivityChangedEvent());
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Bundle bundle = new Bundle();
+		bundle.putString("intent", (getIntent() == null ? "null" : getIntent().toUri(0)));
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onCreate", bundle);
+
+		LoadingDialog.getInstance().showFor(this);
+
+		// The layout must be set before the views are looked up below.
+		setContentView(R.layout.activity_main);
+
+		loadingText = (TextView) findViewById(R.id.text_loading);
+
+		syncLayout = findViewById(R.id.layout_sync);
+		// The sync overlay starts hidden; onSyncStatusChanged controls it afterwards.
+		syncLayout.setVisibility(View.GONE);
+
+		syncProgressText = (TextView) findViewById(R.id.text_sync_progress);
+
+		// init search manager
+		SearchManager mSearchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+		SearchableInfo info = mSearchManager.getSearchableInfo(getComponentName());
+		LogManager.getInstance().log("SEARCH", "searcfinfo main: " + info + " - " + getComponentName());
+
+
+		handleSearchIntent(getIntent());
+
+		FirebaseMessaging.getInstance().subscribeToTopic("topics-global");
+		FirebaseMessaging.getInstance().subscribeToTopic("topics-android");
+
+		// The App flag limits this to once per process, not once per activity.
+		if(!App.getInstance().isSystemInfoCreated()) {
+			App.getInstance().setSystemInfoCreated(true);
+			App.getInstance().createSystemInfo();
+		}
+
+		if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getBookrCore(), "4.3.0-beta.6")) {
+			showForceUpdateDialog();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onDestroy", null);
+	}
+
+	public void onMenuPressSearch(View v) {
+		openSearch(true);
+	}
+
+	public void onMenuPressSettings(View v) {
+
+		ViewHelper.disableViewsTemporarily(1, v);
+
+		ParentalGateDialog
+				.newInstance(
+						new ParentalGateDialog
+								.ParentalGateListener() {
+
+							@Override
+							public void onUnlocked() {
+
+								if (!App.getInstance().getPrivacyManager().hasConsent()) {
+									PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
+										@Override
+										public void onConsent() {
+											openSettings(0, 0, 0);
+										}
+									};
+
+									FragmentManager fragmentManager = getSupportFragmentManager();
+									DialogFragment dialog = PrivacyConsentDialog.newInstance(callback);
+									dialog.show(fragmentManager, "PRIVACY_CONSENT");
+								} else {
+									openSettings(0, 0, 0);
+								}
+
+							}
+						}).show(getSupportFragmentManager(),
+						"PARENTAL_GATE");
+	}
+
+	public void onMenuPressWelcome(View v) {
+		showWelcome();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		LogManager.getInstance().log(TAG, "onNewIntent:" + intent);
+
+		handleSearchIntent(intent);
+
+		// Stored so that later getIntent() calls, such as the deep link handling in startSync, see
+		// the newest intent.
+		setIntent(intent);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onNotificationReceived(StringPair msgObj) {
+		try {
+
+			ArrayList<String> labels = new ArrayList<>();
+			labels.add("BTN_OK");
+
+			MessageDialog.newInstance(msgObj.first,
+					msgObj.second, labels,
+					null, null)
+					.show(getSupportFragmentManager(), "popup");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onPause", null);
+
+		ImageView loadingImage = (ImageView) findViewById(R.id.image_loading);
+
+		if (loadingImage != null) {
+			Drawable d = loadingImage.getDrawable();
+			if (d != null) {
+				if (d instanceof AnimatedVectorDrawableCompat) {
+					((AnimatedVectorDrawableCompat) d).stop();
+				} else if (d instanceof AnimatedVectorDrawable) {
+					// The platform AnimatedVectorDrawable exists only from API 21.
+					if (Build.VERSION.SDK_INT >= 21) {
+						((AnimatedVectorDrawable) d).stop();
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onRestart", null);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onResume", null);
+
+		// The loading animation only restarts while the core is not ready yet.
+		if (!App.getInstance().getBookrCore().isReady()) {
+
+			ImageView loadingImage = (ImageView) findViewById(R.id.image_loading);
+			if (loadingImage != null) {
+
+				Drawable d = loadingImage.getDrawable();
+
+				if (d != null) {
+					if (d instanceof AnimatedVectorDrawableCompat) {
+						((AnimatedVectorDrawableCompat) d).start();
+					} else if (d instanceof AnimatedVectorDrawable) {
+						if (Build.VERSION.SDK_INT >= 21) {
+							((AnimatedVectorDrawable) d).start();
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// This must be set before startSync, which returns immediately while isStarted is false.
+		isStarted = true;
+
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onStart", null);
+
+		// Replays the current sync state so the overlay and popups match it before any new event
+		// arrives.
+		onSyncStatusChanged(new SyncStatus(App.getInstance().isSyncing(), App.getInstance().getSyncProgress()));
+
+		startSync();
+
+		App.getInstance().getActivityTracker().attach(this);
+
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onStop", null);
+
+		// Stops any pending startSync polling at its next run.
+		isStarted = false;
+
+		App.getInstance().getActivityTracker().detach(this);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSyncPopupNeeded(SyncPopupNeededEvent event) {
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSyncStatusChanged(SyncStatus status) {
+
+		// The subscription popup is shown at most once per activity instance, and only when no
+		// sync is running.
+		if(!status.syncing && !subscriptionPopupShown) {
+			Integer bonusDay = Helpers.getIntValue(App.getInstance().getBookrCore(), "subscription_bonus_day");
+			Integer reminderDay = Helpers.getIntValue(App.getInstance().getBookrCore(), "subscription_reminder_day");
+
+			if (App.getInstance().getBookrCore().isSubscriber()) {
+				String title = null, message = null;
+
+				if (App.getInstance().getBookrCore().isSubscriptionExpired() && !App.getInstance().getBookrCore().isSubscriptionActive() && App.getInstance().getBookrCore().isPastExpiry(10)) {
+					int current = 0;
+					// Both config values are unboxed to int, so they must be present.
+					int max = bonusDay;
+					// Expired branch. For example, bonusDay 14 and 11 days past expiry give
+					// remaining 3, which replaces "#" in the message.
+					current = App.getInstance().getBookrCore().getDaysFromExpiry(bonusDay);
+					int remaining = max - current;
+					title = App.getInstance().getBookrCore().getText("SUBSCRIPTION_EXPIRED_TITLE");
+					message = App.getInstance().getBookrCore().getText("SUBSCRIPTION_EXPIRED_DESC").replace("#", ""+remaining);
+				} else if(!App.getInstance().getBookrCore().isSubscriptionExpired() && App.getInstance().getBookrCore().isSubscriptionActive() && !App.getInstance().getBookrCore().isPastExpiry(-reminderDay)) {
+					// About-to-expire branch: applies while expiry is still more than reminderDay
+					// days ahead by isPastExpiry's measure.
+					int remaining = App.getInstance().getBookrCore().getDaysFromExpiry(-reminderDay);
+					title = App.getInstance().getBookrCore().getText("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE");
+					message = App.getInstance().getBookrCore().getText("SUBSCRIPTION_ABOUT_TO_EXPIRE_DESC").replace("#", ""+remaining);
+				}
+
+				if(message != null) {
+					subscriptionPopupShown = true;
+
+					ArrayList<String> labels = new ArrayList<>();
+					labels.add("BTN_OK");
+
+					ArrayList<BaseDialog.ButtonListener> clickListeners = new ArrayList<BaseDialog.ButtonListener>();
+					clickListeners.add(new BaseDialog.ButtonListener() {
+						@Override
+						public void onButtonClick(BaseDialog popup) {
+							popup.dismiss();
+						}
+					});
+					MessageDialog.newInstance(title, message, labels, clickListeners, null).show(getSupportFragmentManager(), "popup");
+
+				}
+			}
+		}
+
+		List<Fragment> activeFragments = getSupportFragmentManager().getFragments();
+		// The overlay is only driven when more than one fragment is active.
+		if(activeFragments.size() > 1) {
+			try {
+
+				if (status.syncing) {
+
+					// The running fade is cancelled and alpha reset before the overlay is shown,
+					// so a finishing fade does not leave it hidden or transparent.
+					if (syncLayout.getAnimation() != null) {
+						syncLayout.getAnimation().cancel();
+					}
+					syncLayout.setAlpha(1F);
+					syncLayout.setVisibility(View.VISIBLE);
+					syncProgressText.setText(Math.round(status.progress * 100.0) + "%");
+				} else {
+					// Fades out over 1000 ms and then removes the overlay from layout.
+					AlphaAnimation animation1 = new AlphaAnimation(1F, 0F);
+					animation1.setDuration(1000L);
+					animation1.setAnimationListener(new Animation.AnimationListener() {
+						@Override
+						public void onAnimationStart(Animation animation) {
+
+						}
+
+						@Override
+						public void onAnimationEnd(Animation animation) {
+							try {
+								syncLayout.setVisibility(View.GONE);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+
+						@Override
+						public void onAnimationRepeat(Animation animation) {
+
+						}
+					});
+					syncLayout.startAnimation(animation1);
+					// The activation check runs again after each finished sync.
+					hideSystemUi();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			if (!status.syncing) {
+				// The update requirement is checked again after each sync, since the core data may
+				// have changed.
+				if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getBookrCore(), "4.3.0-beta.6")) {
+					showForceUpdateDialog();
+				}
+			}
+		}
+	}
+
+	public void onTogglePressed(View v) {
+
+		// toggle press
+		ImageButton btn = (ImageButton) v;
+		btn.setSelected(!btn.isSelected());
+	}
+
+	/**
+	 * Any existing search screen is removed first, so only one is on the stack. A category of 0 or
+	 * below opens search with no arguments.
+	 */
+	public void openCategory(int cat) {
+
+		// remove existing search screen
+		Fragment search = findScreen(SearchFragment.class);
+		removeScreen(search, false);
+
+		// add a new one
+		SearchFragment slistf = new SearchFragment();
+		// Only a positive category id sets the filter and the visibility flag.
+		Bundle sargs = new Bundle();
+
+		if (cat > 0) {
+			sargs.putInt("ARG_SEARCH_CATEGORY_ID", cat);
+			sargs.putBoolean("ARG_SEARCH_VISIBILE", true);
+		}
+		slistf.setArguments(sargs);
+		replaceScreen(slistf);
+	}
+
+	public void logNavigation(String category) {
+
+		App.getInstance().prepareEventLogger();
+
+		FacebookEventLogger.logCategoryView(
+				App.getInstance().getBookrCore().getUser().getId(),
+				category);
+	}
+
+	public void openSettings(int tag, int subTag, int loginState) {
+
+		SettingsFragment settings = new SettingsFragment();
+		Bundle args = new Bundle();
+		args.putInt("ARG_SETTING_PAGER_INDEX", tag);
+		args.putInt("ARG_SETTING_MENU_INDEX", subTag);
+		args.putInt("ARG_LOGIN_PAGER_INDEX", loginState);
+		settings.setArguments(args);
+		replaceScreen(settings);
+	}
+
+	public void openBookWithColor(int bookId, @ColorInt int color) {
+
+		App.getInstance().prepareEventLogger();
+		FacebookEventLogger.logContentView(
+				"book", "", String.valueOf(bookId));
+
+		BookFragment book = new BookFragment();
+		Bundle args = new Bundle();
+		args.putInt("ARG_BOOK_ID", bookId);
+		args.putInt("ARG_BACKGROUND_COLOR_REFERENC", color);
+		book.setArguments(args);
+		replaceScreen(book);
+	}
+
+	private void handleSearchIntent(Intent intent) {
+		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			String query = intent.getStringExtra(SearchManager.QUERY);
+			LogManager.getInstance().log(TAG, "search query: " + query);
+		}
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.keyboard_provider_window;
+	}
+
+	@Override
+	protected int getContainerId() {
+		return R.id.fragmentHolder;
+	}
+
+	/**
+	 * May be called from any thread; the work runs on the UI thread. An empty or null path hides
+	 * the icon.
+	 */
+	public void showNotification(final String notification, final String path) {
+		try {
+
+			this.runOnUiThread(new Runnable() {
+
+				public void run() {
+
+					View notificationPopup = findViewById(R.id.notification);
+
+					if (notificationPopup != null) {
+
+						ImageView nImage = (ImageView) notificationPopup
+								.findViewById(R.id.notification_icon);
+						TextView nTitle = (TextView) notificationPopup
+								.findViewById(R.id.notification_title);
+
+						boolean shouldPop = true;
+
+						// only pops up when the notification is not already shown
+						if (shouldPop
+								&& notificationPopup
+										.getVisibility() == View.GONE) {
+
+							if (path != null && path.length() > 0) {
+								nImage.setVisibility(View.VISIBLE);
+
+								Glide.with(MainActivity.this)
+										.load(App.getInstance()
+												.getAssetResolver().resolve(path))
+										.into(nImage);
+							} else {
+								nImage.setVisibility(View.GONE);
+							}
+
+							nTitle.setText(notification);
+
+							Animation animation = AnimationUtils
+									.loadAnimation(
+											MainActivity.this,
+											R.anim.notification_slide_down);
+
+							animation
+									.setAnimationListener(new DelayedHideListener(
+											MainActivity.this,
+											notificationPopup));
+
+							notificationPopup
+									.setVisibility(View.VISIBLE);
+
+							notificationPopup.startAnimation(animation);
+
+						} else if (!shouldPop) {
+							Animation animation = AnimationUtils
+									.loadAnimation(
+											MainActivity.this,
+											R.anim.notification_slide_up);
+
+							animation
+									.setAnimationListener(new HideOnEndListener(
+											MainActivity.this,
+											notificationPopup));
+
+							notificationPopup.startAnimation(animation);
+						}
+					}
+
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Replaces any existing search screen with a new one. opened is passed on as its visibility
+	 * flag.
+	 */
+	public void openSearch(boolean opened) {
+		// remove existing search screen
+		Fragment search = findScreen(SearchFragment.class);
+		removeScreen(search, false);
+
+		// add a new one
+		SearchFragment slistf = new SearchFragment();
+		Bundle args = new Bundle();
+		args.putBoolean("ARG_SEARCH_VISIBILE", opened);
+
+		slistf.setArguments(args);
+
+		replaceScreen(slistf);
+	}
+}

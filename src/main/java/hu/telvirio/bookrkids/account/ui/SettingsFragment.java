@@ -1,0 +1,221 @@
+package hu.telvirio.bookrkids.account.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import hu.telvirio.bookrkids.App;
+import hu.telvirio.bookrkids.R;
+import hu.telvirio.bookrkids.event.LoginEvent;
+import hu.telvirio.bookrkids.event.ShowLoginEvent;
+import hu.renvilio.bookrcore2.log.LogManager;
+import hu.renvilio.bookrcore2.ui.fragment.base.MenuPagerFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Settings screen: each child of settings_menu acts as a tab button whose tag is its index, and a
+ * click swaps the matching fragment into fragmentholder.
+ */
+public class SettingsFragment extends MenuPagerFragment implements View.OnClickListener
+{
+
+	private int pendingClicks;
+	private Handler delayHandler;
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void handleLoginEvent(LoginEvent e)
+	{
+		LogManager.getInstance().logVerbose("SETTINGS", "LoginEvent");
+		refreshLoginLabel(getView());
+		// Re-selects item 1 so the holder shows ProfileFragment or LoginNavFragment according to
+		// the new login state; the label is refreshed first.
+		onClick(((ViewGroup) getView().findViewById(R.id.settings_menu)).getChildAt(1));
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void handleShowLoginEvent(ShowLoginEvent e)
+	{
+		LogManager.getInstance().logVerbose("SETTINGS", "ShowLoginEvent");
+		onClick(((ViewGroup) getView().findViewById(R.id.settings_menu)).getChildAt(1));
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Fragment f = null;
+		Bundle b = null;
+		FragmentManager fm = getChildFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+
+		// Any tap on an item other than 3 resets the counter, so only consecutive taps on item 3
+		// add up.
+		if (!v.getTag().equals(3))
+			pendingClicks = 0;
+		menuIndex = (Integer) v.getTag();
+		switch (menuIndex)
+		{
+
+			case 0:
+				f = new SubscribeFragment();
+				b = new Bundle();
+				f.setArguments(b);
+				transaction.replace(R.id.fragmentholder, f);
+				break;
+
+			case 1:
+				if (App.getInstance().getCore().isLoggedIn())
+				{
+					f = new ProfileFragment();
+					b = new Bundle();
+					b.putString("param1", "");
+					b.putString("param2", "");
+					f.setArguments(b);
+					transaction.replace(R.id.fragmentholder, f);
+				}
+				else
+				{
+					f = new LoginNavFragment();
+					b = new Bundle();
+					f.setArguments(b);
+					transaction.replace(R.id.fragmentholder, f);
+				}
+				break;
+
+			case 2:
+
+				f = new StorageFragment();
+				b = new Bundle();
+				f.setArguments(b);
+				transaction.replace(R.id.fragmentholder, f);
+				break;
+
+			case 3:
+
+				// taps counted within 500 ms of each other; five of them reveal the developer options
+				if (delayHandler != null)
+				{
+					// Drops the earlier pending decrement so only one is queued at a time.
+					delayHandler.removeCallbacksAndMessages(null);
+					delayHandler = null;
+				}
+				pendingClicks++;
+				delayHandler = new Handler(Looper.getMainLooper());
+				delayHandler.postDelayed(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						pendingClicks--;
+					}
+				}, 500);
+
+				// A new PlaySettingsFragment is created on every tap; developer options show once
+				// the counter reaches 5.
+				f = new PlaySettingsFragment();
+				b = new Bundle();
+				f.setArguments(b);
+				((PlaySettingsFragment) f).setDevModeVisible(pendingClicks >= 5);
+
+				transaction.replace(R.id.fragmentholder, f);
+				break;
+			case 4:
+				f = new LanguageFragment();
+				b = new Bundle();
+				b.putString("param1","");
+				b.putString("param2","");
+				f.setArguments(b);
+				transaction.replace(R.id.fragmentholder, f);
+				break;
+			case 5:
+				f = new BaseTabFragmentPlaceholder();
+				b = new Bundle();
+				b.putString("param1", "");
+				b.putString("param2", "");
+				f.setArguments(b);
+				transaction.replace(R.id.fragmentholder, f);
+				break;
+		}
+		// Lets the commit go through even after state has been saved, when a plain commit would
+		// throw IllegalStateException.
+		transaction.commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		getArguments();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState)
+	{
+		View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+		ViewGroup btnList = (ViewGroup) rootView.findViewById(R.id.settings_menu);
+		for (int i = 0; i < btnList.getChildCount(); i++)
+		{
+			View v = btnList.getChildAt(i);
+			v.setOnClickListener(this);
+			// The tag is the child index, which onClick reads as menuIndex; indexes above 5 match
+			// no case and commit an empty transaction.
+			v.setTag(i);
+			if (i == 0)
+			{
+				onClick(v);
+			}
+		}
+		refreshLoginLabel(rootView);
+		// A bare view tagged with the current menuIndex replays that selection, so it wins over
+		// the item 0 selected in the loop.
+		View v = new View(inflater.getContext());
+		v.setTag(menuIndex);
+		onClick(v);
+		return rootView;
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// Events arrive only between onStart and onStop, when the view exists; the handlers call
+		// getView() unguarded.
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onStop()
+	{
+		EventBus.getDefault().unregister(this);
+		super.onStop();
+	}
+
+	private void refreshLoginLabel(View rootView)
+	{
+		if (rootView != null)
+		{
+			ViewGroup btnList = (ViewGroup) rootView.findViewById(R.id.settings_menu);
+			// Child 1 is the login/profile button.
+			TextView btn = (TextView) btnList.getChildAt(1);
+			if (App.getInstance().getCore().isLoggedIn())
+			{
+				btn.setText("SETTINGS_MENU_PROFIL");
+			}
+			else
+			{
+				btn.setText("SETTINGS_MENU_LOGIN");
+			}
+		}
+	}
+}

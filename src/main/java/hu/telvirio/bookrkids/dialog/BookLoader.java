@@ -1,0 +1,132 @@
+package hu.telvirio.bookrkids.dialog;
+
+import hu.telvirio.bookrkids.App;
+import hu.telvirio.bookrkids.adapters.ReadingPageAdapter;
+import hu.renvilio.bookrcore2.ErrorMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the reader's book, then either wires the adapter and tabs to it or shows an error. It
+ * writes the reader's fields directly.
+ */
+class BookLoader implements Runnable {
+    final ReadingFragment reader;
+
+    BookLoader(ReadingFragment reader) {
+        this.reader = reader;
+    }
+
+    public void run() {
+        // loadThread is kept so onDestroyView can interrupt the wait below.
+        reader.loadThread = new Thread() {
+            public void run() {
+                // Swaps in a fresh ErrorMessage for this request. A non-empty message on it is
+                // what ends the wait loop without an open book.
+                App.getInstance().getErrorMessages().remove(reader.bookRequest);
+                reader.bookRequest = new ErrorMessage();
+                App.getInstance().getErrorMessages().add(reader.bookRequest);
+
+                // The loop below polls every 250 ms. An interrupt returns before any view is
+                // touched.
+                reader.bookData = App.getInstance().getCore().openBook(reader.bookId, reader.bookRequest);
+                // wait until the book is opened or an error message arrives
+                while (!reader.bookData.isOpened() && reader.bookRequest.getMessage().length() == 0) {
+                    try {
+                        Thread.sleep(250, 0);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+
+                if (reader.bookData.isOpened()) {
+                    reader.adapter = new ReadingPageAdapter();
+                    reader.adapter.setData(App.getInstance().getCore(), reader.bookData, reader);
+                    reader.bookView.setAdapter(reader.adapter);
+
+
+                    reader.bookData.setMute(App.getInstance().getCore().getMuteSetting(false));
+
+
+                    // The stored last page becomes an index by subtracting one, then clamped into
+                    // the page range. For example, 5 gives index 4, 0 gives index 0, and anything
+                    // past the end gives numPages - 1. With zero pages the second clamp leaves -1.
+                    int lastPage = reader.bookData.getLastPage();
+                    lastPage = lastPage - 1;
+                    if (lastPage < 0) {
+                        lastPage = 0;
+                    }
+                    if (lastPage >= reader.bookData.getNumPages()) {
+                        lastPage = reader.bookData.getNumPages() - 1;
+                    }
+                    reader.pageTabs.setupWithRecyclerView(reader.bookView, lastPage);
+                    reader.readPosition = lastPage;
+                    // Scrolls only when a last page was stored and the fragment is still attached.
+                    if (reader.bookData.getLastPage() != 0 && reader.isAdded()) {
+                        reader.bookView.scrollToPosition(lastPage);
+                    }
+
+                    final int startPage = lastPage;
+                    // Posted so the page's holder exists after layout, letting startPage find it.
+                    reader.bookView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            reader.startPage(startPage);
+                        }
+                    });
+
+                } else {
+
+                    if (reader.bookRequest != null && reader.bookRequest.getMessage().length() > 0 && reader.getActivity() != null) {
+                        ArrayList<String> titles = new ArrayList<>();
+                        titles.add("BTN_DOWNLOAD");
+                        titles.add("BTN_DELETE");
+
+                        ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener> listeners = new ArrayList<>();
+                        // Both buttons delete the local book and leave the reader; they differ
+                        // only in label.
+                        listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
+                            @Override
+                            public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
+                                App.getInstance().getCore().deleteBook(reader.bookId);
+                                dialog.dismiss();
+                                if (reader.getActivity() != null) {
+                                    reader.getActivity().onBackPressed();
+                                }
+                            }
+                        });
+
+                        listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
+                            @Override
+                            public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
+                                App.getInstance().getCore().deleteBook(reader.bookId);
+                                dialog.dismiss();
+                                if (reader.getActivity() != null) {
+                                    reader.getActivity().onBackPressed();
+                                }
+                            }
+                        });
+
+                        try {
+                            AppMessageDialog dialog = AppMessageDialog.newInstance("MSG_TITLE_ALERT", reader.bookRequest.getMessage(), titles, listeners, null);
+
+                            dialog.show(reader.getActivity().getSupportFragmentManager(), "popup");
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        // A failure without a message just leaves the reader.
+                        if (reader.getActivity() != null) {
+                            reader.getActivity().onBackPressed();
+                        }
+                    }
+                }
+                reader.loadThread = null;
+            }
+        };
+        // run() is called directly, so the body executes on the current thread rather than a new
+        // one.
+        reader.loadThread.run();
+    }
+}

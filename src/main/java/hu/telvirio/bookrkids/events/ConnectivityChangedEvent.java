@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event whenever the connectivity changes.
+ */
+public class ConnectivityChangedEvent {
+}

@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event which denotes when a user modified the favorite book collection.
+ */
+public class FavoriteChangedEvent {
+}
