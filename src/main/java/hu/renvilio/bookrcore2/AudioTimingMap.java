@@ -5,7 +5,7 @@ import java.util.AbstractMap;
 /**
  * Maps Double keys to AudioTiming values.
  */
-public class AudioTimingMap extends AbstractMap<Double,AudioTiming>
+public abstract class AudioTimingMap extends AbstractMap<Double,AudioTiming>
 {
 
   protected static class AudioTimingMapEntry

@@ -81,8 +81,8 @@ public class Book extends SmallBook {
    */
   public synchronized void delete() {
     if (cPtr != 0) {
-      if (memOwn) {
-        memOwn = false;
+      if (cMemOwn) {
+        cMemOwn = false;
         BookrCore2WrapperJNI.delete_Book(cPtr);
       }
       cPtr = 0;

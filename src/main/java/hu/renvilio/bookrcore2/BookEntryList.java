@@ -6,6 +6,6 @@ import java.util.RandomAccess;
 /**
  * RandomAccess marks it for index-based loops in list algorithms.
  */
-public class BookEntryList extends AbstractList<BookEntry> implements RandomAccess
+public abstract class BookEntryList extends AbstractList<BookEntry> implements RandomAccess
 {
 }

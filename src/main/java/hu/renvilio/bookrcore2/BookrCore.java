@@ -37,10 +37,10 @@ public class BookrCore {
     delete();
   }
 
-  public TagVector getTagsForTag(TagVector tags, String tag) {
+  public CategoryTypeIntPairVector getTagsForTag(CategoryTypeIntPairVector tags, String tag) {
     // The tags wrapper is passed along with its pointer, which keeps it reachable during the
-    // native call; the result is a new owning TagVector.
-    return new TagVector(BookrCore2WrapperJNI.BookrCore_getTagsForTag(cPtr, this, TagVector.getCPtr(tags), tags, tag), true);
+    // native call; the result is a new owning CategoryTypeIntPairVector.
+    return new CategoryTypeIntPairVector(BookrCore2WrapperJNI.BookrCore_getTagsForTag(cPtr, this, CategoryTypeIntPairVector.getCPtr(tags), tags, tag), true);
   }
 
   public void enableDownloadedBookForActiveUser(int bookID) {
@@ -261,10 +261,10 @@ public class BookrCore {
     return BookrCore2WrapperJNI.BookrCore_getTranslation__SWIG_0(cPtr, this, key);
   }
 
-  public SmallBookVector getBooksForSearch(TagVector tags, String queryString) {
+  public SmallBookVector getBooksForSearch(CategoryTypeIntPairVector tags, String queryString) {
     // Tags go by pointer and queryString as a Java string; the result is a new owning
     // SmallBookVector.
-    return new SmallBookVector(BookrCore2WrapperJNI.BookrCore_getBooksForSearch(cPtr, this, TagVector.getCPtr(tags), tags, queryString), true);
+    return new SmallBookVector(BookrCore2WrapperJNI.BookrCore_getBooksForSearch(cPtr, this, CategoryTypeIntPairVector.getCPtr(tags), tags, queryString), true);
   }
 
   public boolean isHardwareAccelerationEnabled(boolean mute) {

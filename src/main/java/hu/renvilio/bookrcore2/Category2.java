@@ -4,7 +4,7 @@ package hu.renvilio.bookrcore2;
  * Wraps one native category record. Each getter reads from native memory on every call, and
  * nothing is cached in Java.
  */
-public class Category2 {
+public class Category2 extends Category {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;
 

@@ -6,6 +6,6 @@ import java.util.RandomAccess;
 /**
  * RandomAccess marks it for index-based loops in list algorithms.
  */
-public class FeatureList extends AbstractList<Feature> implements RandomAccess
+public abstract class FeatureList extends AbstractList<Feature> implements RandomAccess
 {
 }

@@ -1,0 +1,7 @@
+package hu.renvilio.bookrcore2;
+
+/**
+ * Opaque native type named only by JNI declarations; empty, like CoreStub.
+ */
+public class FILE_DOWNLOAD_DATA {
+}
