@@ -6,7 +6,7 @@ package hu.renvilio.bookrcore2;
  * Book, Badge, Category2 or BookCtrl come back non-owning, and null when the native side returns
  * 0.
  */
-public class BookrCore {
+public class BookrCore implements ReadingTracker {
   private transient long cPtr;
   protected transient boolean memOwn;
 

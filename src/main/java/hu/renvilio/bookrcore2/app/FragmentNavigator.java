@@ -3,7 +3,7 @@ package hu.renvilio.bookrcore2.app;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
-import hu.renvilio.bookrcore2.base.fragment.BaseFragment;
+import hu.renvilio.bookrcore2.ui.fragment.CoreFragment;
 
 /**
  * Builds one add transaction. The fragment must be set before apply, even for root entries.
@@ -12,7 +12,7 @@ public class FragmentNavigator {
 
     private boolean isRoot;
     private int containerId;
-    BaseFragment fragment;
+    CoreFragment fragment;
     /**
      * Zeros mean no custom animation until setAnimations is called.
      */
@@ -22,7 +22,7 @@ public class FragmentNavigator {
         return isRoot;
     }
 
-    public void setFragment(@NonNull BaseFragment fragment){
+    public void setFragment(@NonNull CoreFragment fragment){
         this.fragment = fragment;
     }
 

@@ -267,7 +267,7 @@ public abstract class BookPageView extends RelativeLayout {
         if (pageIndex == pageProvider.getNumPages() - 1) {
             final int newBadge = tracker.checkForNewBadge(pageProvider.getBookId());
             if (newBadge > 0) {
-                EventBus.c().a(new PageCountEvent(newBadge));
+                EventBus.getDefault().post(new PageCountEvent(newBadge));
             }
         }
     }

@@ -43,7 +43,7 @@ public class JsBridge {
         if (System.currentTimeMillis() - lastGotoMillis > TimeUnit.SECONDS.toMillis(1)) {
             lastGotoMillis = System.currentTimeMillis();
             LogManager.getInstance().logVerbose("book.read", "GotoPage called from JS interface, page: " + page);
-            EventBus.c().a(new GotoPageEvent(page));
+            EventBus.getDefault().post(new GotoPageEvent(page));
         } else {
             LogManager.getInstance().logVerbose("book.read", "GotoPage called from JS interface, ignored due too high req/time");
         }

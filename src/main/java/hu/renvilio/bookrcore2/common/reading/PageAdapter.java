@@ -8,7 +8,6 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hu.telvirio.bookrkids.R;
 import hu.renvilio.bookrcore2.BookCtrl;
 import hu.renvilio.bookrcore2.ReadingTracker;
 
@@ -55,7 +54,7 @@ public abstract class PageAdapter extends RecyclerView.Adapter{
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final int layoutId = getLayoutResId();
 
-        final View view = inflater.inflate(R.layout.view_page, parent, false);
+        final View view = inflater.inflate(layoutId, parent, false);
         final PageViewHolder holder = new PageViewHolder(view);
         return holder;
     }
