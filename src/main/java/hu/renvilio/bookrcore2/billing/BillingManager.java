@@ -9,16 +9,18 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.q;
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.s;
-import com.android.billingclient.api.t;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import hu.renvilio.bookrcore2.log.LogManager;
 
@@ -30,10 +32,10 @@ import java.util.List;
  * Connects in the constructor and reconnects on every setup failure or disconnect, so callers
  * never have to start the client themselves.
  */
-public class BillingManager implements j, q, t {
+public class BillingManager implements BillingClientStateListener, PurchasesUpdatedListener, SkuDetailsResponseListener {
     private ArrayList<String> skus = new ArrayList<>();
-    private HashMap<String, r> skuDetailsMap = new HashMap<>();
-    private com.android.billingclient.api.d_2 billingClient;
+    private HashMap<String, SkuDetails> skuDetailsMap = new HashMap<>();
+    private BillingClient billingClient;
     private SkuResolver resolver;
     private PurchaseListener listener;
 
@@ -42,20 +44,20 @@ public class BillingManager implements j, q, t {
      */
     public BillingManager(@NonNull Application application, @NonNull SkuResolver resolver) {
         this.resolver = resolver;
-        com.android.billingclient.api.d_2.b_2 builder = com.android.billingclient.api.d_2.a(application);
-        builder.b();
-        builder.a(this);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(application);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
 
         LogManager.getInstance().log(7, "payment", "Client is connecting", null);
-        billingClient.a(this);
+        billingClient.startConnection(this);
     }
 
     @Override
-    public void a(l billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // A result code of 0 is the one describeResponse reports as "Ok"; every other code is
         // treated as a failure.
-        if (billingResult.a() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             LogManager.getInstance().log(7, "payment", "Client setup finished successfully", null);
             // SKUs set before the client was ready were only scheduled, with the map left empty,
             // so they are queried here once setup succeeds.
@@ -71,20 +73,20 @@ public class BillingManager implements j, q, t {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    billingClient.a(BillingManager.this);
+                    billingClient.startConnection(BillingManager.this);
                 }
             }, 5000);
         }
     }
 
     @Override
-    public void c() {
+    public void onBillingServiceDisconnected() {
         LogManager.getInstance().log(4, "payment", "Client disconnected, retry needed", null);
-        billingClient.a(this);
+        billingClient.startConnection(this);
     }
 
     @Nullable
-    public r getSkuDetails(@NonNull String sku) {
+    public SkuDetails getSkuDetails(@NonNull String sku) {
         return skuDetailsMap.get(sku);
     }
 
@@ -103,11 +105,11 @@ public class BillingManager implements j, q, t {
      *
      * @return map of purchases organized by SKU type.
      */
-    public HashMap<String, ArrayList<p>> getPurchases() {
+    public HashMap<String, ArrayList<Purchase>> getPurchases() {
         // Both "inapp" and "subs" keys are always present, even when a list is empty.
-        HashMap<String, ArrayList<p>> purchases = new HashMap<>();
-        purchases.put("inapp", new ArrayList<p>(billingClient.a("inapp").a()));
-        purchases.put("subs", new ArrayList<p>(billingClient.a("subs").a()));
+        HashMap<String, ArrayList<Purchase>> purchases = new HashMap<>();
+        purchases.put("inapp", new ArrayList<Purchase>(billingClient.queryPurchases("inapp").getPurchasesList()));
+        purchases.put("subs", new ArrayList<Purchase>(billingClient.queryPurchases("subs").getPurchasesList()));
         return purchases;
     }
 
@@ -115,7 +117,7 @@ public class BillingManager implements j, q, t {
         // The map is cleared even when the client is not ready, so the setup callback's isEmpty
         // check runs the query again later.
         skuDetailsMap.clear();
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
             LogManager.getInstance().log(7, "payment", "Updating SKU details", null);
             final ArrayList<String> list = skus;
             HashMap<String, ArrayList<String>> typeKeyedSkus = new HashMap<>();
@@ -126,13 +128,13 @@ public class BillingManager implements j, q, t {
                 typeKeyedSkus.get(resolver.resolveSkuType(sku)).add(sku);
             }
 
-            // One request is sent per type, even for an empty list, so b(...) is called back once
+            // One request is sent per type, even for an empty list, so onSkuDetailsResponse is called back once
             // for each type.
             for (final String type : typeKeyedSkus.keySet()) {
-                s.b_2 params = s.c();
-                params.a(typeKeyedSkus.get(type));
-                params.a(type);
-                billingClient.a(params.a(), this);
+                SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                params.setSkusList(typeKeyedSkus.get(type));
+                params.setType(type);
+                billingClient.querySkuDetailsAsync(params.build(), this);
             }
 
         } else {
@@ -141,13 +143,13 @@ public class BillingManager implements j, q, t {
     }
 
     @Override
-    public void b(l result, List<r> skuDetails) {
-        if (result.a() == 0) {
-            for (r item : skuDetails) {
+    public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetails) {
+        if (result.getResponseCode() == 0) {
+            for (SkuDetails item : skuDetails) {
                 Bundle params = new Bundle();
                 params.putString("json", item.toString());
                 LogManager.getInstance().log(7, "payment", "SKU info", params);
-                skuDetailsMap.put(item.d(), item);
+                skuDetailsMap.put(item.getSku(), item);
             }
         } else {
             Bundle params = new Bundle();
@@ -170,19 +172,12 @@ public class BillingManager implements j, q, t {
     }
 
     @Override
-    public void a(l result, @Nullable List<p> purchases) {
-        // With code 0 and null purchases, nothing is acknowledged, but the update is still logged
-        // as successful.
-        if (result.a() == 0) {
+    public void onPurchasesUpdated(BillingResult result, @Nullable List<Purchase> purchases) {
+        // With code 0 and null purchases, the listener is not called, but the update is still
+        // logged as successful. Purchases are acknowledged later, by acknowledgePurchase.
+        if (result.getResponseCode() == 0) {
             if (purchases != null) {
-                for (p purchase : purchases) {
-                    com.android.billingclient.api.a_2.b_2 params = com.android.billingclient.api.a_2.c();
-                    params.b(purchase.c());
-                    // The payload comes from the resolver, one per purchase. The acknowledgement
-                    // result is only logged, by PurchaseAcknowledger.
-                    params.a(resolver.resolvePayload(purchase));
-                    com.android.billingclient.api.a_2 acknowledgeParams = params.a();
-                    billingClient.a(acknowledgeParams, new PurchaseAcknowledger(this));
+                for (Purchase purchase : purchases) {
                     if (listener != null) {
                         listener.onPurchaseUpdated(result, purchase);
                     }
@@ -203,18 +198,32 @@ public class BillingManager implements j, q, t {
         }
     }
 
-    public void consumePurchase(p purchase) {
-        n.b_2 params = n.c();
-        params.b(purchase.c());
-        params.a(purchase.a());
-        n consumeParams = params.a();
+    /**
+     * Called once the purchase is registered with the backend, so a purchase whose registration
+     * failed stays unacknowledged and can be registered again.
+     */
+    public void acknowledgePurchase(Purchase purchase) {
+        AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+        params.setPurchaseToken(purchase.getPurchaseToken());
+        // The payload comes from the resolver, one per purchase. The acknowledgement
+        // result is only logged, by PurchaseAcknowledger.
+        params.setDeveloperPayload(resolver.resolvePayload(purchase));
+        AcknowledgePurchaseParams acknowledgeParams = params.build();
+        billingClient.acknowledgePurchase(acknowledgeParams, new PurchaseAcknowledger(this));
+    }
 
-        billingClient.a(consumeParams, new o() {
+    public void consumePurchase(Purchase purchase) {
+        ConsumeParams.Builder params = ConsumeParams.newBuilder();
+        params.setPurchaseToken(purchase.getPurchaseToken());
+        params.setDeveloperPayload(purchase.getDeveloperPayload());
+        ConsumeParams consumeParams = params.build();
+
+        billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
-            public void a(l billingResult, String purchaseToken) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 // The message is always "Purchase consumed"; only the level changes (4 on a
                 // non-zero code, 7 on 0).
-                int logLevel = billingResult.a() != 0 ? 4 : 7;
+                int logLevel = billingResult.getResponseCode() != 0 ? 4 : 7;
                 Bundle params = new Bundle();
                 params.putString("response", describeResponse(billingResult));
                 LogManager.getInstance().log(logLevel, "payment", "Purchase consumed", params);
@@ -223,8 +232,8 @@ public class BillingManager implements j, q, t {
     }
 
     @NonNull
-    public static String describeResponse(l billingResult) {
-        switch (billingResult.a()) {
+    public static String describeResponse(BillingResult billingResult) {
+        switch (billingResult.getResponseCode()) {
             // Codes -3 and -1 share the same text.
             case -3:
             case -1:
@@ -251,7 +260,7 @@ public class BillingManager implements j, q, t {
                 return "Service unavailable";
             default:
                 // An unlisted code is reported with its number, for example "Unknown: 12".
-                return "Unknown: " + billingResult.a();
+                return "Unknown: " + billingResult.getResponseCode();
         }
     }
 
@@ -271,15 +280,15 @@ public class BillingManager implements j, q, t {
      * @param activity context activity.
      * @param skuInfo  SKU to purchase.
      */
-    public void launchPurchaseFlow(@NonNull Activity activity, @NonNull r skuInfo) {
+    public void launchPurchaseFlow(@NonNull Activity activity, @NonNull SkuDetails skuInfo) {
         Bundle params = new Bundle();
-        params.putString("sku", skuInfo.d());
+        params.putString("sku", skuInfo.getSku());
         // The SKU is logged before the flow starts, so it is recorded even if the launch fails.
         LogManager.getInstance().log(7, "payment", "Launching purchase", params);
-        k.b_2 flowParams = k.j();
-        flowParams.a(skuInfo);
-        k flow = flowParams.a();
+        BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+        flowParams.setSkuDetails(skuInfo);
+        BillingFlowParams flow = flowParams.build();
 
-        billingClient.a(activity, flow);
+        billingClient.launchBillingFlow(activity, flow);
     }
 }

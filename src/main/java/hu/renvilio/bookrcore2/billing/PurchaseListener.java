@@ -1,14 +1,14 @@
 package hu.renvilio.bookrcore2.billing;
 
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.p;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 /**
  * onPurchaseUpdated runs once per purchase in a code-0 update; onPurchaseFailed runs once per
  * non-zero update.
  */
 public interface PurchaseListener {
-    void onPurchaseUpdated(l result, p purchase);
+    void onPurchaseUpdated(BillingResult result, Purchase purchase);
 
-    void onPurchaseFailed(l result);
+    void onPurchaseFailed(BillingResult result);
 }

@@ -2,7 +2,7 @@ package hu.renvilio.bookrcore2.billing;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.p;
+import com.android.billingclient.api.Purchase;
 
 /**
  * BillingManager calls this to group SKUs by type and to build acknowledgement payloads.
@@ -12,6 +12,6 @@ public interface SkuResolver {
     String resolveSkuType(@NonNull String sku);
 
     @NonNull
-    String resolvePayload(@NonNull p purchase);
+    String resolvePayload(@NonNull Purchase purchase);
 
 }

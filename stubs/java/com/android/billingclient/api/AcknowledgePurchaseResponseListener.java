@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.android.billingclient.api.AcknowledgePurchaseResponseListener of Google Play
+ * Billing 2.x (not served in the 2.x shape the code calls; see BillingClient). Only the members the
+ * project calls.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
