@@ -96,12 +96,12 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -168,9 +168,9 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
                         // check below.
                         extraView = itemView.findViewById(getExtraViewId());
                         holder.badgeView = (ImageView) itemView.findViewById(getDecorImageId());
-                        Glide.d(holder.badgeView.getContext())
-                                .a(Integer.valueOf(getPlaceholderRes()))
-                                .a(holder.badgeView);
+                        Glide.with(holder.badgeView.getContext())
+                                .load(Integer.valueOf(getPlaceholderRes()))
+                                .into(holder.badgeView);
                         break;
                     }
                     case DECOR_2: {
@@ -179,9 +179,9 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
                         holder.imageView = (ImageView) itemView.findViewById(getImageId());
                         extraView = itemView.findViewById(getExtraViewId());
                         holder.badgeView = (ImageView) itemView.findViewById(getDecorImageId());
-                        Glide.d(holder.badgeView.getContext())
-                                .a(Integer.valueOf(getPlaceholderRes()))
-                                .a(holder.badgeView);
+                        Glide.with(holder.badgeView.getContext())
+                                .load(Integer.valueOf(getPlaceholderRes()))
+                                .into(holder.badgeView);
                         break;
                     }
                     default: {

@@ -18,6 +18,8 @@ import hu.renvilio.bookrcore2.GroupedCategoryVector;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -91,7 +93,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         // Paired with the call in onDetachedFromRecyclerView, so the two must change together.
-        org.greenrobot.eventbus.c_2.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @NonNull
@@ -122,7 +124,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        org.greenrobot.eventbus.c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @IntegerRes protected abstract int getTagKeyRes();
@@ -175,7 +177,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
                 searchParameters.getFilters().remove(new Pair<>(categoryType, category.getId()));
             }
 
-            org.greenrobot.eventbus.c_2.c().a(new ParametersChangedEvent());
+            EventBus.getDefault().post(new ParametersChangedEvent());
         }
     }
 
@@ -203,7 +205,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
      * ThreadMode.MAIN keeps this handler on the main thread, where notifyDataSetChanged must be
      * called.
      */
-    @org.greenrobot.eventbus.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchParametersUpdated(ParametersChangedEvent event) {
         CategoryTypeIntPairVector tags = dataSource.getTagsForTag(searchParameters.buildSearchRequest(), searchParameters.getQuery());
         // Cleared before refilling, so highlights from the previous search do not linger.

@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import lib.messaging.core.client.receiver.MessageListener;
 
 /**
- * Passes every received message unchanged to eventBus.a.
+ * Passes every received message unchanged to eventBus.post.
  */
 final class EventBusCallbackAdapter implements MessageListener {
     final EventBus eventBus;
@@ -16,6 +16,6 @@ final class EventBusCallbackAdapter implements MessageListener {
 
     @Override
     public void onMessage(Object msg) {
-        eventBus.a(msg);
+        eventBus.post(msg);
     }
 }

@@ -26,9 +26,9 @@ public class EventBusRegistry {
     public void register(Object o) {
         // Repeated register calls do nothing, so one unregister fully removes a subscriber.
         if (!subscribers.containsKey(o)) {
-            EventBus eventBus = EventBus.c();
+            EventBus eventBus = EventBus.getDefault();
             EventBusCallbackAdapter adapter = new EventBusCallbackAdapter(eventBus);
-            adapter.eventBus.b(o);
+            adapter.eventBus.register(o);
 
             MessageReceiver eventSubscription = new MessageReceiver(application, adapter);
             // Started here and stopped only by unregister. Without unregister, the receiver keeps
@@ -45,7 +45,7 @@ public class EventBusRegistry {
     public void unregister(Object o) {
         if (subscribers.containsKey(o)) {
             Pair<MessageReceiver, MessageListener> pair = subscribers.get(o);
-            ((EventBusCallbackAdapter) pair.second).eventBus.c(o);
+            ((EventBusCallbackAdapter) pair.second).eventBus.unregister(o);
             pair.first.stop();
 
             subscribers.remove(o);

@@ -3,10 +3,17 @@ package hu.renvilio.bookrcore2.common.media;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.c.f;
-import b.c.g;
-import b.c.i;
-
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
+import com.downloader.internal.ComponentHolder;
+import com.downloader.internal.DownloadRequestQueue;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
+import com.downloader.utils.Utils;
 import com.facebook.FacebookSdk;
 
 import hu.renvilio.bookrcore2.log.LogManager;
@@ -31,16 +38,16 @@ public class DownloadManager {
         statusById.put(-1, 1);
         statusById.put(-2, 1);
 
-        g.b_2 config = new g.b_2();
-        config.b(90000);
-        config.a(15000);
-        config.a(true);
-        g downloaderConfig = config.a();
+        PRDownloaderConfig.Builder config = new PRDownloaderConfig.Builder();
+        config.setReadTimeout(90000);
+        config.setConnectTimeout(15000);
+        config.setDatabaseEnabled(true);
+        PRDownloaderConfig downloaderConfig = config.build();
 
         Context context = FacebookSdk.getApplicationContext();
-        b.c.p.a_2.f().a(context, downloaderConfig);
-        b.c.p.b_2.b();
-        b.c.r.a_2.a(0);
+        ComponentHolder.getInstance().init(context, downloaderConfig);
+        DownloadRequestQueue.initialize();
+        Utils.deleteUnwantedModelsAndTempFiles(0);
     }
 
     /**
@@ -66,33 +73,33 @@ public class DownloadManager {
                 activeUrls.add(url);
                 progressByUrl.put(url, 0);
 
-                b.c.q.c_2 downloadRequest = new b.c.q.c_2(url, folder, fileName);
-                b.c.q.a_2 request = downloadRequest.a();
-                request.a(new f() {
+                DownloadRequestBuilder downloadRequest = new DownloadRequestBuilder(url, folder, fileName);
+                DownloadRequest request = downloadRequest.build();
+                request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                         Bundle data = new Bundle();
                         data.putString("url", url);
                         LogManager.getInstance().log(6, "book.files", "Starting download", data);
                     }
                 });
-                request.a(new b.c.e() {
+                request.setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(i progress) {
+                    public void onProgress(Progress progress) {
                         synchronized (lock) {
                             // Skip updates while the total size is unknown or below 100 bytes
-                            if (progress.b_4 / 100 != 0) {
+                            if (progress.totalBytes / 100 != 0) {
                                 // For example, 1000 of 2500 gives 1000 / 25 = 40.
-                                int percent = (int) (progress.a / (progress.b_4 / 100));
+                                int percent = (int) (progress.currentBytes / (progress.totalBytes / 100));
                                 progressByUrl.put(url, percent);
                             }
                         }
                     }
                 });
 
-                id[0] = request.a(new b.c.c_2() {
+                id[0] = request.start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         synchronized (lock) {
                             LogManager.getInstance().logVerbose("book.files", "Download successful: " + url);
 
@@ -108,13 +115,13 @@ public class DownloadManager {
                     }
 
                     @Override
-                    public void a(b.c.a_2 error) {
+                    public void onError(Error error) {
                         synchronized (lock) {
                             Bundle data = new Bundle();
                             data.putString("url", url);
                             data.putString("error", error.toString());
-                            data.putString("server_error", "" + error.b());
-                            data.putString("connection_error", "" + error.a());
+                            data.putString("server_error", "" + error.isServerError());
+                            data.putString("connection_error", "" + error.isConnectionError());
 
                             if (url.endsWith(".epub")) {
                                 LogManager.getInstance().log(3, "book.files", "Download failed", data);
@@ -126,7 +133,7 @@ public class DownloadManager {
                             // A server error without a connection error on a non-.epub URL is
                             // recorded as success. Any other failure, and every .epub failure,
                             // ends with status -1 and progress -1.
-                            if (error.b() && !error.a() && !url.endsWith(".epub")) {
+                            if (error.isServerError() && !error.isConnectionError() && !url.endsWith(".epub")) {
                                 statusById.put(id[0], 1);
                                 progressByUrl.put(url, 100);
                                 Bundle data2 = new Bundle();
@@ -179,14 +186,14 @@ public class DownloadManager {
 
     public void cancel(int id) {
         synchronized (lock) {
-            b.c.p.b_2.b().a(id);
+            DownloadRequestQueue.getInstance().cancel(id);
         }
     }
 
     public void cancelAll() {
         synchronized (lock) {
-            b.c.p.b_2.b().a();
-            b.c.r.a_2.a(0);
+            DownloadRequestQueue.getInstance().cancelAll();
+            Utils.deleteUnwantedModelsAndTempFiles(0);
         }
     }
 

@@ -1,5 +1,6 @@
 package hu.renvilio.bookrcore2.common.media;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -7,12 +8,17 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.engine.k;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 // Request options whose overrides return this type.
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each override only casts the parent's result, and the cast throws ClassCastException if the
      * parent returns an instance of another class. Callers still see the declared parent type and
@@ -21,106 +27,106 @@ public final class GlideRequestOptions extends f implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull k diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @NonNull
-    public com.bumptech.glide.s.a_2 a() {
-        // Like B(), this lacks @CheckResult, so ignoring its result is not flagged.
-        return (GlideRequestOptions) super.a();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull j priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public RequestOptions lock() {
+        // Like autoClone(), this lacks @CheckResult, so ignoring its result is not flagged.
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+    public RequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+    public RequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+    public RequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions a(@NonNull com.bumptech.glide.s.a_2<?> requestOptions) {
+    public RequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> requestOptions) {
         // The only override here declared to return GlideRequestOptions, so chaining after it
         // keeps the subclass type without a cast.
-        return (GlideRequestOptions) super.a(requestOptions);
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.e key) {
-        return (GlideRequestOptions) super.a(key);
+    public RequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.f key, @NonNull Object value) {
-        return (GlideRequestOptions) super.a(key, value);
+    public <Y> RequestOptions set(@NonNull Option<Y> key, @NonNull Y value) {
+        return (GlideRequestOptions) super.set(key, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull Class resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public RequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 b(boolean retain) {
-        return (GlideRequestOptions) super.b(retain);
+    public RequestOptions onlyRetrieveFromCache(boolean retain) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(retain);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.m.c.j strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.j transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
-    public com.bumptech.glide.s.a_2 clone() {
+    public RequestOptions clone() {
         // Cloneable is declared on this class, as Object.clone requires once the chain reaches it.
         return (GlideRequestOptions) super.clone();
     }
@@ -128,30 +134,30 @@ public final class GlideRequestOptions extends f implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 C() {
-        return (GlideRequestOptions) super.C();
+    public RequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 E() {
-        return (GlideRequestOptions) super.E();
+    public RequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
     @NonNull
-    public com.bumptech.glide.s.a_2 B() {
+    public RequestOptions autoClone() {
         // Returns this instead of the parent's result, so the same instance comes back whatever
         // the parent returns.
-        super.B();
+        super.autoClone();
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 D() {
-        return (GlideRequestOptions) super.D();
+    public RequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 }

@@ -1,6 +1,7 @@
 package hu.renvilio.bookrcore2.common.media;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -10,13 +11,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-public class MediaRequestBuilder<TranscodeType> extends k implements Cloneable {
-    MediaRequestBuilder(@NonNull com.bumptech.glide.e glide, @NonNull l requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+public class MediaRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    MediaRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -24,72 +32,72 @@ public class MediaRequestBuilder<TranscodeType> extends k implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 C() {
-        return (MediaRequestBuilder<TranscodeType>) super.C();
+    public RequestBuilder<TranscodeType> centerCrop() {
+        return (MediaRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 D() {
-        return (MediaRequestBuilder<TranscodeType>) super.D();
+    public RequestBuilder<TranscodeType> centerInside() {
+        return (MediaRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 E() {
-        return (MediaRequestBuilder<TranscodeType>) super.E();
+    public RequestBuilder<TranscodeType> circleCrop() {
+        return (MediaRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    public RequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (MediaRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 b(boolean flag) {
-        return (MediaRequestBuilder<TranscodeType>) super.b(flag);
+    public RequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (MediaRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.engine.k diskCacheStrategy) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+    public RequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (MediaRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public k b(@Nullable com.bumptech.glide.s.e requestListener) {
-        return (MediaRequestBuilder<TranscodeType>) super.b(requestListener);
+    public RequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (MediaRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull j priority) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(priority);
+    public RequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (MediaRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@Nullable Drawable drawable) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(drawable);
+    public RequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (MediaRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @SuppressWarnings("unchecked")
@@ -103,95 +111,87 @@ public class MediaRequestBuilder<TranscodeType> extends k implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(boolean isRequired) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(isRequired);
+    public RequestBuilder<TranscodeType> skipMemoryCache(boolean isRequired) {
+        return (MediaRequestBuilder<TranscodeType>) super.skipMemoryCache(isRequired);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(int width, int height) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(width, height);
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        return (MediaRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.e key) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(key);
+    public RequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (MediaRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull f option, @NonNull Object value) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(option, value);
+    public <Y> RequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (MediaRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull Class resourceClass) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public RequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (MediaRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.m.c.j strategy) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(strategy);
+    public RequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (MediaRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.load.j transformation) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(transformation);
+    public RequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (MediaRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     @CheckResult
     @NonNull
-    public k a_6(@NonNull com.bumptech.glide.s.a_2 requestOptions) {
-        return (MediaRequestBuilder<TranscodeType>) super.a_6(requestOptions);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.s.a_2 a(@NonNull com.bumptech.glide.s.a_2 requestOptions) {
-        return (MediaRequestBuilder<TranscodeType>) super.a_6(requestOptions);
+    public RequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (MediaRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable com.bumptech.glide.s.e requestListener) {
-        super.a(requestListener);
+    public RequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable Object model) {
-        super.a(model);
+    public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable String string) {
-        super.a(string);
+    public RequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
@@ -199,7 +199,7 @@ public class MediaRequestBuilder<TranscodeType> extends k implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public k a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (MediaRequestBuilder<TranscodeType>) super.a(resourceId);
+    public RequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (MediaRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 }

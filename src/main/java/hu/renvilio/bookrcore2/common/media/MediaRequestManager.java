@@ -1,6 +1,7 @@
 package hu.renvilio.bookrcore2.common.media;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
@@ -8,58 +9,60 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.p.h;
-import com.bumptech.glide.p.m;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class MediaRequestManager extends l {
-    public MediaRequestManager(@NonNull com.bumptech.glide.e glide, @NonNull h connectivityMonitor, @NonNull m treeNode, @NonNull Context context) {
+public class MediaRequestManager extends RequestManager {
+    public MediaRequestManager(@NonNull Glide glide, @NonNull Lifecycle connectivityMonitor, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, connectivityMonitor, treeNode, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public k d() {
-        return (MediaRequestBuilder) super.d();
+    public RequestBuilder<GifDrawable> asGif() {
+        return (MediaRequestBuilder) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public k e() {
-        return (MediaRequestBuilder) super.e();
+    public RequestBuilder<Drawable> asDrawable() {
+        return (MediaRequestBuilder) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> MediaRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
-        return new MediaRequestBuilder<>(this.a, this, resourceClass, this.b);
+    public <ResourceType> MediaRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new MediaRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    protected void a(@NonNull f requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().a(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
     @CheckResult
     @NonNull
     @Override
-    public k a(@Nullable String string) {
-        return (MediaRequestBuilder) e().a(string);
+    public RequestBuilder<Drawable> load(@Nullable String string) {
+        return (MediaRequestBuilder) asDrawable().load(string);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public k a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (MediaRequestBuilder) e().a(resourceId);
+    public RequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (MediaRequestBuilder) asDrawable().load(resourceId);
     }
 }

@@ -1,5 +1,6 @@
 package hu.renvilio.bookrcore2.ui.storage;
 
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public abstract class StorageListAdapter extends RecyclerView.Adapter {
         Book item = this.files.get(i);
         holder.titleView.setText(item.getTitle());
         // The size is widened to long before it is formatted.
-        holder.sizeView.setText(bolts.d_2.a((long) item.getUncompressedSize()));
+        holder.sizeView.setText(Formatter.formatFileSize(holder.sizeView.getContext(), (long) item.getUncompressedSize()));
         // A new listener is made on every bind, so a recycled row deletes the book it currently
         // shows.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item));
@@ -100,7 +101,7 @@ public abstract class StorageListAdapter extends RecyclerView.Adapter {
         StorageViewHolder holder = new StorageViewHolder(v);
 
         getTitleViewId();
-        holder.titleView = v.findViewById(com.facebook.R.id.title);
+        holder.titleView = v.findViewById(R.id.title);
         getSizeViewId();
         holder.sizeView = v.findViewById(R.id.size);
         getDeleteButtonId();
