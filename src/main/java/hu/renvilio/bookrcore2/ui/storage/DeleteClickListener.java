@@ -30,7 +30,7 @@ class DeleteClickListener implements View.OnClickListener {
         // nothing happens.
         if (v instanceof TextView) {
             TextView view = (TextView) v;
-            allow = ViewHelper.confirmText(view);
+            allow = ViewHelper.approveText(view);
         }
         else if (v instanceof ImageView) {
             ImageView view = (ImageView) v;
