@@ -320,7 +320,7 @@ final class CoreModel {
             if (!alive) {
                 return;
             }
-            error.text = getTranslation("ERR_SYNC") + " " + e.getMessage();
+            error.text = e.getMessage();
             ready = false;
             CoreUpcalls.onSyncStateChanged(false, (float) progress);
             return;
@@ -643,8 +643,10 @@ final class CoreModel {
             }
             found.add(new Pair(CATEGORY_TYPE_LANGUAGE, b.data.language));
         }
+        List<Pair> sorted = new ArrayList<>(found);
+        sorted.sort((a, b) -> a.first != b.first ? Integer.compare(a.first, b.first) : Integer.compare(a.second, b.second));
         CoreHandles.Vec result = new CoreHandles.Vec(true);
-        for (Pair p : found) {
+        for (Pair p : sorted) {
             result.items.add(CoreHandles.put(p));
         }
         return CoreHandles.put(result);
