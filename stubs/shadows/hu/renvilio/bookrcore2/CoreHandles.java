@@ -45,10 +45,6 @@ final class CoreHandles {
         }
     }
 
-    static void clear() {
-        objects.clear();
-    }
-
     /** A std::vector of pointers; ownsItems when the vector holds its elements by value. */
     static final class Vec {
         final List<Long> items = new ArrayList<>();

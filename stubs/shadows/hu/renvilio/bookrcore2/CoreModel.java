@@ -245,14 +245,15 @@ final class CoreModel {
     volatile boolean ready;
     volatile double progress;
     private CoreCatalog catalog;
-    private final Map<Integer, Long> categoryHandles = new LinkedHashMap<>();
-    private final Map<Integer, Long> bookHandles = new LinkedHashMap<>();
-    private final Map<Integer, Long> badgeHandles = new LinkedHashMap<>();
-    private final Map<Integer, Cat> cats = new HashMap<>();
-    private final Map<Integer, BookItem> books = new LinkedHashMap<>();
-    private final Map<Integer, BadgeItem> badges = new LinkedHashMap<>();
-    private final List<Long> languageHandles = new ArrayList<>();
-    private final Map<String, List<Long>> faqHandles = new HashMap<>();
+    private Map<String, Map<String, String>> translations;
+    private Map<Integer, Long> categoryHandles = new LinkedHashMap<>();
+    private Map<Integer, Long> bookHandles = new LinkedHashMap<>();
+    private Map<Integer, Long> badgeHandles = new LinkedHashMap<>();
+    private Map<Integer, Cat> cats = new HashMap<>();
+    private Map<Integer, BookItem> books = new LinkedHashMap<>();
+    private Map<Integer, BadgeItem> badges = new LinkedHashMap<>();
+    private List<Long> languageHandles = new ArrayList<>();
+    private Map<String, List<Long>> faqHandles = new HashMap<>();
     private long unknownBookHandle;
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -311,6 +312,10 @@ final class CoreModel {
         worker.start();
     }
 
+    /**
+     * Builds the new catalogue's records aside and swaps them in at the end, so readers see either
+     * the old catalogue or the new one. Accounts of the catalogue are added once; sign-ups stay.
+     */
     private void sync(Message error, String resource) {
         step(0);
         CoreCatalog loaded;
@@ -325,41 +330,78 @@ final class CoreModel {
             CoreUpcalls.onSyncStateChanged(false, (float) progress);
             return;
         }
-        step(0.2);
         synchronized (this) {
-            catalog = loaded;
-            for (CoreCatalog.Language l : loaded.languages) {
-                languageHandles.add(CoreHandles.put(new LangItem(l.name, l.code, CoreCatalog.url(l.flag))));
+            translations = loaded.translations;
+        }
+        step(0.2);
+        List<Long> newLanguageHandles = new ArrayList<>();
+        for (CoreCatalog.Language l : loaded.languages) {
+            newLanguageHandles.add(CoreHandles.put(new LangItem(l.name, l.code, CoreCatalog.url(l.flag))));
+        }
+        Map<String, List<Long>> newFaqHandles = new HashMap<>();
+        for (Map.Entry<String, List<CoreCatalog.Faq>> e : loaded.faq.entrySet()) {
+            List<Long> items = new ArrayList<>();
+            for (CoreCatalog.Faq f : e.getValue()) {
+                items.add(CoreHandles.put(new FaqItem(f.title, f.content)));
             }
-            for (Map.Entry<String, List<CoreCatalog.Faq>> e : loaded.faq.entrySet()) {
-                List<Long> items = new ArrayList<>();
-                for (CoreCatalog.Faq f : e.getValue()) {
-                    items.add(CoreHandles.put(new FaqItem(f.title, f.content)));
-                }
-                faqHandles.put(e.getKey(), items);
-            }
+            newFaqHandles.put(e.getKey(), items);
         }
         step(0.4);
+        List<Cat> newCats = new ArrayList<>();
+        for (CoreCatalog.Category c : loaded.ageRanges) {
+            newCats.add(new Cat(c.id, "", c.title, CoreCatalog.url(c.icon)));
+        }
+        for (CoreCatalog.Category c : loaded.categories) {
+            newCats.add(new Cat(c.id, c.group, c.title, CoreCatalog.url(c.icon)));
+        }
+        for (CoreCatalog.Language l : loaded.languages) {
+            Map<String, String> title = new HashMap<>();
+            title.put(l.code, l.name);
+            newCats.add(new Cat(l.id, LANGUAGE_GROUP, title, CoreCatalog.url(l.flag)));
+        }
+        for (CoreCatalog.Category c : loaded.specialCategories) {
+            newCats.add(new Cat(c.id, "special", c.title, ""));
+        }
+        Map<Integer, Cat> newCatMap = new HashMap<>();
+        Map<Integer, Long> newCategoryHandles = new LinkedHashMap<>();
+        for (Cat c : newCats) {
+            newCatMap.put(c.id, c);
+            newCategoryHandles.put(c.id, CoreHandles.put(c));
+        }
+        Map<Integer, BadgeItem> newBadges = new LinkedHashMap<>();
+        Map<Integer, Long> newBadgeHandles = new LinkedHashMap<>();
+        for (CoreCatalog.Badge b : loaded.badges) {
+            BadgeItem item = new BadgeItem(b);
+            newBadges.put(b.id, item);
+            newBadgeHandles.put(b.id, CoreHandles.put(item));
+        }
+        step(0.6);
+        CoreCatalog.Book none = new CoreCatalog.Book();
+        none.id = -1;
+        none.title = none.writer = none.illustrator = none.narrator = none.description = "";
+        long newUnknownBookHandle = CoreHandles.put(new BookItem(none));
+        Map<Integer, BookItem> newBooks = new LinkedHashMap<>();
+        Map<Integer, Long> newBookHandles = new LinkedHashMap<>();
+        for (CoreCatalog.Book b : loaded.books) {
+            BookItem item = new BookItem(b);
+            newBooks.put(b.id, item);
+            newBookHandles.put(b.id, CoreHandles.put(item));
+        }
+        step(0.9);
+        if (!alive) {
+            return;
+        }
         synchronized (this) {
-            for (CoreCatalog.Category c : loaded.ageRanges) {
-                addCategory(new Cat(c.id, "", c.title, CoreCatalog.url(c.icon)));
-            }
-            for (CoreCatalog.Category c : loaded.categories) {
-                addCategory(new Cat(c.id, c.group, c.title, CoreCatalog.url(c.icon)));
-            }
-            for (CoreCatalog.Language l : loaded.languages) {
-                Map<String, String> title = new HashMap<>();
-                title.put(config.fallbackLanguageCode, l.name);
-                addCategory(new Cat(l.id, LANGUAGE_GROUP, title, CoreCatalog.url(l.flag)));
-            }
-            for (CoreCatalog.Category c : loaded.specialCategories) {
-                addCategory(new Cat(c.id, "special", c.title, ""));
-            }
-            for (CoreCatalog.Badge b : loaded.badges) {
-                BadgeItem item = new BadgeItem(b);
-                badges.put(b.id, item);
-                badgeHandles.put(b.id, CoreHandles.put(item));
-            }
+            catalog = loaded;
+            languageHandles = newLanguageHandles;
+            faqHandles = newFaqHandles;
+            cats = newCatMap;
+            categoryHandles = newCategoryHandles;
+            badges = newBadges;
+            badgeHandles = newBadgeHandles;
+            books = newBooks;
+            bookHandles = newBookHandles;
+            unknownBookHandle = newUnknownBookHandle;
             for (CoreCatalog.Account a : loaded.accounts) {
                 String key = a.email.toLowerCase(Locale.ROOT);
                 if (!accounts.containsKey(key)) {
@@ -368,31 +410,10 @@ final class CoreModel {
                     accounts.put(key, account);
                 }
             }
+            ready = true;
+            progress = 1;
         }
-        step(0.6);
-        synchronized (this) {
-            CoreCatalog.Book none = new CoreCatalog.Book();
-            none.id = -1;
-            none.title = none.writer = none.illustrator = none.narrator = none.description = "";
-            unknownBookHandle = CoreHandles.put(new BookItem(none));
-            for (CoreCatalog.Book b : loaded.books) {
-                BookItem item = new BookItem(b);
-                books.put(b.id, item);
-                bookHandles.put(b.id, CoreHandles.put(item));
-            }
-        }
-        step(0.9);
-        if (!alive) {
-            return;
-        }
-        ready = true;
-        progress = 1;
         CoreUpcalls.onSyncStateChanged(false, 1f);
-    }
-
-    private void addCategory(Cat c) {
-        cats.put(c.id, c);
-        categoryHandles.put(c.id, CoreHandles.put(c));
     }
 
     private void step(double p) {
@@ -411,12 +432,12 @@ final class CoreModel {
     // ---- languages and texts ----
 
     synchronized String getTranslation(String key) {
-        if (catalog != null) {
-            Map<String, String> texts = catalog.translations.get(language);
+        if (translations != null) {
+            Map<String, String> texts = translations.get(language);
             if (texts != null && texts.containsKey(key)) {
                 return texts.get(key);
             }
-            texts = catalog.translations.get(config.fallbackLanguageCode);
+            texts = translations.get(config.fallbackLanguageCode);
             if (texts != null && texts.containsKey(key)) {
                 return texts.get(key);
             }
@@ -438,11 +459,11 @@ final class CoreModel {
     }
 
     synchronized boolean selectLanguage(String code) {
-        if (catalog == null) {
+        if (translations == null) {
             if (!config.firstRunAvailableLanguageCodes.contains(code)) {
                 return false;
             }
-        } else if (!catalog.translations.containsKey(code)) {
+        } else if (!translations.containsKey(code)) {
             return false;
         }
         language = code;

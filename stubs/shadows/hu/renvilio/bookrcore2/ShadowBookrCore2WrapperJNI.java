@@ -13,25 +13,19 @@ import org.robolectric.annotation.Implements;
  * (CoreModel) loaded by the sync from the catalogue in stubs/data (core/catalog.json with the
  * book archives and images). Natives it lacks fail loudly (callNativeMethodsByDefault).
  *
- * Pointers are ids into CoreHandles, 0 is null; an owning proxy's delete frees its id. Each
- * new_BookrCore starts a fresh CoreModel; reset() also drops every handle, for tests.
+ * Pointers are ids into CoreHandles, 0 is null; an owning proxy's delete frees its id, and ids are
+ * never reused. State starts afresh with each new_BookrCore (a new CoreModel, the default
+ * catalogue): each test's App.onCreate makes one, so nothing carries over between tests.
  */
 @Implements(value = BookrCore2WrapperJNI.class, callNativeMethodsByDefault = true)
 public class ShadowBookrCore2WrapperJNI {
     private static volatile CoreModel current;
     private static volatile String catalogResource = CoreCatalog.DEFAULT_RESOURCE;
 
-    /** Forgets every core and handle and restores the catalogue; for a test's start. */
-    public static void reset() {
-        if (current != null) {
-            current.alive = false;
-        }
-        current = null;
-        catalogResource = CoreCatalog.DEFAULT_RESOURCE;
-        CoreHandles.clear();
-    }
-
-    /** The class path resource the next sync reads; for a test of an unreadable catalogue. */
+    /**
+     * The class path resource the syncs of the current core read, until the next new_BookrCore
+     * restores the default; for a test of an unreadable catalogue.
+     */
     public static void setCatalogResource(String resource) {
         catalogResource = resource;
     }
@@ -83,6 +77,7 @@ public class ShadowBookrCore2WrapperJNI {
             current.alive = false;
         }
         current = new CoreModel();
+        catalogResource = CoreCatalog.DEFAULT_RESOURCE;
         return CoreHandles.put(current);
     }
 
