@@ -313,25 +313,30 @@ final class CoreModel {
     }
 
     /**
-     * Builds the new catalogue's records aside and swaps them in at the end, so readers see either
-     * the old catalogue or the new one. Accounts of the catalogue are added once; sign-ups stay.
+     * The texts come first; the other records are built aside and swapped in at the end, so readers
+     * see either the old catalogue or the new one. Accounts of the catalogue are added once;
+     * sign-ups stay.
      */
     private void sync(Message error, String resource) {
-        step(0);
-        CoreCatalog loaded;
+        CoreCatalog loaded = null;
+        IOException failure = null;
         try {
             loaded = CoreCatalog.load(resource);
+            synchronized (this) {
+                translations = loaded.translations;
+            }
         } catch (IOException e) {
+            failure = e;
+        }
+        step(0);
+        if (failure != null) {
             if (!alive) {
                 return;
             }
-            error.text = e.getMessage();
+            error.text = failure.getMessage();
             ready = false;
             CoreUpcalls.onSyncStateChanged(false, (float) progress);
             return;
-        }
-        synchronized (this) {
-            translations = loaded.translations;
         }
         step(0.2);
         List<Long> newLanguageHandles = new ArrayList<>();
@@ -1043,6 +1048,7 @@ final class CoreModel {
         data.zipcode = value(fields, "zipcode");
         data.city = value(fields, "city");
         data.address = value(fields, "address");
+        data.newsletter = "true".equals(value(fields, "newsletter")) || "1".equals(value(fields, "newsletter"));
         data.activated = silent;
         Account account = new Account();
         account.data = data;
