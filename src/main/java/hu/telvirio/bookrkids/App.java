@@ -6,31 +6,35 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.p;
+import com.android.billingclient.api.Purchase;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.firebase.FirebaseApp;
 
 import hu.telvirio.bookrkids.events.FavoriteChangedEvent;
-import hu.telvirio.bookrkids.event.PendingMessageEvent;
+import hu.telvirio.bookrkids.events.PendingMessageEvent;
 import hu.telvirio.bookrkids.events.SyncStatus;
-import hu.telvirio.bookrkids.event.UserReadyEvent;
+import hu.telvirio.bookrkids.events.UserReadyEvent;
+import hu.telvirio.bookrkids.manager.MediaSource;
+import hu.telvirio.bookrkids.manager.VersionChecker;
 import hu.renvilio.bookrcore2.CoreConfig;
 import hu.renvilio.bookrcore2.ErrorMessage;
 import hu.renvilio.bookrcore2.Helpers;
 import hu.renvilio.bookrcore2.StringVector;
-import hu.renvilio.bookrcore2.core.analytics.FacebookEventLogger;
-import hu.renvilio.bookrcore2.core.analytics.FirebaseEventLogger;
-import hu.renvilio.bookrcore2.core.app.BaseApplication;
+import hu.renvilio.bookrcore2.common.analytics.FacebookEventLogger;
+import hu.renvilio.bookrcore2.common.analytics.FirebaseEventLogger;
+import hu.renvilio.bookrcore2.app.BaseApplication;
 import hu.renvilio.bookrcore2.billing.BillingManager;
 import hu.renvilio.bookrcore2.billing.SkuResolver;
 import hu.renvilio.bookrcore2.log.LogManager;
 import hu.renvilio.bookrcore2.ui.preferences.PrivacyPreferences;
 
+import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.text.Normalizer;
 
 /**
@@ -39,6 +43,8 @@ import java.text.Normalizer;
 public class App extends BaseApplication
 {
     public static App instance;
+    private VersionChecker versionChecker = new VersionChecker();
+    private MediaSource mediaSource;
 
     public App()
     {
@@ -49,6 +55,16 @@ public class App extends BaseApplication
     public static App getInstance()
     {
         return instance;
+    }
+
+    public VersionChecker getVersionChecker()
+    {
+        return versionChecker;
+    }
+
+    public MediaSource getMediaSource()
+    {
+        return mediaSource;
     }
 
     @Override
@@ -80,7 +96,9 @@ public class App extends BaseApplication
 
     public static int downloadFile(String url, String filename, String resultFunc)
     {
-        return App.getInstance().getMediaQueue().download(url, filename, resultFunc);
+        // filename is the absolute target path: its folder and its name.
+        File file = new File(filename);
+        return App.getInstance().getMediaQueue().startDownload(url, file.getParent(), file.getName());
     }
 
     public static void cancelDownloadForID(int downloadID)
@@ -90,7 +108,7 @@ public class App extends BaseApplication
 
     public static int downloadResultForID(int downloadID)
     {
-        return App.getInstance().getMediaQueue().getResult(downloadID);
+        return App.getInstance().getMediaQueue().getStatus(downloadID);
     }
 
     /**
@@ -144,7 +162,7 @@ public class App extends BaseApplication
                 App.getInstance().secondPage = null;
                 EventBus.getDefault().post(new PendingMessageEvent());
             }
-            else if (MainActivity.isOnline() && App.getInstance().getConfig().getUser().getToken().length() > 0 && App.getInstance().getConfig().getProfileCount() > 0)
+            else if (MainActivity.isOnline() && App.getInstance().getCore().getUserData().getToken().length() > 0 && App.getInstance().getCore().isLoggedIn())
             {
                 EventBus.getDefault().post(new UserReadyEvent());
             }
@@ -167,11 +185,11 @@ public class App extends BaseApplication
 
             @NonNull
             @Override
-            public String resolvePayload(@NonNull p purchase)
+            public String resolvePayload(@NonNull Purchase purchase)
             {
                 // The payload is the current user's id as a string, read when the purchase is made
                 // rather than when this resolver is created.
-                return String.valueOf(config.getUser().getId());
+                return String.valueOf(config.getUserData().getId());
             }
         });
         this.downloadManager.setSkus(Helpers.getPurchaseOptions(config));
@@ -362,7 +380,7 @@ public class App extends BaseApplication
 
         // start fabric modules
         Fabric.with(this, new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(false).build()).build(), new Crashlytics());
-        c.a.a.b_2.a(this);
+        Branch.getAutoInstance(this);
 
         // configure firebase app
         FirebaseApp.initializeApp(this);
@@ -379,12 +397,14 @@ public class App extends BaseApplication
 
     public void createSystemInfo()
     {
-        // This replaces every message in config with a single ErrorMessage holding an empty text.
+        // This replaces the kept sync message with a single ErrorMessage holding an empty text and
+        // (re)starts the sync, which writes its error into it.
+        getErrorMessages().remove(firstPage);
         firstPage = new ErrorMessage();
         firstPage.setMessage("");
 
-        config.clearMessages();
-        config.addMessage(firstPage);
+        getErrorMessages().add(firstPage);
+        config.startDatabaseSynchronization(firstPage);
     }
 
     @Override
@@ -397,6 +417,7 @@ public class App extends BaseApplication
     protected void configureSystemInfo(@NonNull CoreConfig config)
     {
         config.setApiURL("https://backend.readerapp.example");
+        mediaSource = new MediaSource("https://backend.readerapp.example");
         config.setDevelopmentAPIURL("http://staging.readerapp.example");
 
         StringVector vector = new StringVector();

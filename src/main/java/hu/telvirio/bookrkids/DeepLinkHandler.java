@@ -2,14 +2,14 @@ package hu.telvirio.bookrkids;
 
 import android.util.Log;
 
-import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
-
-import c.a.a.g;
 
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
 import hu.renvilio.bookrcore2.log.LogManager;
+
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Receives deep link data, or an error, and routes the app to the screen named by the link's
  * "view" key.
  */
-class DeepLinkHandler implements c.a.a.b_2.c_2
+class DeepLinkHandler implements Branch.BranchReferralInitListener
 {
     final MainActivity activity;
 
@@ -28,7 +28,7 @@ class DeepLinkHandler implements c.a.a.b_2.c_2
     }
 
     @Override
-    public void a(JSONObject linkData, g error)
+    public void onInitFinished(JSONObject linkData, BranchError error)
     {
         // Links without a "view" key are ignored, and so are errors; errors are only logged.
         if(error == null)
@@ -55,8 +55,8 @@ class DeepLinkHandler implements c.a.a.b_2.c_2
                                     @Override
                                     public void onUnlocked() {
                                         // If privacy preferences are not yet accepted, the consent
-                                        // dialog is shown. On that path openSettings(1, 0, 0) runs
-                                        // once now and again from onConsent.
+                                        // dialog is shown and openSettings(1, 0, 0) runs from
+                                        // onConsent.
                                         if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
                                             PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
                                                 @Override
@@ -70,8 +70,8 @@ class DeepLinkHandler implements c.a.a.b_2.c_2
                                         }
                                         else {
                                             activity.showWelcome();
+                                            activity.openSettings(1, 0, 0);
                                         }
-                                        activity.openSettings(1, 0, 0);
                                     }
                                 }).show(activity.getSupportFragmentManager(), "PARENTAL_GATE");
                                 break;
@@ -85,7 +85,7 @@ class DeepLinkHandler implements c.a.a.b_2.c_2
                                 // screen unchanged.
                                 int id = linkData.getInt("id");
                                 activity.showWelcome();
-                                activity.openBookWithColor(id, ResourcesCompat.getColor(activity.getResources(), R.color.background1, null));
+                                activity.openBookWithColor(id, R.color.background1);
                                 break;
                             case "talestore":
                                 activity.showWelcome();
@@ -101,7 +101,7 @@ class DeepLinkHandler implements c.a.a.b_2.c_2
         }
         else
         {
-            Log.i(MainActivity.TAG, error.a());
+            Log.i(MainActivity.TAG, error.getMessage());
         }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -35,28 +35,27 @@ import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import hu.telvirio.bookrkids.dialog.BookFragment;
+import hu.telvirio.bookrkids.dialog.BookStoreFragment;
 import hu.telvirio.bookrkids.dialog.MessageDialog;
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
 import hu.telvirio.bookrkids.dialog.ReadingFragment;
-import hu.telvirio.bookrkids.dialog.SearchFragment;
 import hu.telvirio.bookrkids.dialog.SettingsFragment;
 import hu.telvirio.bookrkids.dialog.WelcomeFragment;
-import hu.telvirio.bookrkids.event.BookSyncErrorEvent;
+import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
 import hu.telvirio.bookrkids.events.ConnectivityChangedEvent;
-import hu.telvirio.bookrkids.event.LoginEvent;
+import hu.telvirio.bookrkids.events.LoginEvent;
 import hu.telvirio.bookrkids.events.StringPair;
-import hu.telvirio.bookrkids.event.SyncPopupNeededEvent;
+import hu.telvirio.bookrkids.events.SyncPopupNeededEvent;
 import hu.telvirio.bookrkids.events.SyncStatus;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
 import hu.renvilio.bookrcore2.BookrCore;
 import hu.renvilio.bookrcore2.Helpers;
 import hu.renvilio.bookrcore2.common.ActivationStatus;
-import hu.renvilio.bookrcore2.common.ViewHelper;
 import hu.renvilio.bookrcore2.common.analytics.FacebookEventLogger;
 import hu.renvilio.bookrcore2.log.LogManager;
 import hu.renvilio.bookrcore2.common.ui.BaseActivity;
-import hu.renvilio.bookrcore2.common.ui.dialog.BaseDialog;
+import hu.renvilio.bookrcore2.ui.ViewHelper;
 
 import io.branch.referral.Branch;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -99,8 +98,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 						ConnectivityStatus.WIFI_CONNECTED) |
 						(connectionState ==
 								ConnectivityStatus.MOBILE_CONNECTED
-								&& !App.getInstance().getBookrCore()
-								.isWifiOnly(false))) ? true : false;
+								&& !App.getInstance().getCore()
+								.isDownloadAllowedOnlyOnWifi(false))) ? true : false;
 
 		// A state that is neither offline nor blocked mobile still counts as online when it is
 		// null or UNKNOWN. Because connectionState starts as UNKNOWN, the app is treated as online
@@ -108,8 +107,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		if (!((connectionState == ConnectivityStatus.OFFLINE)
 				| (connectionState ==
 						ConnectivityStatus.MOBILE_CONNECTED && App
-						.getInstance().getBookrCore()
-						.isWifiOnly(false))) && !isOnline) {
+						.getInstance().getCore()
+						.isDownloadAllowedOnlyOnWifi(false))) && !isOnline) {
 			if (connectionState == null
 					|| connectionState == ConnectivityStatus.UNKNOWN) {
 				isOnline = true;
@@ -126,22 +125,22 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 */
 	private void startSync() {
 
-		String btnRetryText = App.getInstance().getBookrCore()
-				.getText("TXT_SYNC_DATABASE");
+		String btnRetryText = App.getInstance().getCore()
+				.getTranslation("TXT_SYNC_DATABASE");
 
 		if (isStarted) {
-			if (App.getInstance().getBookrCore().isReady()) {
+			if (App.getInstance().getCore().isReady()) {
 				App.getInstance()
-						.getPurchaseManager()
-						.setPurchaseOptions(Helpers
+						.getBillingManager()
+						.setSkus(Helpers
 								.getPurchaseOptions(App
 										.getInstance()
-										.getBookrCore()));
+										.getCore()));
 
 				// firebase topics
 
-				if(!App.getInstance().getBookrCore().getUser().getEmail().isEmpty()) {
-					FirebaseMessaging.getInstance().subscribeToTopic("users-" + App.getInstance().getBookrCore().getUser().getId());
+				if(!App.getInstance().getCore().getUserData().getEmail().isEmpty()) {
+					FirebaseMessaging.getInstance().subscribeToTopic("users-" + App.getInstance().getCore().getUserData().getId());
 					FirebaseMessaging.getInstance().subscribeToTopic("topics-user");
 				} else {
 					FirebaseMessaging.getInstance().subscribeToTopic("topics-guest");
@@ -149,7 +148,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 				// Subscriber and free topics are kept mutually exclusive: joining one always
 				// leaves the other.
-				if(App.getInstance().getBookrCore().isSubscriber()) {
+				if(App.getInstance().getCore().hasSubscription()) {
 					FirebaseMessaging.getInstance().subscribeToTopic("topics-subscriber");
 					FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-free");
 				} else {
@@ -162,12 +161,12 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 				loadingText.setText(btnRetryText + " ("
 						+ (Math.round(App
 								.getInstance()
-								.getBookrCore()
-								.getSyncProgress() * 100.0))
+								.getCore()
+								.getSynchronizationProgress() * 100.0))
 						+ "%)");
 
-				LogManager.getInstance().log(TAG, "Serial: "+ App.getInstance().getBookrCore().getSerialStatus());
-				Crashlytics.log("User logged in: "+ App.getInstance().getBookrCore().getUserIdentifier() + " - " + App.getInstance().getBookrCore().getUser().getEmail() + " - " + App.getInstance().getBookrCore().getUser().getDisplayName());
+				LogManager.getInstance().logVerbose(TAG, "Serial: "+ App.getInstance().getCore().getSerialActivationStatus());
+				Crashlytics.log("User logged in: "+ App.getInstance().getCore().getUserData().getId() + " - " + App.getInstance().getCore().getUserData().getEmail() + " - " + App.getInstance().getCore().getUserData().getName());
 
 				// startSync runs again on every onStart, so a second welcome screen is only pushed
 				// when none is among the active fragments.
@@ -196,44 +195,44 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 				loadingText.setText(btnRetryText
 						+ " ("
 						+ (Math.round(App.getInstance()
-								.getBookrCore()
-								.getSyncProgress() * 100.0))
+								.getCore()
+								.getSynchronizationProgress() * 100.0))
 						+ "%)");
 
 				// check error
-				if (App.getInstance().getReadyState().getError().length() > 0) {
+				if (App.getInstance().getReadyState().getMessage().length() > 0) {
 
 					// Logs only the length of the error text.
-					LogManager.getInstance().log(
+					LogManager.getInstance().logVerbose(
 							"Ready check: ",
 							"error: "
 									+ App.getInstance()
 									.getReadyState()
-									.getError()
+									.getMessage()
 									.length());
 
 					final String popupTitle = App
 							.getInstance()
-							.getBookrCore()
-							.getText("MSG_TITLE_ALERT");
+							.getCore()
+							.getTranslation("MSG_TITLE_ALERT");
 
 					String popupDesc = App.getInstance()
-							.getBookrCore()
-							.getText("ERR_SYNC");
+							.getCore()
+							.getTranslation("ERR_SYNC");
 
-					final String btnOK = App.getInstance().getBookrCore()
-							.getText("BTN_RETRY");
+					final String btnOK = App.getInstance().getCore()
+							.getTranslation("BTN_RETRY");
 
 					ArrayList<String> labels = new ArrayList<>();
 					labels.add(btnOK);
 
-					ArrayList<BaseDialog.ButtonListener> clickListeners = new ArrayList<BaseDialog.ButtonListener>();
+					ArrayList<MessageDialog.ButtonListener> clickListeners = new ArrayList<MessageDialog.ButtonListener>();
 					clickListeners
-							.add(new BaseDialog.ButtonListener() {
+							.add(new MessageDialog.ButtonListener() {
 
 								@Override
 								public void onButtonClick(
-										BaseDialog popup) {
+										hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog popup) {
 
 									popup.dismiss();
 
@@ -278,26 +277,26 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		}
 
 		ArrayList<String> labels = new ArrayList<>();
-		labels.add(App.getInstance().getBookrCore().getText("BTN_DOWNLOAD"));
+		labels.add(App.getInstance().getCore().getTranslation("BTN_DOWNLOAD"));
 
-		ArrayList<BaseDialog.ButtonListener> clickListeners = new ArrayList<BaseDialog.ButtonListener>();
+		ArrayList<MessageDialog.ButtonListener> clickListeners = new ArrayList<MessageDialog.ButtonListener>();
 		clickListeners
-				.add(new BaseDialog.ButtonListener() {
+				.add(new MessageDialog.ButtonListener() {
 
 					@Override
 					public void onButtonClick(
-							BaseDialog popup) {
+							hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog popup) {
 
 						// The dialog is not dismissed here, so after returning from the store it
 						// stays up and blocks the app.
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.getInstance().getVersionChecker().getStoreUrl(App.getInstance().getBookrCore(), "hu.telvirio.bookrkids")));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.getInstance().getVersionChecker().getStoreUrl(App.getInstance().getCore(), "hu.telvirio.bookrkids")));
 						startActivity(intent);
 					}
 				});
 
 		final MessageDialog popup = MessageDialog
-				.newInstance(App.getInstance().getBookrCore().getText("MSG_TITLE_FORCE_UPDATE"),
-						App.getInstance().getBookrCore().getText("MSG_DESC_FORCE_UPDATE"), labels,
+				.newInstance(App.getInstance().getCore().getTranslation("MSG_TITLE_FORCE_UPDATE"),
+						App.getInstance().getCore().getTranslation("MSG_DESC_FORCE_UPDATE"), labels,
 						clickListeners, null);
 
 		popup.setCancelable(false);
@@ -339,17 +338,17 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 				ConnectivityStatus.WIFI_CONNECTED) |
 				(connectionState ==
 						ConnectivityStatus.MOBILE_CONNECTED &&
-						!App.getInstance().getBookrCore()
-								.isWifiOnly(false))) ? true : false;
+						!App.getInstance().getCore()
+								.isDownloadAllowedOnlyOnWifi(false))) ? true : false;
 
 		if (connectionState ==
 				ConnectivityStatus.OFFLINE) {
-			showNotification("MSG_NO_NETWORK", "");
+			showNotification("MSG_NO_NETWORK", "", true);
 		} else if (connectionState ==
 				ConnectivityStatus.MOBILE_CONNECTED &&
-				App.getInstance().getBookrCore()
-						.isWifiOnly(false)) {
-			showNotification("MSG_3G_ONLY", "");
+				App.getInstance().getCore()
+						.isDownloadAllowedOnlyOnWifi(false)) {
+			showNotification("MSG_3G_ONLY", "", true);
 		} else {
 			if (!isOnline) {
 				if (connectionState == null
@@ -366,7 +365,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 * about it.
 	 */
 	public void hideSystemUi() {
-		BookrCore bookrCore = App.getInstance().getBookrCore();
+		BookrCore bookrCore = App.getInstance().getCore();
 
 		ActivationStatus status;
 		boolean isActivatedBefore = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TABLET_ACTIVATED", false);
@@ -374,7 +373,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		if (isActivatedBefore) {
 			status = ActivationStatus.ACTIVATED_BEFORE;
 		} else {
-			String serialState = bookrCore.getSerialStatus();
+			String serialState = bookrCore.getSerialActivationStatus();
 			if ("true".equals(serialState)) {
 				// commit() writes synchronously, so the approval popup below is shown at most once
 				// while the preference survives.
@@ -389,21 +388,21 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		Bundle bundle = new Bundle();
 		bundle.putString("status", status.name());
-		LogManager.getInstance().logEvent(7, "system", "Serial activation status determined", bundle);
+		LogManager.getInstance().log(7, "system", "Serial activation status determined", bundle);
 
 		String text = "";
 		ArrayList<String> labels = new ArrayList<>();
-		ArrayList<BaseDialog.ButtonListener> buttonListeners = new ArrayList<BaseDialog.ButtonListener>();
+		ArrayList<MessageDialog.ButtonListener> buttonListeners = new ArrayList<MessageDialog.ButtonListener>();
 
 		switch (status){
 			case ACTIVATED_NOW: {
-				text = App.getInstance().getBookrCore().getText("MSG_SERIAL_SUBSCRIBE_APPROVED");
-				// The labels are passed as these keys, not run through getText.
+				text = App.getInstance().getCore().getTranslation("MSG_SERIAL_SUBSCRIBE_APPROVED");
+				// The labels are passed as these keys, not run through getTranslation.
 				labels.add("BTN_OK");
-				buttonListeners.add(new BaseDialog.ButtonListener() {
+				buttonListeners.add(new MessageDialog.ButtonListener() {
 
 					@Override
-					public void onButtonClick(BaseDialog dialog) {
+					public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
 						dialog.dismiss();
 					}
 				});
@@ -415,14 +414,14 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 				// Offered at most once per activity instance.
 				if (serialPopupShown) return;
 				serialPopupShown = true;
-				text = App.getInstance().getBookrCore().getText("MSG_SERIAL_SUBSCRIBE_AVAILABLE");
+				text = App.getInstance().getCore().getTranslation("MSG_SERIAL_SUBSCRIBE_AVAILABLE");
 				labels.add("BTN_CANCEL");
 				buttonListeners
-						.add(new BaseDialog.ButtonListener() {
+						.add(new MessageDialog.ButtonListener() {
 
 							@Override
 							public void onButtonClick(
-									BaseDialog popup) {
+									hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog popup) {
 
 								popup.dismiss();
 							}
@@ -430,11 +429,11 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 				labels.add("BTN_LOGIN");
 				buttonListeners
-						.add(new BaseDialog.ButtonListener() {
+						.add(new MessageDialog.ButtonListener() {
 
 							@Override
 							public void onButtonClick(
-									BaseDialog popup) {
+									hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog popup) {
 
 								((MessageDialog)popup).showWithSubscribe(false);
 							}
@@ -446,8 +445,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		}
 
 		final MessageDialog popup = MessageDialog
-				.newInstance(App.getInstance().getBookrCore()
-								.getText("MSG_TITLE_ALERT"), text,
+				.newInstance(App.getInstance().getCore()
+								.getTranslation("MSG_TITLE_ALERT"), text,
 						labels, buttonListeners, null);
 
 		// Delayed by 500 ms. Showing after the state has been saved throws IllegalStateException,
@@ -492,7 +491,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogManager.getInstance().log(TAG, "onActivityResult() requestCode: " + requestCode + " resultCode: "
+		LogManager.getInstance().logVerbose(TAG, "onActivityResult() requestCode: " + requestCode + " resultCode: "
 				+ resultCode + " data: " + data);
 		// Results go to the Facebook callback manager before the base class sees them.
 		getCallbackManager().onActivityResult(requestCode, resultCode, data);
@@ -505,7 +504,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onBookSyncError(BookSyncErrorEvent event) {
-		showNotification(App.getInstance().getBookrCore().getText("ERR_BOOK_DOWNLOAD"), "");
+		showNotification(App.getInstance().getCore().getTranslation("ERR_BOOK_DOWNLOAD"), "", true);
 	}
 
 	public void onCatSearch(View v) {
@@ -530,7 +529,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		Bundle bundle = new Bundle();
 		bundle.putString("intent", (getIntent() == null ? "null" : getIntent().toUri(0)));
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onCreate", bundle);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onCreate", bundle);
 
 		LoadingDialog.getInstance().showFor(this);
 
@@ -548,7 +547,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// init search manager
 		SearchManager mSearchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		SearchableInfo info = mSearchManager.getSearchableInfo(getComponentName());
-		LogManager.getInstance().log("SEARCH", "searcfinfo main: " + info + " - " + getComponentName());
+		LogManager.getInstance().logVerbose("SEARCH", "searcfinfo main: " + info + " - " + getComponentName());
 
 
 		handleSearchIntent(getIntent());
@@ -562,7 +561,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 			App.getInstance().createSystemInfo();
 		}
 
-		if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getBookrCore(), "4.3.0-beta.6")) {
+		if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getCore(), "4.3.0-beta.6")) {
 			showForceUpdateDialog();
 		}
 	}
@@ -571,7 +570,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	protected void onDestroy() {
 		super.onDestroy();
 
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onDestroy", null);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onDestroy", null);
 	}
 
 	public void onMenuPressSearch(View v) {
@@ -590,7 +589,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 							@Override
 							public void onUnlocked() {
 
-								if (!App.getInstance().getPrivacyManager().hasConsent()) {
+								if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
 									PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
 										@Override
 										public void onConsent() {
@@ -617,7 +616,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		LogManager.getInstance().log(TAG, "onNewIntent:" + intent);
+		LogManager.getInstance().logVerbose(TAG, "onNewIntent:" + intent);
 
 		handleSearchIntent(intent);
 
@@ -633,8 +632,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 			ArrayList<String> labels = new ArrayList<>();
 			labels.add("BTN_OK");
 
-			MessageDialog.newInstance(msgObj.first,
-					msgObj.second, labels,
+			MessageDialog.newInstance(msgObj.second,
+					msgObj.first, labels,
 					null, null)
 					.show(getSupportFragmentManager(), "popup");
 		} catch (Exception e) {
@@ -646,7 +645,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	protected void onPause() {
 		super.onPause();
 
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onPause", null);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onPause", null);
 
 		ImageView loadingImage = (ImageView) findViewById(R.id.image_loading);
 
@@ -669,17 +668,17 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	protected void onRestart() {
 		super.onRestart();
 
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onRestart", null);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onRestart", null);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onResume", null);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onResume", null);
 
 		// The loading animation only restarts while the core is not ready yet.
-		if (!App.getInstance().getBookrCore().isReady()) {
+		if (!App.getInstance().getCore().isReady()) {
 
 			ImageView loadingImage = (ImageView) findViewById(R.id.image_loading);
 			if (loadingImage != null) {
@@ -706,7 +705,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// This must be set before startSync, which returns immediately while isStarted is false.
 		isStarted = true;
 
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onStart", null);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onStart", null);
 
 		// Replays the current sync state so the overlay and popups match it before any new event
 		// arrives.
@@ -714,7 +713,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		startSync();
 
-		App.getInstance().getActivityTracker().attach(this);
+		App.getInstance().getActivityTracker().register(this);
 
 	}
 
@@ -722,12 +721,12 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	protected void onStop() {
 		super.onStop();
 
-		LogManager.getInstance().logEvent(7, "navigation.page", MainActivity.class.getSimpleName() + " - onStop", null);
+		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onStop", null);
 
 		// Stops any pending startSync polling at its next run.
 		isStarted = false;
 
-		App.getInstance().getActivityTracker().detach(this);
+		App.getInstance().getActivityTracker().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -740,28 +739,28 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// The subscription popup is shown at most once per activity instance, and only when no
 		// sync is running.
 		if(!status.syncing && !subscriptionPopupShown) {
-			Integer bonusDay = Helpers.getIntValue(App.getInstance().getBookrCore(), "subscription_bonus_day");
-			Integer reminderDay = Helpers.getIntValue(App.getInstance().getBookrCore(), "subscription_reminder_day");
+			Integer bonusDay = Helpers.getIntValue(App.getInstance().getCore(), "subscription_bonus_day");
+			Integer reminderDay = Helpers.getIntValue(App.getInstance().getCore(), "subscription_reminder_day");
 
-			if (App.getInstance().getBookrCore().isSubscriber()) {
+			if (App.getInstance().getCore().hasSubscription()) {
 				String title = null, message = null;
 
-				if (App.getInstance().getBookrCore().isSubscriptionExpired() && !App.getInstance().getBookrCore().isSubscriptionActive() && App.getInstance().getBookrCore().isPastExpiry(10)) {
+				if (!App.getInstance().getCore().hasSubscriptionWithOffset(0) && !App.getInstance().getCore().hasActiveSubscription() && !App.getInstance().getCore().hasSubscriptionWithOffset(10)) {
 					int current = 0;
 					// Both config values are unboxed to int, so they must be present.
 					int max = bonusDay;
 					// Expired branch. For example, bonusDay 14 and 11 days past expiry give
 					// remaining 3, which replaces "#" in the message.
-					current = App.getInstance().getBookrCore().getDaysFromExpiry(bonusDay);
+					current = App.getInstance().getCore().subscriptionExpirationToDays(bonusDay);
 					int remaining = max - current;
-					title = App.getInstance().getBookrCore().getText("SUBSCRIPTION_EXPIRED_TITLE");
-					message = App.getInstance().getBookrCore().getText("SUBSCRIPTION_EXPIRED_DESC").replace("#", ""+remaining);
-				} else if(!App.getInstance().getBookrCore().isSubscriptionExpired() && App.getInstance().getBookrCore().isSubscriptionActive() && !App.getInstance().getBookrCore().isPastExpiry(-reminderDay)) {
+					title = App.getInstance().getCore().getTranslation("SUBSCRIPTION_EXPIRED_TITLE");
+					message = App.getInstance().getCore().getTranslation("SUBSCRIPTION_EXPIRED_DESC").replace("#", ""+remaining);
+				} else if(App.getInstance().getCore().hasSubscriptionWithOffset(0) && App.getInstance().getCore().hasActiveSubscription() && App.getInstance().getCore().hasSubscriptionWithOffset(-reminderDay)) {
 					// About-to-expire branch: applies while expiry is still more than reminderDay
-					// days ahead by isPastExpiry's measure.
-					int remaining = App.getInstance().getBookrCore().getDaysFromExpiry(-reminderDay);
-					title = App.getInstance().getBookrCore().getText("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE");
-					message = App.getInstance().getBookrCore().getText("SUBSCRIPTION_ABOUT_TO_EXPIRE_DESC").replace("#", ""+remaining);
+					// days ahead by hasSubscriptionWithOffset's measure.
+					int remaining = App.getInstance().getCore().subscriptionExpirationToDays(-reminderDay);
+					title = App.getInstance().getCore().getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE");
+					message = App.getInstance().getCore().getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_DESC").replace("#", ""+remaining);
 				}
 
 				if(message != null) {
@@ -770,10 +769,10 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 					ArrayList<String> labels = new ArrayList<>();
 					labels.add("BTN_OK");
 
-					ArrayList<BaseDialog.ButtonListener> clickListeners = new ArrayList<BaseDialog.ButtonListener>();
-					clickListeners.add(new BaseDialog.ButtonListener() {
+					ArrayList<MessageDialog.ButtonListener> clickListeners = new ArrayList<MessageDialog.ButtonListener>();
+					clickListeners.add(new MessageDialog.ButtonListener() {
 						@Override
-						public void onButtonClick(BaseDialog popup) {
+						public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog popup) {
 							popup.dismiss();
 						}
 					});
@@ -833,7 +832,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 			if (!status.syncing) {
 				// The update requirement is checked again after each sync, since the core data may
 				// have changed.
-				if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getBookrCore(), "4.3.0-beta.6")) {
+				if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getCore(), "4.3.0-beta.6")) {
 					showForceUpdateDialog();
 				}
 			}
@@ -854,11 +853,11 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	public void openCategory(int cat) {
 
 		// remove existing search screen
-		Fragment search = findScreen(SearchFragment.class);
+		Fragment search = findScreen(BookStoreFragment.class);
 		removeScreen(search, false);
 
 		// add a new one
-		SearchFragment slistf = new SearchFragment();
+		BookStoreFragment slistf = new BookStoreFragment();
 		// Only a positive category id sets the filter and the visibility flag.
 		Bundle sargs = new Bundle();
 
@@ -875,7 +874,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		App.getInstance().prepareEventLogger();
 
 		FacebookEventLogger.logCategoryView(
-				App.getInstance().getBookrCore().getUser().getId(),
+				App.getInstance().getCore().getUserData().getId(),
 				category);
 	}
 
@@ -890,7 +889,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		replaceScreen(settings);
 	}
 
-	public void openBookWithColor(int bookId, @ColorInt int color) {
+	public void openBookWithColor(int bookId, @ColorRes int color) {
 
 		App.getInstance().prepareEventLogger();
 		FacebookEventLogger.logContentView(
@@ -907,7 +906,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	private void handleSearchIntent(Intent intent) {
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			String query = intent.getStringExtra(SearchManager.QUERY);
-			LogManager.getInstance().log(TAG, "search query: " + query);
+			LogManager.getInstance().logVerbose(TAG, "search query: " + query);
 		}
 	}
 
@@ -925,7 +924,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 * May be called from any thread; the work runs on the UI thread. An empty or null path hides
 	 * the icon.
 	 */
-	public void showNotification(final String notification, final String path) {
+	public void showNotification(final String notification, final String path, final boolean shouldPop) {
 		try {
 
 			this.runOnUiThread(new Runnable() {
@@ -941,8 +940,6 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 						TextView nTitle = (TextView) notificationPopup
 								.findViewById(R.id.notification_title);
 
-						boolean shouldPop = true;
-
 						// only pops up when the notification is not already shown
 						if (shouldPop
 								&& notificationPopup
@@ -953,7 +950,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 								Glide.with(MainActivity.this)
 										.load(App.getInstance()
-												.getAssetResolver().resolve(path))
+												.getMediaSource().resolve(path))
 										.into(nImage);
 							} else {
 								nImage.setVisibility(View.GONE);
@@ -1004,11 +1001,11 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 */
 	public void openSearch(boolean opened) {
 		// remove existing search screen
-		Fragment search = findScreen(SearchFragment.class);
+		Fragment search = findScreen(BookStoreFragment.class);
 		removeScreen(search, false);
 
 		// add a new one
-		SearchFragment slistf = new SearchFragment();
+		BookStoreFragment slistf = new BookStoreFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("ARG_SEARCH_VISIBILE", opened);
 

@@ -90,7 +90,7 @@ public class SoundManager
                 musicPlayers.put(sound, mp);
             }
         }
-        else if (App.getInstance().getConfig().isSoundEnabled(true))
+        else if (App.getInstance().getCore().isUISoundEnabled(true))
         {
             // SoundPool loads asynchronously, so an effect that is loaded here for the first time
             // may not be ready yet and that first play can be silent.
@@ -106,7 +106,7 @@ public class SoundManager
 
     public void preload(final SoundEffect sound)
     {
-        if (App.getInstance().getConfig().isSoundEnabled(true) && !soundIds.containsKey(sound))
+        if (App.getInstance().getCore().isUISoundEnabled(true) && !soundIds.containsKey(sound))
         {
             new Thread(new Runnable()
             {

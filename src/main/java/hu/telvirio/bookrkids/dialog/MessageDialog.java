@@ -16,8 +16,8 @@ import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
 import hu.telvirio.bookrkids.account.ui.LoginNavFragment;
 import hu.telvirio.bookrkids.account.ui.SubscribeOptionsFragment;
-import hu.telvirio.bookrkids.event.LoginEvent;
-import hu.telvirio.bookrkids.event.SubscribeEvent;
+import hu.telvirio.bookrkids.events.LoginEvent;
+import hu.telvirio.bookrkids.events.SubscribeEvent;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLoginEvent(LoginEvent event) {
-        if (!App.getInstance().getConfig().isLoggedIn() || App.getInstance().getConfig().isSubscribed()) {
+        if (!App.getInstance().getCore().isLoggedIn() || App.getInstance().getCore().hasActiveSubscription()) {
             this.dismiss();
         } else {
             showLoginFragment();

@@ -17,7 +17,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import hu.telvirio.bookrkids.R;
 import hu.renvilio.bookrcore2.ui.ViewHelper;
-import hu.renvilio.bookrcore2.ui.fragment.BaseDialogFragment;
+import hu.renvilio.bookrcore2.ui.fragment.base.ExtendedDialogFragment;
 import hu.renvilio.bookrcore2.log.LogManager;
 
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import java.util.Calendar;
  * The parental gate dialog.
  *
  */
-public class ParentalGateDialog extends BaseDialogFragment {
+public class ParentalGateDialog extends ExtendedDialogFragment {
 
     /** The close button. */
     private Button closeButton;

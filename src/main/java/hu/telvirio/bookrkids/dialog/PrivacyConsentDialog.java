@@ -65,15 +65,15 @@ public class PrivacyConsentDialog extends ExtendedDialogFragment {
         acceptCheckBox.setSelected(App.getInstance().getSettingsManager().isPrivacyAccepted());
 
         collectDataCheckBox = v.findViewById(R.id.button_check_collect_data);
-        collectDataCheckBox.setSelected(App.getInstance().getSettingsManager().isDataCollectionEnabled());
+        collectDataCheckBox.setSelected(App.getInstance().getSettingsManager().isDataCollectionAllowed());
 
         newsletterCheckBox = v.findViewById(R.id.button_check_newsletter);
         // For anonymous users the newsletter choice lives in local settings; signed-in users read
         // it from their account.
-        if (App.getInstance().getConfig().getUser().isAnon()) {
-            newsletterCheckBox.setSelected(App.getInstance().getSettingsManager().isNewsletterEnabled());
+        if (App.getInstance().getCore().getUserData().isAnon()) {
+            newsletterCheckBox.setSelected(App.getInstance().getSettingsManager().isNewsletterAllowed());
         } else {
-            newsletterCheckBox.setSelected(App.getInstance().getConfig().getUser().isNewsletter());
+            newsletterCheckBox.setSelected(App.getInstance().getCore().getUserData().isNewsletter());
         }
 
         acceptButton = v.findViewById(R.id.button_accept);
@@ -108,25 +108,25 @@ public class PrivacyConsentDialog extends ExtendedDialogFragment {
      * they follow what was saved.
      */
     final void saveConsent() {
-        App.getInstance().getSettingsManager().setConsentAnswered(true);
+        App.getInstance().getSettingsManager().setPreferencesAccepted(true);
         App.getInstance().getSettingsManager().setPrivacyAccepted(acceptCheckBox.isSelected());
-        App.getInstance().getSettingsManager().setDataCollectionEnabled(collectDataCheckBox.isSelected());
-        App.getInstance().getSettingsManager().setNewsletterEnabled(newsletterCheckBox.isSelected());
+        App.getInstance().getSettingsManager().setDataCollectionAllowed(collectDataCheckBox.isSelected());
+        App.getInstance().getSettingsManager().setNewsletterAllowed(newsletterCheckBox.isSelected());
 
-        App.getInstance().getFirebaseLogger().setDataCollectionEnabled(App.getInstance().getSettingsManager().isDataCollectionEnabled());
-        App.getInstance().getFacebookLogger().setDataCollectionEnabled(App.getInstance().getSettingsManager().isDataCollectionEnabled());
+        App.getInstance().getFirebaseLogger().setDataCollectionEnabled(App.getInstance().getSettingsManager().isDataCollectionAllowed());
+        App.getInstance().getFacebookLogger().setDataCollectionEnabled(App.getInstance().getSettingsManager().isDataCollectionAllowed());
 
         // Anonymous users have no account to update, so their newsletter choice stays in local
         // settings only.
-        if (!App.getInstance().getConfig().getUser().isAnon()) {
-            final User user = App.getInstance().getConfig().getUser();
+        if (!App.getInstance().getCore().getUserData().isAnon()) {
+            final User user = App.getInstance().getCore().getUserData();
             user.setNewsletter(newsletterCheckBox.isSelected());
 
             // The user update runs off the main thread
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    App.getInstance().getConfig().updateUser(user);
+                    App.getInstance().getCore().updateUserData(user);
                 }
             }).start();
         }

@@ -15,10 +15,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import hu.telvirio.bookrkids.R;
 import hu.telvirio.bookrkids.controls.LockableViewPager;
-import hu.telvirio.bookrkids.dialog.settings.SettingsFragmentKID;
 import hu.telvirio.bookrkids.account.ui.SubscribeOptionsFragment;
-import hu.telvirio.bookrkids.event.ShowLoginEvent;
-import hu.telvirio.bookrkids.event.SubscribeEvent;
+import hu.telvirio.bookrkids.events.ShowLoginEvent;
+import hu.telvirio.bookrkids.events.SubscribeEvent;
 import hu.renvilio.bookrcore2.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,7 +143,7 @@ public class SettingsFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Se
                     int index = menuIndex;
                     int pagerIndex = loginPagerIndex;
 
-                    fragment = new SettingsFragmentKID();
+                    fragment = new hu.telvirio.bookrkids.account.ui.SettingsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("ARG_MENU_INDEX", index);
                     bundle.putInt("ARG_LOGIN_PAGER_INDEX", pagerIndex);

@@ -5,14 +5,14 @@ package hu.telvirio.bookrkids.events;
  */
 public class SyncStatus {
     /** The sync state flag. */
-    public boolean synced;
+    public boolean syncing;
     /** The progress of the sync. */
     public double progress;
     /**
-     * BookFragment reacts only when synced is false and never reads progress.
+     * BookFragment reacts only when syncing is false and never reads progress.
      */
-    public SyncStatus(boolean synced, double progress) {
-        this.synced = synced;
+    public SyncStatus(boolean syncing, double progress) {
+        this.syncing = syncing;
         this.progress = progress;
     }
 }

@@ -14,7 +14,7 @@ public class BookrFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = BookrFirebaseMessagingService.class.getSimpleName();
 
     @Override
-    public void a(@NonNull String token) {
+    public void onNewToken(@NonNull String token) {
         LogManager.getInstance().logVerbose(TAG, "Refreshed token: " + token);
     }
 
@@ -30,8 +30,8 @@ public class BookrFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getNotification() != null) {
             LogManager.getInstance().logVerbose(TAG, "Notification data payload: " + remoteMessage.getData());
-            body = remoteMessage.getNotification().b();
-            title = remoteMessage.getNotification().a();
+            body = remoteMessage.getNotification().getBody();
+            title = remoteMessage.getNotification().getTitle();
         }
 
         if (remoteMessage.getData() != null) {

@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event whenever a user logged in.
+ */
+public class LoginEvent {
+}

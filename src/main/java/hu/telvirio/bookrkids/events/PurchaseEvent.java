@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event whenever a purchase went through.
+ */
+public class PurchaseEvent {
+}

@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event asking the settings screens to show the login page.
+ */
+public class ShowLoginEvent {
+}

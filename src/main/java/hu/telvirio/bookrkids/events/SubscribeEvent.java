@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event whenever a subscription was made.
+ */
+public class SubscribeEvent {
+}

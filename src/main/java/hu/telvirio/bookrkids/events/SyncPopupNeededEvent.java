@@ -1,0 +1,7 @@
+package hu.telvirio.bookrkids.events;
+
+/**
+ * Event when the sync popup should be shown.
+ */
+public class SyncPopupNeededEvent {
+}
