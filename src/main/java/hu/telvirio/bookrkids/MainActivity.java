@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 	public static boolean isOnline() {
 		// Online means Wi-Fi, or mobile data when the wifi-only setting is off. With `|` both
-		// sides are evaluated, so isWifiOnly may be read even on Wi-Fi.
+		// sides are evaluated, so isDownloadAllowedOnlyOnWifi may be read even on Wi-Fi.
 		boolean isOnline =
 				((connectionState ==
 						ConnectivityStatus.WIFI_CONNECTED) |
