@@ -45,7 +45,7 @@ public class BookCoverAdapter extends BookCardAdapter {
 
 
     public BookCoverAdapter(Context context, @NonNull BookrCore core, @NonNull ClickListener listener, boolean forceNoDecor, boolean hideFlags, int maxColumns, @Nullable SearchParameters sp) {
-        super(core, listener, forceNoDecor, hideFlags, maxColumns, sp);
+        super(core, listener, !forceNoDecor, hideFlags, maxColumns, sp);
         // create can return null, and then Glide gets a null placeholder.
         loadingAnimation = AnimatedVectorDrawableCompat.create(context, R.drawable.loading_logo_animated);
         if(loadingAnimation != null)
@@ -72,7 +72,7 @@ public class BookCoverAdapter extends BookCardAdapter {
 
     @Override
     protected boolean isReadOnly() {
-        return MainActivity.isReadOnly();
+        return MainActivity.isOnline();
     }
 
     @Override

@@ -50,9 +50,9 @@ public class CategoryRowAdapter extends CategoryAdapter {
         // A non-zero category outside badge mode forces no decoration. Category 0 and badge mode
         // allow the random decorations. Integer.MAX_VALUE puts no limit on columns.
         if(category != 0 && mode != CategoryId.BADGE.getValue())
-            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getConfig(), clickListener, true, true, Integer.MAX_VALUE, searchParameters);
+            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getCore(), clickListener, true, true, Integer.MAX_VALUE, sectionType);
         else
-            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getConfig(), clickListener, false, true, Integer.MAX_VALUE, searchParameters);
+            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getCore(), clickListener, false, true, Integer.MAX_VALUE, sectionType);
         adapter.setMode(mode, false);
 
         return adapter;

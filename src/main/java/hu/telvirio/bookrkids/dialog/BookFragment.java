@@ -31,8 +31,6 @@ import hu.renvilio.bookrcore2.Book;
 import hu.renvilio.bookrcore2.Category2;
 import hu.renvilio.bookrcore2.CategoryVector;
 import hu.renvilio.bookrcore2.ErrorMessage;
-import hu.renvilio.bookrcore2.ui.fragment.base.BaseBookFragment;
-import hu.renvilio.bookrcore2.ui.fragment.base.BaseMessageDialog;
 import hu.renvilio.bookrcore2.log.LogManager;
 
 import java.util.ArrayList;
@@ -45,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The book's detail fragment.
  *
  */
-public class BookFragment extends BaseBookFragment implements View.OnClickListener {
+public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFragment implements View.OnClickListener {
     /** The log tag. */
     private static final String logTag = BookFragment.class.getSimpleName();
 
@@ -112,24 +110,24 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                 // The toggle reads the cached book, so the cache must be refreshed after every
                 // change.
                 if (book.isFavorite()) {
-                    App.getInstance().getConfig().setFavorite(bookId, false);
+                    App.getInstance().getCore().favoriteBook(bookId, false);
                     favoriteButton.setColorFilter(getResources().getColor(R.color.background2));
                 } else {
-                    App.getInstance().getConfig().setFavorite(bookId, true);
+                    App.getInstance().getCore().favoriteBook(bookId, true);
                     favoriteButton.setColorFilter(getResources().getColor(R.color.book_flag_set));
                 }
                 // Without this reload a second tap would see the old flag and write the same value
                 // again.
-                book = App.getInstance().getConfig().getBook(bookId);
+                book = App.getInstance().getCore().getBook(bookId);
                 // Lets other views showing the favorite collection refresh.
                 EventBus.getDefault().post(new FavoriteChangedEvent());
                 break;
             case R.id.btnPlay:
-                if (!App.getInstance().getConfig().isBookDownloaded(book.getId())) {
+                if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
                     ((MainActivity)getActivity()).initPresenter();
                     // The download check is repeated after initPresenter(), whose result is
                     // ignored here.
-                    if (!App.getInstance().getConfig().isBookDownloaded(book.getId())) {
+                    if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
                         // A negative queue progress means nothing is downloading, so a running
                         // download is not started twice.
                         if (App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()) < 0) {
@@ -278,7 +276,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncStatusChanged(SyncStatus status) {
         // Runs on the main thread, so the views can be rebuilt here directly.
-        if (!status.synced) {
+        if (!status.syncing) {
             loadBook();
             updateViews();
             updateButtons();
@@ -289,7 +287,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
      * Load the referenced book.
      */
     private void loadBook() {
-        book = App.getInstance().getConfig().getBook(bookId);
+        book = App.getInstance().getCore().getBook(bookId);
         // getBook() reports an unknown id as a book with id -1; from here on only null marks a
         // missing book.
         if (book.getId() == -1) {
@@ -327,7 +325,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                         // while the book is not downloaded and no error was reported,
                         // display the download progress
 
-                        if (!App.getInstance().getConfig().isBookDownloaded(book.getId())
+                        if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())
                                 && (downloadTask == null || downloadTask != null && downloadTask.getMessage().isEmpty())
                         ) {
                             downloadButton.setVisibility(View.INVISIBLE);
@@ -344,14 +342,14 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                             progressText.setText("");
                             downloadButton.setVisibility(View.VISIBLE);
 
-                            if (App.getInstance().getConfig().isBookDownloaded(book.getId())) {
+                            if (App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
                                 downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download_on, null));
                             } else {
                                 downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download, null));
                                 // A non-empty message on the download task is the only error
                                 // signal the loop reads. It is reported once, when the chain ends.
                                 if (downloadTask != null && downloadTask.getMessage().length() > 0) {
-                                    ((MainActivity)getActivity()).showNotification(App.getInstance().getConfig().getString("ERR_BOOK_DOWNLOAD"), "");
+                                    ((MainActivity)getActivity()).showNotification(App.getInstance().getCore().getTranslation("ERR_BOOK_DOWNLOAD"), "");
                                     Crashlytics.log("Book download error: " + downloadTask.getMessage());
                                 }
                                 downloadButton.setEnabled(true);
@@ -367,19 +365,19 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
      */
     private void startDownload() {
         // Does nothing when the config already marks the book as downloaded.
-        if (!App.getInstance().getConfig().isBookDownloaded(book.getId())) {
+        if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
             if (book.isDownloaded()) {
                 // the book files are already present, mark the book downloaded
                 // after a short delay
                 pollDownloadProgress();
-                // Play stays disabled until markDownloaded succeeds; if it throws, the catch below
-                // leaves the button disabled.
+                // Play stays disabled until enableDownloadedBookForActiveUser succeeds; if it throws,
+                // the catch below leaves the button disabled.
                 playButton.setEnabled(false);
                 playButton.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            App.getInstance().getConfig().markDownloaded(book.getId());
+                            App.getInstance().getCore().enableDownloadedBookForActiveUser(book.getId());
                             playButton.setEnabled(true);
 
                             Bundle bnd = new Bundle();
@@ -399,12 +397,12 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                     SoundManager.getInstance(getContext()).playSound(SoundManager.SoundEffect.SOUND_BOOK_DOWNLOAD);
                     // The previous task is removed before the new one is added, so App's pages
                     // hold at most one task from this fragment.
-                    App.getInstance().getPages().remove(downloadTask);
+                    App.getInstance().getErrorMessages().remove(downloadTask);
                     downloadTask = new ErrorMessage();
-                    App.getInstance().getPages().add(downloadTask);
+                    App.getInstance().getErrorMessages().add(downloadTask);
                     // The same ErrorMessage object is registered for the book; the poll loop
                     // treats an empty message as no error so far.
-                    App.getInstance().getConfig().setDownloadTask(book.getId(), downloadTask);
+                    App.getInstance().getCore().downloadBook(book.getId(), downloadTask);
 
                     BookWatcher.getInstance().addBook(book);
 
@@ -440,13 +438,13 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
             titleView.setText(book.getTitle());
             illustratorView.setSelected(true);
 
-            authorView.setText(App.getInstance().getConfig().getString("TXT_AUTHOR") + ": " + book.getWriter());
-            illustratorView.setText(App.getInstance().getConfig().getString("TXT_ILLUSTRATOR") + ": " + book.getIllustrator());
-            narratorView.setText(App.getInstance().getConfig().getString("TXT_NARRATOR") + ": " + book.getNarrator());
+            authorView.setText(App.getInstance().getCore().getTranslation("TXT_AUTHOR") + ": " + book.getWriter());
+            illustratorView.setText(App.getInstance().getCore().getTranslation("TXT_ILLUSTRATOR") + ": " + book.getIllustrator());
+            narratorView.setText(App.getInstance().getCore().getTranslation("TXT_NARRATOR") + ": " + book.getNarrator());
             descView.setMovementMethod(new ScrollingMovementMethod());
             descView.setText(book.getDescription());
 
-            CategoryVector categories = App.getInstance().getConfig().resolveCategories(book.getCategories());
+            CategoryVector categories = App.getInstance().getCore().getCategoriesById(book.getCategories());
 
             for (int i = 0; i < categories.size(); i++) {
                 Category2 c = categories.get(i);
@@ -455,7 +453,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                 ImageView iv = (AspectImageView)LayoutInflater.from(getActivity()).inflate(R.layout.book_category_button, null);
                 categoriesList.addView(iv);
                 // load the category icon
-                Glide.with(this).load(App.getInstance().getMediaSource().getUrl(c.getIconUrl())).into(iv);
+                Glide.with(this).load(App.getInstance().getMediaSource().resolve(c.getIconUrl())).into(iv);
                 // Stores the category id on the button under the tag_category key.
                 iv.setTag(R.integer.tag_category, c.getId());
             }
@@ -464,7 +462,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
             paint.setFilterBitmap(true);
             paint.setDither(true);
 
-            BadgeVector badges = App.getInstance().getConfig().resolveBadges(book.getBadges());
+            BadgeVector badges = App.getInstance().getCore().getBadgesById(book.getBadges());
 
             for (int i = 0; i < badges.size(); i++) {
                 final Badge b = badges.get(i);
@@ -487,7 +485,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                         pin = badge3Pin;
                 }
 
-                boolean unlocked = App.getInstance().getConfig().isBadgeUnlocked(b.getId());
+                boolean unlocked = App.getInstance().getCore().hasBadge(b.getId());
                 // Only unlocked badges get a click listener; locked ones show a placeholder
                 // instead.
                 if (unlocked) {
@@ -506,7 +504,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
                 }
 
                 if (unlocked) {
-                    Glide.with(this).load(App.getInstance().getMediaSource().getUrl(b.getImage())).into(iv);
+                    Glide.with(this).load(App.getInstance().getMediaSource().resolve(b.getImage())).into(iv);
                 } else {
                     iv.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.badge_placeholder, null));
                 }
@@ -527,9 +525,9 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
         coverView.setPadding(10,10, 10, 10);
         coverView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (book != null) {
-            ((RequestBuilder) Glide.with(this).load(App.getInstance().getMediaSource().getUrl(book.getThumbUrl()))
-                    .b(new CoverLoadListener(this))
-                    .a(anim))
+            ((RequestBuilder) Glide.with(this).load(App.getInstance().getMediaSource().resolve(book.getThumbUrl()))
+                    .addListener(new CoverLoadListener(this))
+                    .placeholder(anim))
                     .into(coverView);
         }
     }
@@ -540,7 +538,7 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
         }
         // Three states: marked downloaded, idle (files present or no queue progress, at most -1),
         // or in progress, which starts polling.
-        if (App.getInstance().getConfig().isBookDownloaded(book.getId())) {
+        if (App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
             downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download_on, null));
         } else if (book.isDownloaded() || App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()) <= -1) {
             downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download, null));
@@ -561,19 +559,19 @@ public class BookFragment extends BaseBookFragment implements View.OnClickListen
      */
     private void showPopup(Badge badge) {
         ArrayList<String> buttonLabels = new ArrayList<>();
-        ArrayList<BaseMessageDialog.ButtonListener> buttonAction = new ArrayList<>();
+        ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener> buttonAction = new ArrayList<>();
 
         // Two listeners are added for a single label; both of them only dismiss the dialog.
-        buttonAction.add(new BaseMessageDialog.ButtonListener() {
+        buttonAction.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
             @Override
-            public void onButtonClick(BaseMessageDialog dialog) {
+            public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
                 dialog.dismiss();
             }
         });
         buttonLabels.add("BTN_OK");
-        buttonAction.add(new BaseMessageDialog.ButtonListener() {
+        buttonAction.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
             @Override
-            public void onButtonClick(BaseMessageDialog dialog) {
+            public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
                 dialog.dismiss();
             }
         });

@@ -1,5 +1,8 @@
 package hu.telvirio.bookrkids.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.adapters.ReadingPageAdapter;
 import hu.renvilio.bookrcore2.ErrorMessage;
@@ -40,93 +43,110 @@ class BookLoader implements Runnable {
                     }
                 }
 
-                if (reader.bookData.isOpened()) {
-                    reader.adapter = new ReadingPageAdapter();
-                    reader.adapter.setData(App.getInstance().getCore(), reader.bookData, reader);
-                    reader.bookView.setAdapter(reader.adapter);
-
-
-                    reader.bookData.setMute(App.getInstance().getCore().getMuteSetting(false));
-
-
-                    // The stored last page becomes an index by subtracting one, then clamped into
-                    // the page range. For example, 5 gives index 4, 0 gives index 0, and anything
-                    // past the end gives numPages - 1. With zero pages the second clamp leaves -1.
-                    int lastPage = reader.bookData.getLastPage();
-                    lastPage = lastPage - 1;
-                    if (lastPage < 0) {
-                        lastPage = 0;
+                // The views are touched on the main thread only.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showResult();
                     }
-                    if (lastPage >= reader.bookData.getNumPages()) {
-                        lastPage = reader.bookData.getNumPages() - 1;
-                    }
-                    reader.pageTabs.setupWithRecyclerView(reader.bookView, lastPage);
-                    reader.readPosition = lastPage;
-                    // Scrolls only when a last page was stored and the fragment is still attached.
-                    if (reader.bookData.getLastPage() != 0 && reader.isAdded()) {
-                        reader.bookView.scrollToPosition(lastPage);
-                    }
+                });
+            }
+        };
+        reader.loadThread.start();
+    }
 
-                    final int startPage = lastPage;
-                    // Posted so the page's holder exists after layout, letting startPage find it.
-                    reader.bookView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            reader.startPage(startPage);
-                        }
-                    });
+    /**
+     * Runs on the main thread once the wait has ended: wires the adapter and tabs to the open
+     * book, or shows the error.
+     */
+    private void showResult() {
+        // onDestroyView clears loadThread, so a result that arrives after the view is gone
+        // touches nothing.
+        if (reader.loadThread == null) {
+            return;
+        }
+        if (reader.bookData.isOpened()) {
+            reader.adapter = new ReadingPageAdapter();
+            reader.adapter.setData(App.getInstance().getCore(), reader.bookData, reader);
+            reader.bookView.setAdapter(reader.adapter);
 
-                } else {
 
-                    if (reader.bookRequest != null && reader.bookRequest.getMessage().length() > 0 && reader.getActivity() != null) {
-                        ArrayList<String> titles = new ArrayList<>();
-                        titles.add("BTN_DOWNLOAD");
-                        titles.add("BTN_DELETE");
+            reader.bookData.setMute(App.getInstance().getCore().isMuted(false));
 
-                        ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener> listeners = new ArrayList<>();
-                        // Both buttons delete the local book and leave the reader; they differ
-                        // only in label.
-                        listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
-                            @Override
-                            public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
-                                App.getInstance().getCore().deleteBook(reader.bookId);
-                                dialog.dismiss();
-                                if (reader.getActivity() != null) {
-                                    reader.getActivity().onBackPressed();
-                                }
-                            }
-                        });
 
-                        listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
-                            @Override
-                            public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
-                                App.getInstance().getCore().deleteBook(reader.bookId);
-                                dialog.dismiss();
-                                if (reader.getActivity() != null) {
-                                    reader.getActivity().onBackPressed();
-                                }
-                            }
-                        });
+            // The stored last page becomes an index by subtracting one, then clamped into
+            // the page range. For example, 5 gives index 4, 0 gives index 0, and anything
+            // past the end gives numPages - 1. With zero pages the second clamp leaves -1.
+            int lastPage = reader.bookData.getLastPage();
+            lastPage = lastPage - 1;
+            if (lastPage < 0) {
+                lastPage = 0;
+            }
+            if (lastPage >= reader.bookData.getNumPages()) {
+                lastPage = reader.bookData.getNumPages() - 1;
+            }
+            reader.pageTabs.setupWithRecyclerView(reader.bookView, lastPage);
+            reader.readPosition = lastPage;
+            // Scrolls only when a last page was stored and the fragment is still attached.
+            if (reader.bookData.getLastPage() != 0 && reader.isAdded()) {
+                reader.bookView.scrollToPosition(lastPage);
+            }
 
-                        try {
-                            AppMessageDialog dialog = AppMessageDialog.newInstance("MSG_TITLE_ALERT", reader.bookRequest.getMessage(), titles, listeners, null);
+            final int startPage = lastPage;
+            // Posted so the page's holder exists after layout, letting startPage find it.
+            reader.bookView.post(new Runnable() {
+                @Override
+                public void run() {
+                    reader.startPage(startPage);
+                }
+            });
 
-                            dialog.show(reader.getActivity().getSupportFragmentManager(), "popup");
-                        } catch (IllegalStateException e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        // A failure without a message just leaves the reader.
+        } else {
+
+            if (reader.bookRequest != null && reader.bookRequest.getMessage().length() > 0 && reader.getActivity() != null) {
+                ArrayList<String> titles = new ArrayList<>();
+                titles.add("BTN_DOWNLOAD");
+                titles.add("BTN_DELETE");
+
+                ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener> listeners = new ArrayList<>();
+                // Both buttons delete the local book and leave the reader; they differ
+                // only in label.
+                listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
+                    @Override
+                    public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
+                        App.getInstance().getCore().deleteBookFromStorage(reader.bookId);
+                        dialog.dismiss();
                         if (reader.getActivity() != null) {
                             reader.getActivity().onBackPressed();
                         }
                     }
+                });
+
+                listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
+                    @Override
+                    public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
+                        App.getInstance().getCore().deleteBookFromStorage(reader.bookId);
+                        dialog.dismiss();
+                        if (reader.getActivity() != null) {
+                            reader.getActivity().onBackPressed();
+                        }
+                    }
+                });
+
+                try {
+                    MessageDialog dialog = MessageDialog.newInstance("MSG_TITLE_ALERT", reader.bookRequest.getMessage(), titles, listeners, null);
+
+                    dialog.show(reader.getActivity().getSupportFragmentManager(), "popup");
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
-                reader.loadThread = null;
+            } else {
+                // A failure without a message just leaves the reader.
+                if (reader.getActivity() != null) {
+                    reader.getActivity().onBackPressed();
+                }
             }
-        };
-        // run() is called directly, so the body executes on the current thread rather than a new
-        // one.
-        reader.loadThread.run();
+        }
+        reader.loadThread = null;
     }
 }

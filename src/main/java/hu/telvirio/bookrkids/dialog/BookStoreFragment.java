@@ -50,7 +50,6 @@ import hu.renvilio.bookrcore2.catalog.CategoryAdapter;
 import hu.renvilio.bookrcore2.catalog.ParametersChangedEvent;
 import hu.renvilio.bookrcore2.catalog.SearchParameters;
 import hu.renvilio.bookrcore2.log.LogManager;
-import hu.renvilio.bookrcore2.ui.fragment.base.BaseDialog;
 import hu.renvilio.bookrcore2.ui.fragment.base.StoreFragment;
 
 import java.util.ArrayList;
@@ -59,10 +58,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bolts.d_2;
-import view.scroll.bounce.decor.core.ScrollHost;
-import view.scroll.bounce.decor.core.ScrollHostView;
-import view.scroll.bounce.decor.core.ScrollListener;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Store screen: a vertical list of category rows, a search panel with keyboard category rows, and
@@ -134,14 +132,14 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         // rows are held by position or inflated anew rather than rebound from the pool.
         categoryList.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
-        ScrollHost scrollHost = d_2.a(categoryList, 0);
-        ((ScrollHostView)scrollHost).setScrollListener(new ScrollListener() {
+        IOverScrollDecor scrollHost = OverScrollDecoratorHelper.setUpOverScroll(categoryList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
+        scrollHost.setOverScrollUpdateListener(new IOverScrollUpdateListener() {
             @Override
-            public void onScrolled(ScrollHost scrollHost, int direction, float delta) {
-                // Only reports with direction 3 count. The factory opens once delta passes 13% of
+            public void onOverScrollUpdate(IOverScrollDecor scrollHost, int direction, float delta) {
+                // Only reports with direction 3 (STATE_BOUNCE_BACK) count. The factory opens once delta passes 13% of
                 // the content height, e.g. more than 130 px for a 1000 px tall content view.
                 if (direction == 3) {
-                    if (delta > ((ScrollHostView) scrollHost).getContentView().getHeight() * 0.13f) {
+                    if (delta > scrollHost.getView().getHeight() * 0.13f) {
                         showFactory(false);
                     }
                 }
@@ -282,7 +280,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                 keyboardView.requestLayout();
             }
         });
-        searchField.setHint(App.getInstance().getRepository().getString("PH_SEARCH"));
+        searchField.setHint(App.getInstance().getCore().getTranslation("PH_SEARCH"));
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -331,15 +329,15 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         LinearLayoutManager llm1 = new LinearLayoutManager(getContext());
         llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
         mainCategories.setLayoutManager(llm1);
-        mainCategories.setAdapter( new KeyboardAdapter(App.getInstance().getRepository(), searchParameters, true) );
+        mainCategories.setAdapter( new KeyboardAdapter(App.getInstance().getCore(), searchParameters, true) );
 
         this.commonCategories = rootView.findViewById(R.id.common_categories);
         // Common categories are laid out as two horizontal rows.
         GridLayoutManager glm = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
         commonCategories.setLayoutManager(glm);
-        commonCategories.setAdapter( new KeyboardAdapter(App.getInstance().getRepository(), searchParameters, false) );
+        commonCategories.setAdapter( new KeyboardAdapter(App.getInstance().getCore(), searchParameters, false) );
 
-        d_2.a(commonCategories, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(commonCategories, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         searchField.setOnFocusChangeListener(this);
 
@@ -428,7 +426,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
 
         // The row adapter is built only once; onDestroy sets it back to null.
         if (categoryList.getAdapter() == null) {
-            categoryList.setAdapter( new CategoryRowAdapter(App.getInstance().getRepository(), searchParameters, this) );
+            categoryList.setAdapter( new CategoryRowAdapter(App.getInstance().getCore(), searchParameters, this) );
         }
         
         // A nonzero category id opens search at start, filtered by that category.
@@ -588,21 +586,21 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         // Badge items open a dialog with the badge title and description; each button listener
         // only dismisses it.
         if (categoryId == CategoryId.BADGE.getValue()) {
-            Badge badge = App.getInstance().getRepository().getBadge(itemId);
+            Badge badge = App.getInstance().getCore().getBadge(itemId);
             ArrayList<String> buttonLabels = new ArrayList<>();
-            ArrayList<BaseDialog.ButtonListener> buttonListeners = new ArrayList<BaseDialog.ButtonListener>();
+            ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener> buttonListeners = new ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener>();
 
-            buttonListeners.add(new BaseDialog.ButtonListener() {
+            buttonListeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
                 @Override
-                public void onButtonClick(BaseDialog messageDialog) {
+                public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog messageDialog) {
                     messageDialog.dismiss();
                 }
             });
             buttonLabels.add("BTN_OK");
 
-            buttonListeners.add(new BaseDialog.ButtonListener() {
+            buttonListeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
                 @Override
-                public void onButtonClick(BaseDialog messageDialog) {
+                public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog messageDialog) {
                     messageDialog.dismiss();
                 }
             });
@@ -621,7 +619,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         getArguments().putInt("ARG_SEARCH_CATEGORY_ID", 0);
         searchCategoryId = 0;
 
-        searchParameters.buildSearchRequest().clear();
+        searchParameters.getFilters().clear();
         // Clearing the text also runs afterTextChanged, which stores the empty query and posts its
         // own ParametersChangedEvent.
         searchField.setText("");

@@ -36,7 +36,7 @@ import hu.renvilio.bookrcore2.common.reading.PageAdapter;
 import hu.renvilio.bookrcore2.common.reading.PageCountEvent;
 import hu.renvilio.bookrcore2.common.reading.PageListener;
 import hu.renvilio.bookrcore2.ui.fragment.base.ReadFragment;
-import hu.renvilio.bookrcore2.ui.logging.AppLogger;
+import hu.renvilio.bookrcore2.log.LogManager;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
     public void handleBadgeAwarded(PageCountEvent event) {
         Badge earned = App.getInstance().getCore().getBadge(event.getPages());
         if (earned != null) {
-            ((MainActivity) getActivity()).showNotification(App.getInstance().getCore().getString("TXT_BADGE_READ") + "\n" + App.getInstance().getCore().getEarnedBadges() + " / " + App.getInstance().getCore().getTotalBadges(), earned.getImage());
+            ((MainActivity) getActivity()).showNotification(App.getInstance().getCore().getTranslation("TXT_BADGE_READ") + "\n" + App.getInstance().getCore().getBadgeCount() + " / " + App.getInstance().getCore().getBadgeCountMax(), earned.getImage());
         }
     }
 
@@ -207,7 +207,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
 
         muteButton = (ImageButton) rootView.findViewById(R.id.btnMute);
         muteButton.setOnClickListener(this);
-        muteButton.setSelected(App.getInstance().getCore().getMuteSetting(false));
+        muteButton.setSelected(App.getInstance().getCore().isMuted(false));
 
         backButton = rootView.findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
@@ -236,14 +236,11 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         // assigned above exists when it touches them.
         new Handler().post(new BookLoader(this));
 
-        EventBus.getDefault().register(this);
-
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
         bookView.setAdapter(null);
 
         // An interrupt makes the loader's wait loop return before it touches any view.
@@ -272,7 +269,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         // are logged and dropped.
         final int page = event.getPage() - 1;
         if (page < 0 || page >= adapter.getItemCount()) {
-            AppLogger.getInstance().log(5, "book.read", "GotoPage argument is out of bounds: " + page, null);
+            LogManager.getInstance().log(5, "book.read", "GotoPage argument is out of bounds: " + page, null);
             return;
         }
 
@@ -294,7 +291,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                     }
                 });
             } catch (Exception e) {
-                AppLogger.getInstance().logException(3, "book.read", e, null);
+                LogManager.getInstance().logException(3, "book.read", e, null);
             }
         } else {
             pausePageAt(readPosition);
@@ -334,6 +331,10 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
 
+        // Registered on every start, paired with the unregister in onStop, so the page events
+        // still arrive after the app returns from the background.
+        EventBus.getDefault().register(this);
+
         // onStop detached the adapter, so a returning fragment builds a fresh one and scrolls back
         // to readPosition. currentPage is cleared because its holder belonged to the old adapter;
         // onScrolled picks up the new one.
@@ -360,7 +361,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
             public void run() {
                 // totalSeconds is a static counter shared by all pages. It is truncated to whole
                 // seconds when saved, then reset so the next session counts from zero.
-                App.getInstance().getCore().saveReadPosition(bookId, (int) BookPageView.totalSeconds);
+                App.getInstance().getCore().sendBookReadTimeInSeconds(bookId, (int) BookPageView.totalSeconds);
                 BookPageView.totalSeconds = 0;
             }
         }).start();
@@ -394,7 +395,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
     private boolean isPageAllowed(int requestedPage) {
         // A page is allowed when the user is subscribed, when the book is free, or when the page
         // lies in the first 30% of the book.
-        boolean result = App.getInstance().getCore().isSubscribed();
+        boolean result = App.getInstance().getCore().hasActiveSubscription();
 
         if (!result) {
             //not subscribed
@@ -435,12 +436,12 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                             ParentalGateDialog parentalGateDialog = ParentalGateDialog.newInstance(new ParentalGateDialog.ParentalGateListener() {
                                 @Override
                                 public void onUnlocked() {
-                                    if (!App.getInstance().getPrivacyManager().hasConsent()) {
+                                    if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
                                         PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
                                             @Override
                                             public void onConsent() {
                                                 try {
-                                                    ((AppMessageDialog) dialog).showLoginFragment();
+                                                    ((MessageDialog) dialog).showLoginFragment();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -450,7 +451,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                         PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
                                     } else {
                                         try {
-                                            ((AppMessageDialog) dialog).showLoginFragment();
+                                            ((MessageDialog) dialog).showLoginFragment();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -473,12 +474,12 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                 ParentalGateDialog parentalGateDialog = ParentalGateDialog.newInstance(new ParentalGateDialog.ParentalGateListener() {
                                     @Override
                                     public void onUnlocked() {
-                                        if (!App.getInstance().getPrivacyManager().hasConsent()) {
+                                        if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
                                             PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
                                                 @Override
                                                 public void onConsent() {
                                                     try {
-                                                        ((AppMessageDialog) dialog).showWithSubscribe(true);
+                                                        ((MessageDialog) dialog).showWithSubscribe(true);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -488,7 +489,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                             PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
                                         } else {
                                             try {
-                                                ((AppMessageDialog) dialog).showWithSubscribe(true);
+                                                ((MessageDialog) dialog).showWithSubscribe(true);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -505,7 +506,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                         descKey = "MSG_DESC_NOSUBSCRIPTION";
                     }
 
-                    final AppMessageDialog dialog = AppMessageDialog.newInstance(titleKey, descKey, titles, listeners, null);
+                    final MessageDialog dialog = MessageDialog.newInstance(titleKey, descKey, titles, listeners, null);
                     // The show runs later on the main looper. If the activity is gone by then, the
                     // exception is caught and printed.
                     Handler h = new Handler(Looper.getMainLooper());
@@ -556,7 +557,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
 
             Bundle bundle = new Bundle();
             bundle.putString("id", "" + bookId);
-            AppLogger.getInstance().log(6, "book.read", "Olvasás elindítva", bundle);
+            LogManager.getInstance().log(6, "book.read", "Olvasás elindítva", bundle);
         }
     }
 
@@ -669,7 +670,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
 
             Bundle bundle = new Bundle();
             bundle.putString("id", "" + bookId);
-            AppLogger.getInstance().log(6, "book.read", "Olvasás megállítva", bundle);
+            LogManager.getInstance().log(6, "book.read", "Olvasás megállítva", bundle);
         }
     }
 

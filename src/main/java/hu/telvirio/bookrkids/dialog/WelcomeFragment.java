@@ -269,8 +269,8 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
     @Override
     public void onResume() {
         super.onResume();
-        LogManager.getInstance().logVerbose("agecat", "" + App.getInstance().getCatalog().getSelectedCategory());
-        showCategory(App.getInstance().getCatalog().getSelectedCategory());
+        LogManager.getInstance().logVerbose("agecat", "" + App.getInstance().getCore().getUserAgeCategory());
+        showCategory(App.getInstance().getCore().getUserAgeCategory());
         if (getView()!=null) {
             final View catHand = getView().findViewById(R.id.catHand);
             if (catHand!=null) {
@@ -287,7 +287,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
                                     int height = parent.getHeight();
                                     int handHeight = catHand.getHeight();
                                     float maxHeight = height - handHeight;
-                                    int cat = App.getInstance().getCatalog().getSelectedCategory();
+                                    int cat = App.getInstance().getCore().getUserAgeCategory();
                                     float y = 0;
                                     switch (cat) {
                                         case 1:
@@ -322,7 +322,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         SoundManager.getInstance(getContext()).preload(SoundEffect.SOUND_NYUSZI5);
         SoundManager.getInstance(getContext()).preload(SoundEffect.SOUND_NYUSZI6);
         // The consent dialog is shown again on every resume until consent is recorded.
-        if (!App.getInstance().getSettingsManager().isConsentGiven()) {
+        if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
             FragmentManager fm = this.getFragmentManager();
             PrivacyConsentDialog dialog = PrivacyConsentDialog.newInstance(null);
             dialog.show(fm, "PRIVACY_CONSENT");
@@ -335,9 +335,9 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         // A new adapter is built on every start, bound to the currently selected category.
         // showCategory in onResume relies on it existing, which holds because onStart always runs
         // before onResume.
-        adapter = new BookCoverAdapter(this.getActivity(), App.getInstance().getCatalog(), this, false, true);
+        adapter = new BookCoverAdapter(this.getActivity(), App.getInstance().getCore(), this, false, true, Integer.MAX_VALUE, null);
         adapter.setPlaceholderColor(R.color.background1);
-        adapter.setCategory(App.getInstance().getCatalog().getSelectedCategory(), true);
+        adapter.setMode(App.getInstance().getCore().getUserAgeCategory(), true);
         bookList.setAdapter(adapter);
 
     }
@@ -360,7 +360,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
      * selected category.
      */
     private void showCategory (final int categoryId) {
-        final Category2 category = App.getInstance().getCatalog().getCategory(categoryId);
+        final Category2 category = App.getInstance().getCore().getAgeRange(categoryId);
         if (category==null) {
             // category not loaded yet, retry in a second
             Handler handler = new Handler(Looper.getMainLooper());
@@ -372,7 +372,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
             }, 1000);
         }
         else {
-            adapter.setCategory(category.getId(), true);
+            adapter.setMode(category.getId(), true);
             // Shows only the text before the first space. A title without spaces is shown whole.
             categoryTitle.setText(category.getTitle().split(" ")[0]);
             // Stays 0 for ids other than 1 to 3; the resulting getDrawable failure is caught below
@@ -394,7 +394,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            App.getInstance().getCatalog().setSelectedCategory(categoryId);
+            App.getInstance().getCore().setUserAgeCategory(categoryId);
         }
     }
 
