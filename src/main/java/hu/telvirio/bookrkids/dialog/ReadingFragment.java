@@ -547,9 +547,9 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
 
     final void startPage(int position) {
         // Only the page being read is stored as the book's last page, and only while the book is
-        // open.
+        // open. The book counts pages from 1 (BookLoader subtracts one on resume).
         if (position == readPosition && bookData != null && bookData.isOpened()) {
-            bookData.setLastPage(position);
+            bookData.setLastPage(position + 1);
         }
         BookPageView currentPage = getPageView(position);
         if (currentPage != null) {
