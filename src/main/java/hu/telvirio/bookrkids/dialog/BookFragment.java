@@ -349,7 +349,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                                 // A non-empty message on the download task is the only error
                                 // signal the loop reads. It is reported once, when the chain ends.
                                 if (downloadTask != null && downloadTask.getMessage().length() > 0) {
-                                    ((MainActivity)getActivity()).showNotification(App.getInstance().getCore().getTranslation("ERR_BOOK_DOWNLOAD"), "");
+                                    ((MainActivity)getActivity()).showNotification(App.getInstance().getCore().getTranslation("ERR_BOOK_DOWNLOAD"), "", true);
                                     Crashlytics.log("Book download error: " + downloadTask.getMessage());
                                 }
                                 downloadButton.setEnabled(true);

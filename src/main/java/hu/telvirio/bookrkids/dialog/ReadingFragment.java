@@ -75,7 +75,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
     public void handleBadgeAwarded(PageCountEvent event) {
         Badge earned = App.getInstance().getCore().getBadge(event.getPages());
         if (earned != null) {
-            ((MainActivity) getActivity()).showNotification(App.getInstance().getCore().getTranslation("TXT_BADGE_READ") + "\n" + App.getInstance().getCore().getBadgeCount() + " / " + App.getInstance().getCore().getBadgeCountMax(), earned.getImage());
+            ((MainActivity) getActivity()).showNotification(App.getInstance().getCore().getTranslation("TXT_BADGE_READ") + "\n" + App.getInstance().getCore().getBadgeCount() + " / " + App.getInstance().getCore().getBadgeCountMax(), earned.getImage(), true);
         }
     }
 
