@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.adapters.ReadingPageAdapter;
+import hu.renvilio.bookrcore2.BookCtrl;
 import hu.renvilio.bookrcore2.ErrorMessage;
 
 import java.util.ArrayList;
@@ -32,9 +33,9 @@ class BookLoader implements Runnable {
 
                 // The loop below polls every 250 ms. An interrupt returns before any view is
                 // touched.
-                reader.bookData = App.getInstance().getCore().openBook(reader.bookId, reader.bookRequest);
+                final BookCtrl bookData = App.getInstance().getCore().openBook(reader.bookId, reader.bookRequest);
                 // wait until the book is opened or an error message arrives
-                while (!reader.bookData.isOpened() && reader.bookRequest.getMessage().length() == 0) {
+                while (!bookData.isOpened() && reader.bookRequest.getMessage().length() == 0) {
                     try {
                         Thread.sleep(250, 0);
                     } catch (InterruptedException e) {
@@ -43,11 +44,12 @@ class BookLoader implements Runnable {
                     }
                 }
 
-                // The views are touched on the main thread only.
+                // The views are touched on the main thread only, and the reader gets the book there
+                // too, so its pages can't store a last page before the one saved is read below.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        showResult();
+                        showResult(bookData);
                     }
                 });
             }
@@ -59,12 +61,16 @@ class BookLoader implements Runnable {
      * Runs on the main thread once the wait has ended: wires the adapter and tabs to the open
      * book, or shows the error.
      */
-    private void showResult() {
+    private void showResult(BookCtrl bookData) {
         // onDestroyView clears loadThread, so a result that arrives after the view is gone
-        // touches nothing.
+        // touches nothing, and a book opened for it is closed again.
         if (reader.loadThread == null) {
+            if (bookData.isOpened()) {
+                bookData.close();
+            }
             return;
         }
+        reader.bookData = bookData;
         if (reader.bookData.isOpened()) {
             reader.adapter = new ReadingPageAdapter();
             reader.adapter.setData(App.getInstance().getCore(), reader.bookData, reader);
