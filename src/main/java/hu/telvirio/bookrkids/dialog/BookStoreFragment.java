@@ -136,7 +136,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         scrollHost.setOverScrollUpdateListener(new IOverScrollUpdateListener() {
             @Override
             public void onOverScrollUpdate(IOverScrollDecor scrollHost, int direction, float delta) {
-                // Only reports with direction 3 (STATE_BOUNCE_BACK) count. The factory opens once delta passes 13% of
+                // Only reports with direction 3 count. The factory opens once delta passes 13% of
                 // the content height, e.g. more than 130 px for a 1000 px tall content view.
                 if (direction == 3) {
                     if (delta > scrollHost.getView().getHeight() * 0.13f) {
