@@ -36,7 +36,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
             case R.id.btnSendPass:
                 // The request is only sent once privacy consent is recorded. Without consent, the
                 // consent dialog opens and the request runs from its callback instead.
-                if(App.getInstance().getSettings().hasPrivacyConsent()) {
+                if(App.getInstance().getSettingsManager().isPrivacyAccepted()) {
                     getFirebaseLogger();
                 }
                 else {
@@ -45,7 +45,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
                         public void onConsent() {
                             // The setting is checked again, so closing the dialog without giving
                             // consent sends nothing.
-                            if(!App.getInstance().getSettings().hasPrivacyConsent())
+                            if(!App.getInstance().getSettingsManager().isPrivacyAccepted())
                                 return;
                             getFirebaseLogger();
                         }
@@ -71,7 +71,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
         View rootView = inflater.inflate(R.layout.fragment_forgot_pass, container, false);
 
         emailField = (EditText) rootView.findViewById(R.id.etEmail);
-        emailField.setHint(App.getInstance().getCore().translate(emailField.getHint().toString()));
+        emailField.setHint(App.getInstance().getCore().getTranslation(emailField.getHint().toString()));
 
         errorView = (TextView) rootView.findViewById(R.id.tvError);
         errorView.setText("");
@@ -95,11 +95,11 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
                 public void run() {
                     // The previous request is dropped from the app's active list before a fresh
                     // one is registered, so only the newest ErrorMessage is tracked.
-                    App.getInstance().getActiveRequests().remove(request);
+                    App.getInstance().getErrorMessages().remove(request);
                     request = new ErrorMessage();
-                    App.getInstance().getActiveRequests().add(request);
+                    App.getInstance().getErrorMessages().add(request);
 
-                    if (App.getInstance().getCore().requestNewPassword(emailField.getText().toString(), request)) {
+                    if (App.getInstance().getCore().forgotPassword(emailField.getText().toString(), request)) {
                         LoadingDialog.getInstance().hide();
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {

@@ -45,7 +45,7 @@ public class HelpFragment extends BaseFragment {
 
         // Both adapters read this vector, so their counts stay in step: answer rows = questions +
         // 1.
-        questions = App.getInstance().getCore().getFaqItems();
+        questions = App.getInstance().getCore().getFAQ();
 
 
         questionList = (ListView) v.findViewById(R.id.list_questions);
@@ -67,7 +67,7 @@ public class HelpFragment extends BaseFragment {
 
             @Override
             public Object getItem(int position) {
-                return questions.get(position).getQuestion();
+                return questions.get(position).getTitle();
             }
 
             @Override
@@ -114,7 +114,7 @@ public class HelpFragment extends BaseFragment {
             public Object getItem(int position) {
                 // Row 0 is the version string. Later rows shift down by one into the FAQ vector.
                 if(position == 0)return getFirebaseLogger();
-                return questions.get(position-1).getAnswer();
+                return questions.get(position-1).getContent();
             }
 
             @Override

@@ -24,7 +24,7 @@ class LanguageClickListener implements View.OnClickListener {
         LogManager.getInstance().logVerbose("lang", "Lang change attempt: " + lang.getLangCode());
         // The activity is recreated only when the core accepts the change, so every screen is
         // rebuilt under the new language.
-        if (App.getInstance().getCore().setLanguage(lang.getLangCode(), true)) {
+        if (App.getInstance().getCore().selectLanguage(lang.getLangCode(), true)) {
             fragment.getActivity().recreate();
         }
     }

@@ -43,7 +43,7 @@ public class LanguageFragment extends BaseScreenFragment {
 
         mLangTable = (TableLayout) v.findViewById(R.id.langTable);
 
-        LanguagePointerVector todos = App.getInstance().getCore().getLanguages();
+        LanguagePointerVector todos = App.getInstance().getCore().getAvailableLanguages();
         LogManager.getInstance().logVerbose("database","lang vector mSize: "+todos.size());
         // Clears anything the layout placed in the table, so it holds only the generated rows.
         mLangTable.removeAllViews();
@@ -66,7 +66,7 @@ public class LanguageFragment extends BaseScreenFragment {
             // The icon URL goes through the app's image resolver first. Glide is bound to this
             // fragment, so loading follows the fragment's lifecycle.
             Glide.with(this)
-                    .load(App.getInstance().getImageResolver().resolve(lang.getIconUrl()))
+                    .load(App.getInstance().getMediaSource().resolve(lang.getIconUrl()))
                     .into(categoryIcon);
             row.addView(categoryIcon);
             //text

@@ -23,7 +23,7 @@ import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.MainActivity;
 import hu.telvirio.bookrkids.R;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
-import hu.telvirio.bookrkids.event.LoginEvent;
+import hu.telvirio.bookrkids.events.LoginEvent;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
 import hu.renvilio.bookrcore2.ErrorMessage;
 import hu.renvilio.bookrcore2.ui.ViewHelper;
@@ -51,14 +51,14 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED|WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 // Login waits for privacy consent in the same way as the forgot-password page. The
                 // callback re-checks the setting, so declining sends no request.
-                if(App.getInstance().getSettings().hasPrivacyConsent()) {
+                if(App.getInstance().getSettingsManager().isPrivacyAccepted()) {
                     getFirebaseLogger();
                 }
                 else {
                     PrivacyConsentDialog.ConsentCallback cc = new PrivacyConsentDialog.ConsentCallback() {
                         @Override
                         public void onConsent() {
-                            if(!App.getInstance().getSettings().hasPrivacyConsent())
+                            if(!App.getInstance().getSettingsManager().isPrivacyAccepted())
                                 return;
                             getFirebaseLogger();
                         }
@@ -102,10 +102,10 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
         View rootView = inflater.inflate(R.layout.fragment_login_email, container, false);
 
         emailField = (EditText) rootView.findViewById(R.id.etEmail);
-        emailField.setHint(App.getInstance().getCore().translate(emailField.getHint().toString()));
+        emailField.setHint(App.getInstance().getCore().getTranslation(emailField.getHint().toString()));
 
         passwordField = (EditText) rootView.findViewById(R.id.etPassword);
-        passwordField.setHint(App.getInstance().getCore().translate(passwordField.getHint().toString()));
+        passwordField.setHint(App.getInstance().getCore().getTranslation(passwordField.getHint().toString()));
 
         errorView = (TextView) rootView.findViewById(R.id.tvError);
         errorView.setText("");
@@ -142,9 +142,9 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                     public void run() {
                         // Replaces the previous request in the app's active list, so only the
                         // latest ErrorMessage is tracked.
-                        App.getInstance().getActiveRequests().remove(request);
+                        App.getInstance().getErrorMessages().remove(request);
                         request = new ErrorMessage();
-                        App.getInstance().getActiveRequests().add(request);
+                        App.getInstance().getErrorMessages().add(request);
 
                         if (App.getInstance().getCore().login(
                                 emailField.getText().toString(),
@@ -153,15 +153,15 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                             // On success the user stops being a guest, and push topics switch from
                             // guest to user. The per-user topic is "users-" + id, e.g. "users-42".
                             App.getInstance().getSettings().setGuest(false);
-                            FirebaseMessaging.getInstance().subscribeToTopic("users-" + App.getInstance().getCore().getUser().getId());
+                            FirebaseMessaging.getInstance().subscribeToTopic("users-" + App.getInstance().getCore().getUserData().getId());
                             FirebaseMessaging.getInstance().subscribeToTopic("topics-user");
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-guest");
                             //Crashlytics
-                            Crashlytics.log("Login: "+App.getInstance().getCore().getUser().getName());
+                            Crashlytics.log("Login: "+App.getInstance().getCore().getUserData().getName());
                             //Event bus markerek
                             EventBus.getDefault().post(new LoginEvent());
 
-                            LogManager.getInstance().log(6,"user.activity","Sikeres kézi bejelentkezés id: "+ App.getInstance().getCore().getUser().getId(), null);
+                            LogManager.getInstance().log(6,"user.activity","Sikeres kézi bejelentkezés id: "+ App.getInstance().getCore().getUserData().getId(), null);
 
                         } else {
                             // The error is shown and logged only while the fragment is attached to

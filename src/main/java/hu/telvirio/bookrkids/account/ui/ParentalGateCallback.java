@@ -24,7 +24,7 @@ class ParentalGateCallback implements ParentalGateDialog.ParentalGateListener {
     @Override
     public void onUnlocked() {
         // Without stored consent, the purchase continues only from the consent dialog's onConsent.
-        if (!App.getInstance().getSettingsManager().hasConsent()) {
+        if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
             PrivacyConsentCallback callback = new PrivacyConsentCallback(this);
             FragmentManager manager = fragment.getFragmentManager();
             PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");

@@ -56,40 +56,40 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
             case R.id.onoff_narration:
                 settingName = "Narrálás";
                 // Narration is stored as a mute flag, so the button's "on" state is inverted here.
-                App.getInstance().getCore().setNarrationMuted(!((ImageButton) view).isSelected());
+                App.getInstance().getCore().setMuted(!((ImageButton) view).isSelected());
                 break;
             case R.id.onoff_hw_acc:
                 settingName = "Hardver gyorsítás";
-                App.getInstance().getGraphicsSettings().setHardwareAcceleration(((ImageButton) view).isSelected());
+                App.getInstance().getGraphicsSettings().setEnabled(((ImageButton) view).isSelected());
                 break;
             case R.id.onoff_firstpage:
                 settingName = "Könyv folytatás";
-                App.getInstance().getCore().setContinueBook(((ImageButton) view).isSelected());
+                App.getInstance().getCore().setResumeReadingEnabled(((ImageButton) view).isSelected());
                 break;
             case R.id.onoff_uisounds:
                 settingName = "Hangok";
-                App.getInstance().getCore().setUiSounds(((ImageButton) view).isSelected());
+                App.getInstance().getCore().setUISoundEnabled(((ImageButton) view).isSelected());
                 break;
             case R.id.onoff_wifionly:
                 settingName = "Csak wifi";
-                App.getInstance().getCore().setWifiOnly(((ImageButton) view).isSelected());
+                App.getInstance().getCore().setDownloadAllowedOnlyOnWifi(((ImageButton) view).isSelected());
                 break;
             case R.id.onoff_newsletter:
 
                 // The local preference is always written. Logged-in users also get the change
                 // pushed to their account on a worker thread, so the click does not wait on that
                 // call.
-                App.getInstance().getUserPreferences().setNewsletter(((ImageButton) view).isSelected());
-                if (!App.getInstance().getCore().getUser().isGuest()) {
+                App.getInstance().getSettingsManager().setNewsletterAllowed(((ImageButton) view).isSelected());
+                if (!App.getInstance().getCore().getUserData().isAnon()) {
 
 
-                    final User user = App.getInstance().getCore().getUser();
+                    final User user = App.getInstance().getCore().getUserData();
                     user.setNewsletter(view.isSelected());
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            App.getInstance().getCore().updateUser(user);
+                            App.getInstance().getCore().updateUserData(user);
                         }
                     }).start();
                 }
@@ -128,10 +128,10 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
                 // Schedules a MainActivity launch 100 ms from now and then ends the process, so
                 // the app comes back up with the new dev mode flag and emptied storage.
                 // FLAG_CANCEL_CURRENT replaces any pending intent already held under the same
-                // request code.
+                // request code; FLAG_IMMUTABLE is required when targeting API 31 or newer.
                 Intent mStartActivity = new Intent(getContext(), MainActivity.class);
                 int mPendingIntentId = 123456;
-                PendingIntent mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
                 // System.exit does not return, so the dev mode toggle never reaches the settings
@@ -170,24 +170,24 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
 
         ImageButton bt;
         bt = (ImageButton)v.findViewById(R.id.onoff_uisounds);
-        bt.setSelected(App.getInstance().getCore().isUiSounds(true));
+        bt.setSelected(App.getInstance().getCore().isUISoundEnabled(true));
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_narration);
         // Shows "on" when narration is not muted, mirroring the inversion in onClick.
-        bt.setSelected(!App.getInstance().getCore().isNarrationMuted(false));
+        bt.setSelected(!App.getInstance().getCore().isMuted(false));
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_firstpage);
-        bt.setSelected(App.getInstance().getCore().isContinueBook(false));
+        bt.setSelected(App.getInstance().getCore().isResumeReadingEnabled(false));
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_wifionly);
-        bt.setSelected(App.getInstance().getCore().isWifiOnly(false));
+        bt.setSelected(App.getInstance().getCore().isDownloadAllowedOnlyOnWifi(false));
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_hw_acc);
-        bt.setSelected(App.getInstance().getGraphicsSettings().isHardwareAcceleration());
+        bt.setSelected(App.getInstance().getGraphicsSettings().isSupported());
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_devmode);
@@ -199,10 +199,10 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
         bt = (ImageButton)v.findViewById(R.id.onoff_newsletter);
         // Guests see the local preference and logged-in users see their account's flag, matching
         // where onClick writes the value.
-        if (App.getInstance().getCore().getUser().isGuest()) {
-            bt.setSelected(App.getInstance().getUserPreferences().isNewsletter());
+        if (App.getInstance().getCore().getUserData().isAnon()) {
+            bt.setSelected(App.getInstance().getSettingsManager().isNewsletterAllowed());
         } else {
-            bt.setSelected(App.getInstance().getCore().getUser().isNewsletter());
+            bt.setSelected(App.getInstance().getCore().getUserData().isNewsletter());
         }
         bt.setOnClickListener(this);
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
-import hu.telvirio.bookrkids.event.UserChangedEvent;
+import hu.telvirio.bookrkids.events.UserChangedEvent;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
 import hu.renvilio.bookrcore2.User;
 import hu.renvilio.bookrcore2.ui.ViewHelper;
@@ -67,10 +67,10 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
         // Inflate the layout for this fragment
         final View v = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        User user = App.getInstance().getCore().getUser();
+        User user = App.getInstance().getCore().getUserData();
 
         TextView tv = (TextView) v.findViewById(R.id.tvUserStatus);
-        tv.setText(user.getEmail() +  " " + App.getInstance().getCore().translate("TXT_PROFILE_LOGGEDIN"));
+        tv.setText(user.getEmail() +  " " + App.getInstance().getCore().getTranslation("TXT_PROFILE_LOGGEDIN"));
 
         // Only the logout button is routed to this fragment's onClick.
         v.findViewById(R.id.btnLogout).setOnClickListener(this);
@@ -80,7 +80,7 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // A new User is filled from the form only. Nothing else is copied from the current
-                // user before updateUser.
+                // user before updateUserData.
                 final User user = new User();
 
                 // The spinner holds exactly two entries, in the adapter order below: 0 is male, 1
@@ -95,7 +95,7 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
                 user.setName(nameField.getText().toString());
                 user.setChildName(childNameField.getText().toString());
                 user.setChildAge(childAgeField.getText().toString());
-                user.setZipCode(zipField.getText().toString());
+                user.setZipcode(zipField.getText().toString());
                 user.setCity(cityField.getText().toString());
                 user.setAddress(addressField.getText().toString());
                 user.setNewsletter(newsToggle.isChecked());
@@ -104,7 +104,7 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        App.getInstance().getCore().updateUser(user);
+                        App.getInstance().getCore().updateUserData(user);
 
                         LoadingDialog.getInstance().hide();
                     }
@@ -117,8 +117,8 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
         genderSpinner = (AppCompatSpinner)v.findViewById(R.id.spinner_gender);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, new String[]{
-                App.getInstance().getCore().translate("TXT_MALE"),
-                App.getInstance().getCore().translate("TXT_FEMALE")
+                App.getInstance().getCore().getTranslation("TXT_MALE"),
+                App.getInstance().getCore().getTranslation("TXT_FEMALE")
         });
         genderSpinner.setAdapter(spinnerArrayAdapter);
         // Any other stored gender leaves the spinner on its default position, 0, so saving sends
@@ -140,7 +140,7 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
         childAgeField.setText(user.getChildAge());
 
         zipField = (EditText) v.findViewById(R.id.zipCodeEdit);
-        zipField.setText(user.getZipCode());
+        zipField.setText(user.getZipcode());
 
         cityField = (EditText) v.findViewById(R.id.cityEdit);
         cityField.setText(user.getCity());
@@ -167,25 +167,25 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
                 @Override
                 public void run() {
 
-                    Crashlytics.log("Logout: " + App.getInstance().getCore().getUser().getEmail() + " - " + App.getInstance().getCore().getUser().getIdentifier());
+                    Crashlytics.log("Logout: " + App.getInstance().getCore().getUserData().getEmail() + " - " + App.getInstance().getCore().getUserData().getId());
                     LogManager.getInstance().log(6, "user.activity", "Kijelentkezés", null);
                     // The id is captured before logout() because it is needed afterwards to build
                     // the per-user topic name, for example id 42 gives "users-42".
-                    int userId = App.getInstance().getCore().getUser().getId();
+                    int userId = App.getInstance().getCore().getUserData().getId();
                     App.getInstance().getCore().logout();
                     App.getInstance().getUserPreferences().setLoggedIn(false);
 
                     // leave the user's topics and switch to the guest topic
-                    FirebaseMessaging.getInstance().b("users-" + userId);
-                    FirebaseMessaging.getInstance().b("topics-user");
-                    FirebaseMessaging.getInstance().a("topics-guest");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("users-" + userId);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-user");
+                    FirebaseMessaging.getInstance().subscribeToTopic("topics-guest");
 
                     // This code runs on a worker thread, so the event and the dialog hide are
                     // posted to the main looper.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().a(new UserChangedEvent());
+                            EventBus.getDefault().post(new UserChangedEvent());
                             LoadingDialog.getInstance().hide();
                         }
                     });

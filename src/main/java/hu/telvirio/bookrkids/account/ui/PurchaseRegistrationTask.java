@@ -24,15 +24,15 @@ class PurchaseRegistrationTask implements Runnable {
     @Override
     public void run() {
         // Blocking call, so it must stay off the main thread.
-        boolean success = App.getInstance().getAccountManager().registerSubscription(1,
-                purchase.b(), "",
-                purchase.a(),
+        boolean success = App.getInstance().getCore().subscribe(1,
+                purchase.getOrderId(), "",
+                purchase.getDeveloperPayload(),
                 false,
                 "", false);
 
         if (success) {
-            FirebaseMessaging.getInstance().a("topics-subscriber");
-            FirebaseMessaging.getInstance().b("topics-free");
+            FirebaseMessaging.getInstance().subscribeToTopic("topics-subscriber");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-free");
 
             // Acknowledged only after registration succeeds. On failure the purchase stays
             // unacknowledged and can be retried from the error dialog.

@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.MainActivity;
 import hu.telvirio.bookrkids.R;
-import hu.telvirio.bookrkids.account.MessageDialog;
+import hu.telvirio.bookrkids.dialog.MessageDialog;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
-import hu.telvirio.bookrkids.event.UserChangedEvent;
+import hu.telvirio.bookrkids.events.UserChangedEvent;
 import hu.renvilio.bookrcore2.ErrorMessage;
 import hu.renvilio.bookrcore2.StringMap;
 import hu.renvilio.bookrcore2.ui.ViewHelper;
@@ -81,36 +81,36 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
         genderSpinner = (AppCompatSpinner)v.findViewById(R.id.spinner_gender);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, new String[]{
-                App.getInstance().getCore().translate("TXT_MALE"),
-                App.getInstance().getCore().translate("TXT_FEMALE")
+                App.getInstance().getCore().getTranslation("TXT_MALE"),
+                App.getInstance().getCore().getTranslation("TXT_FEMALE")
         });
         genderSpinner.setAdapter(spinnerArrayAdapter);
 
         emailField = (EditText) v.findViewById(R.id.etEmail);
         // The layout's hints are translation keys and are replaced by their translated text.
-        emailField.setHint(App.getInstance().getCore().translate(emailField.getHint().toString()));
+        emailField.setHint(App.getInstance().getCore().getTranslation(emailField.getHint().toString()));
         passwordField = (EditText) v.findViewById(R.id.etPassword);
-        passwordField.setHint(App.getInstance().getCore().translate(passwordField.getHint().toString()));
+        passwordField.setHint(App.getInstance().getCore().getTranslation(passwordField.getHint().toString()));
 
         subscriberNameField = (EditText) v.findViewById(R.id.etSubscriberName);
-        subscriberNameField.setHint(App.getInstance().getCore().translate(subscriberNameField.getHint().toString()));
+        subscriberNameField.setHint(App.getInstance().getCore().getTranslation(subscriberNameField.getHint().toString()));
         readerNameField = (EditText) v.findViewById(R.id.etReaderName);
-        readerNameField.setHint(App.getInstance().getCore().translate(readerNameField.getHint().toString()));
+        readerNameField.setHint(App.getInstance().getCore().getTranslation(readerNameField.getHint().toString()));
         readerAgeField = (EditText) v.findViewById(R.id.etReaderAge);
-        readerAgeField.setHint(App.getInstance().getCore().translate(readerAgeField.getHint().toString()));
+        readerAgeField.setHint(App.getInstance().getCore().getTranslation(readerAgeField.getHint().toString()));
         zipField = (EditText) v.findViewById(R.id.etZip);
-        zipField.setHint(App.getInstance().getCore().translate(zipField.getHint().toString()));
+        zipField.setHint(App.getInstance().getCore().getTranslation(zipField.getHint().toString()));
         cityField = (EditText) v.findViewById(R.id.etCity);
-        cityField.setHint(App.getInstance().getCore().translate(cityField.getHint().toString()));
+        cityField.setHint(App.getInstance().getCore().getTranslation(cityField.getHint().toString()));
         subscriberAddressField = (EditText) v.findViewById(R.id.etSubscriberAddress);
-        subscriberAddressField.setHint(App.getInstance().getCore().translate(subscriberAddressField.getHint().toString()));
+        subscriberAddressField.setHint(App.getInstance().getCore().getTranslation(subscriberAddressField.getHint().toString()));
 
         termsToggle = (ToggleButton) v.findViewById(R.id.toggle_terms);
 
         newsToggle = (ToggleButton) v.findViewById(R.id.toggle_news);
         // The newsletter toggle is preselected from the local preference that the settings screen
         // writes for guests.
-        newsToggle.setChecked(App.getInstance().getUserPreferences().isNewsletter());
+        newsToggle.setChecked(App.getInstance().getSettingsManager().isNewsletterAllowed());
 
         this.termsLink = (TextView) v.findViewById(R.id.text_link_terms);
         // getColor(int, Theme) exists only from API 23. Older devices use the single-argument
@@ -154,13 +154,13 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
             case R.id.btnRegister:
                 // Registration requires stored privacy consent. Without it, the consent dialog is
                 // shown first and register() runs only from its callback.
-                if (!App.getInstance().getUserPreferences().hasPrivacyConsent()){
+                if (!App.getInstance().getSettingsManager().isPrivacyAccepted()){
                     PrivacyConsentDialog.ConsentCallback callback = new PrivacyConsentDialog.ConsentCallback() {
                         @Override
                         public void onConsent() {
                             // Re-checks the stored preference, so register() runs only if consent
                             // was actually recorded.
-                            if (!App.getInstance().getUserPreferences().hasPrivacyConsent()) {
+                            if (!App.getInstance().getSettingsManager().isPrivacyAccepted()) {
                                 return;
                             }
                             register();
@@ -249,7 +249,7 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
 
                     // A blocking call. Its result code is handled on the main thread, with 0, 1
                     // and 2 as the only values acted on.
-                    final int result = App.getInstance().getCore().register(userFields, newsToggle.isChecked(), currentSession);
+                    final int result = App.getInstance().getCore().signUp(userFields, newsToggle.isChecked(), currentSession);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -273,7 +273,7 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
                                 case 1: // Sikeres
 
                                     ((MainActivity) getActivity()).logNavigation("email");
-                                    EventBus.getDefault().a(new UserChangedEvent());
+                                    EventBus.getDefault().post(new UserChangedEvent());
                                     LogManager.getInstance().logVerbose("registration", "Sikeres");
 
                                     break;

@@ -14,8 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
-import hu.telvirio.bookrkids.event.LoginEvent;
-import hu.telvirio.bookrkids.event.ShowLoginEvent;
+import hu.telvirio.bookrkids.events.LoginEvent;
+import hu.telvirio.bookrkids.events.ShowLoginEvent;
+import hu.telvirio.bookrkids.events.UserChangedEvent;
 import hu.renvilio.bookrcore2.log.LogManager;
 import hu.renvilio.bookrcore2.ui.fragment.base.MenuPagerFragment;
 
@@ -47,6 +48,15 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 	public void handleShowLoginEvent(ShowLoginEvent e)
 	{
 		LogManager.getInstance().logVerbose("SETTINGS", "ShowLoginEvent");
+		onClick(((ViewGroup) getView().findViewById(R.id.settings_menu)).getChildAt(1));
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void handleUserChangedEvent(UserChangedEvent e)
+	{
+		LogManager.getInstance().logVerbose("SETTINGS", "UserChangedEvent");
+		refreshLoginLabel(getView());
+		// After logout or registration item 1 shows the page that matches the new login state.
 		onClick(((ViewGroup) getView().findViewById(R.id.settings_menu)).getChildAt(1));
 	}
 
@@ -87,6 +97,8 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 				{
 					f = new LoginNavFragment();
 					b = new Bundle();
+					// LoginNavFragment reads its page under PagerFragment's key.
+					b.putInt("ARG_PAGER_INDEX", loginPagerIndex);
 					f.setArguments(b);
 					transaction.replace(R.id.fragmentholder, f);
 				}
@@ -138,7 +150,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 				transaction.replace(R.id.fragmentholder, f);
 				break;
 			case 5:
-				f = new BaseTabFragmentPlaceholder();
+				f = new HelpFragment();
 				b = new Bundle();
 				b.putString("param1", "");
 				b.putString("param2", "");

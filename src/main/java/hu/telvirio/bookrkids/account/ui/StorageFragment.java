@@ -64,7 +64,7 @@ public class StorageFragment extends BaseTabFragment
 	                    public void run()
 	                    {
 	                        // Nothing to delete: the dialog closes without reloading the list.
-	                        if(App.getInstance().getCore().getDownloadedBooks().size() == 0){
+	                        if(App.getInstance().getCore().getUsedSpace().size() == 0){
 	                            new Handler(Looper.getMainLooper()).post(new Runnable()
 	                            {
 	                                @Override
@@ -75,7 +75,7 @@ public class StorageFragment extends BaseTabFragment
 	                            });
 	                            return;
 	                        }
-	                        App.getInstance().getCore().deleteAllBooks();
+	                        App.getInstance().getCore().deleteAllBooksFromStorage();
 	                        // The adapter reload and dialog hide touch views, so they are posted
 	                        // to the main looper.
 	                        new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -83,7 +83,7 @@ public class StorageFragment extends BaseTabFragment
 	                            @Override
 	                            public void run()
 	                            {
-	                                ((StorageListAdapter)bookList.getAdapter()).reload();
+	                                ((StorageListAdapter)bookList.getAdapter()).reloadFiles();
 	                                LoadingDialog.getInstance().hide();
 	                            }
 	                        });
@@ -141,15 +141,15 @@ public class StorageFragment extends BaseTabFragment
 	{
 		// Reloads on every start so books downloaded or removed elsewhere show up.
 		super.onStart();
-		((StorageListAdapter)bookList.getAdapter()).reload();
+		((StorageListAdapter)bookList.getAdapter()).reloadFiles();
 	}
 
 	private void updateStorageInfo(StorageListAdapter adapter){
-		long used = adapter.getUsedSpace();
+		long used = adapter.getTotalSize();
 		long free = (long) App.getInstance().getCore().getFreeSpace();
 		LogManager.getInstance().logVerbose(TAG, "Reserved: " + used + " free: " + free);
-		titleBookr.setText(App.getInstance().getCore().getText("TXT_STORAGE_BOOKR") + " (" + bolts.d_2.a(used) + ")");
-		titleFree.setText(App.getInstance().getCore().getText("TXT_STORAGE_FREE") + " ( " + bolts.d_2.a(free) + " )");
+		titleBookr.setText(App.getInstance().getCore().getTranslation("TXT_STORAGE_BOOKR") + " (" + bolts.d_2.a(used) + ")");
+		titleFree.setText(App.getInstance().getCore().getTranslation("TXT_STORAGE_FREE") + " ( " + bolts.d_2.a(free) + " )");
 		// Percent of total in use, e.g. used 200, free 800 gives 200 / (1000 / 100) = 20. If both
 		// are 0 the result is NaN, which Math.round turns into 0.
 		int progress = (int) Math.round(used / ((used+free)/100.));

@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
-import hu.telvirio.bookrkids.event.SubscribeEvent;
+import hu.telvirio.bookrkids.events.SubscribeEvent;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
 import hu.renvilio.bookrcore2.User;
 import hu.renvilio.bookrcore2.log.LogManager;
@@ -54,7 +54,7 @@ public class SubscribeFragment extends BaseSectionFragment
 			@Override
 			public void run()
 			{
-				final HashMap<String, ArrayList<com.android.billingclient.api.p>> transactions = App.getInstance().getBillingManager().queryPurchases();
+				final HashMap<String, ArrayList<com.android.billingclient.api.Purchase>> transactions = App.getInstance().getBillingManager().getPurchases();
 				Bundle params = new Bundle();
 				// Expects the map to hold both a "subs" and an "inapp" list.
 				params.putInt("amount",transactions.get("subs").size() + transactions.get("inapp").size());
@@ -62,10 +62,10 @@ public class SubscribeFragment extends BaseSectionFragment
 				int transactionCount = 0;
 				// The loop variable holds the purchase type key, "subs" or "inapp".
 				for (String sku: transactions.keySet()) {
-					for (com.android.billingclient.api.p purchase: transactions.get(sku)) {
-						if(App.getInstance().getCore().registerPurchase(1, purchase.b(), "", purchase.a(),false,"", true)){
+					for (com.android.billingclient.api.Purchase purchase: transactions.get(sku)) {
+						if(App.getInstance().getCore().subscribe(1, purchase.getOrderId(), "", purchase.getDeveloperPayload(),false,"", true)){
 							transactionCount++;
-							// Only in-app purchases are consumed, and only after registerPurchase
+							// Only in-app purchases are consumed, and only after subscribe
 							// accepted them; subscriptions are left untouched.
 							if("inapp".equals(sku)){
 								App.getInstance().getBillingManager().consumePurchase(purchase);
@@ -104,13 +104,13 @@ public class SubscribeFragment extends BaseSectionFragment
 	private void updateSubscriptionState(){
 		View parent = (View) titleView.getParent();
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) parent.getLayoutParams();
-		LogManager.getInstance().logVerbose("SubscribeF", "subs: " + App.getInstance().getCore().isSubscribed());
-		restoreButton.setVisibility(App.getInstance().getCore().isSubscribed() ? View.GONE : View.VISIBLE);
-		if (App.getInstance().getCore().isSubscribed())
+		LogManager.getInstance().logVerbose("SubscribeF", "subs: " + App.getInstance().getCore().hasActiveSubscription());
+		restoreButton.setVisibility(App.getInstance().getCore().hasActiveSubscription() ? View.GONE : View.VISIBLE);
+		if (App.getInstance().getCore().hasActiveSubscription())
 		{
 			titleView.setGravity(Gravity.CENTER);
 			titleView.setText("TXT_SUBSCRIBE_SUBCRIBED");
-			User user = App.getInstance().getCore().getUser();
+			User user = App.getInstance().getCore().getUserData();
 			// The end time is in seconds; the long multiply gives milliseconds, e.g. 86400 s
 			// becomes 86,400,000 ms.
 			String date = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(new Date(user.getSubscriptionEnds() * 1000L));
@@ -122,11 +122,11 @@ public class SubscribeFragment extends BaseSectionFragment
 				{
 					// If the text has no usable format specifier and formatting throws, the date
 					// is appended to the raw text instead.
-					mesg = String.format(App.getInstance().getCore().getText("TXT_SUBSCRIBE_SUBSCRIBED_RENEW_DESCRIPTION"), date);
+					mesg = String.format(App.getInstance().getCore().getTranslation("TXT_SUBSCRIBE_SUBSCRIBED_RENEW_DESCRIPTION"), date);
 				} catch (Exception e)
 				{
 					e.printStackTrace();
-					mesg = App.getInstance().getCore().getText("TXT_SUBSCRIBE_SUBSCRIBED_RENEW_DESCRIPTION") + date;
+					mesg = App.getInstance().getCore().getTranslation("TXT_SUBSCRIBE_SUBSCRIBED_RENEW_DESCRIPTION") + date;
 				}
 				// An auto-renewing subscription hides the buy button; INVISIBLE keeps its space in
 				// the layout.
@@ -136,11 +136,11 @@ public class SubscribeFragment extends BaseSectionFragment
 			{
 				try
 				{
-					mesg = String.format(App.getInstance().getCore().getText("TXT_SUBSCRIBE_SUBSCRIBED_DESCRIPTION"), date);
+					mesg = String.format(App.getInstance().getCore().getTranslation("TXT_SUBSCRIBE_SUBSCRIBED_DESCRIPTION"), date);
 				} catch (Exception e)
 				{
 					e.printStackTrace();
-					mesg = App.getInstance().getCore().getText("TXT_SUBSCRIBE_SUBSCRIBED_DESCRIPTION") + date;
+					mesg = App.getInstance().getCore().getTranslation("TXT_SUBSCRIBE_SUBSCRIBED_DESCRIPTION") + date;
 				}
 				buyButton.setVisibility(View.VISIBLE);
 			}
@@ -229,8 +229,8 @@ public class SubscribeFragment extends BaseSectionFragment
 
 	private void showRestoreResult(boolean success)
 	{
-		String title = App.getInstance().getCore().getText("MSG_TITLE_ALERT");
-		String message = App.getInstance().getCore().getText(success ? "MSG_TRANSACTION_RESTORE_SUCCESS" : "MSG_TRANSACTION_RESTORE_FAIL");
+		String title = App.getInstance().getCore().getTranslation("MSG_TITLE_ALERT");
+		String message = App.getInstance().getCore().getTranslation(success ? "MSG_TRANSACTION_RESTORE_SUCCESS" : "MSG_TRANSACTION_RESTORE_FAIL");
 		ArrayList<MessageDialog.ButtonListener> buttonActions = new ArrayList<>();
 		buttonActions.add(new MessageDialog.ButtonListener()
 		{
@@ -240,7 +240,7 @@ public class SubscribeFragment extends BaseSectionFragment
                 dialog.dismiss();
 			}
 		});
-		final DialogFragment result = hu.telvirio.bookrkids.account.DialogFactory.newInstance(title, message, new ArrayList<String>()
+		final DialogFragment result = hu.telvirio.bookrkids.dialog.MessageDialog.newInstance(title, message, new ArrayList<String>()
 		{{
 			add("BTN_OK");
 		}}, buttonActions,

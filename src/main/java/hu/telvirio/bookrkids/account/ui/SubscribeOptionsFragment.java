@@ -15,17 +15,16 @@ import com.android.billingclient.api.SkuDetails;
 
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
-import hu.telvirio.bookrkids.account.MessagePopup;
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
-import hu.telvirio.bookrkids.event.LoginEvent;
-import hu.telvirio.bookrkids.event.OpenLoginEvent;
-import hu.telvirio.bookrkids.event.PurchaseEvent;
+import hu.telvirio.bookrkids.events.LoginEvent;
+import hu.telvirio.bookrkids.events.PurchaseEvent;
+import hu.telvirio.bookrkids.events.ShowLoginEvent;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
-import hu.renvilio.bookrcore2.core.ViewHelper;
-import hu.renvilio.bookrcore2.core.analytics.FacebookEventLogger;
+import hu.renvilio.bookrcore2.ui.ViewHelper;
+import hu.renvilio.bookrcore2.common.analytics.FacebookEventLogger;
 import hu.renvilio.bookrcore2.billing.PurchaseListener;
 import hu.renvilio.bookrcore2.ui.fragment.base.BaseItemFragment;
-import hu.renvilio.bookrcore2.core.fragment.base.MessageDialog;
+import hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog;
 import hu.renvilio.bookrcore2.log.LogManager;
 
 import java.text.DecimalFormat;
@@ -58,7 +57,7 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
                 ViewHelper.disableViewsTemporarily(2, buy1Button, buy2Button, buy3Button);
                 // Logged-in users go through the parental gate before any purchase. Everyone else
                 // gets a prompt offering login.
-                if (App.getInstance().getAccountManager().isLoggedIn()) {
+                if (App.getInstance().getCore().isLoggedIn()) {
                     ParentalGateDialog.newInstance(new ParentalGateCallback(this, view))
                                       .show(getChildFragmentManager(), "PARENTAL_GATE");
                 } else {
@@ -79,10 +78,10 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
                         @Override
                         public void onButtonClick(MessageDialog dialog) {
                             dialog.dismiss();
-                            EventBus.getDefault().a(new OpenLoginEvent());
+                            EventBus.getDefault().post(new ShowLoginEvent());
                         }
                     });
-                    MessagePopup.newInstance("MSG_TITLE_WARNING", "MSG_NOT_REGISTERED", titles, listeners, null)
+                    hu.telvirio.bookrkids.dialog.MessageDialog.newInstance("MSG_TITLE_WARNING", "MSG_NOT_REGISTERED", titles, listeners, null)
                                  .show(getChildFragmentManager(), "popup");
                 }
                 break;
@@ -141,9 +140,9 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
             if (skuDetails != null) {
                 // The second plan's price is shown divided by 3, the third plan's by 6
                 DecimalFormat df;
-                // When c() is "HUF", no decimals are shown. Otherwise up to two are shown, with
-                // trailing zeros dropped.
-                if ("HUF".equals(skuDetails.c())) {
+                // When the currency code is "HUF", no decimals are shown. Otherwise up to two are
+                // shown, with trailing zeros dropped.
+                if ("HUF".equals(skuDetails.getPriceCurrencyCode())) {
                     df = new DecimalFormat("#");
                 } else {
                     df = new DecimalFormat("#.##");
@@ -151,28 +150,28 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
                 String price;
                 switch (i) {
                     case 2:
-                        // Example: b() = 8990000 gives 8.99 / 6 = 1.498..., which "#.##" shows as
+                        // Example: micros = 8990000 gives 8.99 / 6 = 1.498..., which "#.##" shows as
                         // "1.5".
-                        price = df.format(((double) skuDetails.b() / 1000000) / 6.0);
+                        price = df.format(((double) skuDetails.getPriceAmountMicros() / 1000000) / 6.0);
                         break;
                     case 1:
-                        // Example: b() = 2990000000 gives 2990 / 3 = 996.67, which "#" shows as
+                        // Example: micros = 2990000000 gives 2990 / 3 = 996.67, which "#" shows as
                         // "997".
-                        price = df.format(((double) skuDetails.b() / 1000000) / 3.0);
+                        price = df.format(((double) skuDetails.getPriceAmountMicros() / 1000000) / 3.0);
                         break;
                     case 0:
                     default:
-                        price = df.format(((double) skuDetails.b() / 1000000));
+                        price = df.format(((double) skuDetails.getPriceAmountMicros() / 1000000));
                         //full
                         break;
                 }
 
-                currencyViews.get(i).setText(skuDetails.c());
+                currencyViews.get(i).setText(skuDetails.getPriceCurrencyCode());
 
                 priceViews.get(i).setText(price);
 
-                fullPriceViews.get(i).setText(String.format("(%s %s)", skuDetails.c(),
-                        String.valueOf(skuDetails.a() / 1000000)));
+                fullPriceViews.get(i).setText(String.format("(%s %s)", skuDetails.getPriceCurrencyCode(),
+                        String.valueOf(skuDetails.getOriginalPriceAmountMicros() / 1000000)));
             }
         }
 
@@ -196,17 +195,17 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Sets which buy buttons are enabled. Any purchase in "subs" whose e() is true disables all
+     * Sets which buy buttons are enabled. Any purchase in "subs" that is auto-renewing disables all
      * three. A renewing subscription also disables all three. A non-renewing subscription leaves
      * only the third enabled. Having nothing enables all three.
      */
@@ -215,7 +214,7 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
 
         ArrayList<Purchase> subPurchases = App.getInstance().getBillingManager().getPurchases().get("subs");
         for (Purchase item : subPurchases) {
-            if (item.e()) {
+            if (item.isAutoRenewing()) {
                 hasaccount = true;
                 break;
             }
@@ -230,8 +229,8 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
             buy1Button.setEnabled(false);
             buy2Button.setEnabled(false);
             buy3Button.setEnabled(false);
-        } else if (App.getInstance().getAccountManager().hasSubscription()) {
-            if (App.getInstance().getAccountManager().getSubscription().isRenewing()) {
+        } else if (App.getInstance().getCore().hasSubscription()) {
+            if (App.getInstance().getCore().getUserData().isSubscriptionRenew()) {
                 LogManager.getInstance().logVerbose("subd", "Van megújuló előfizetése");
 
                 buy1Button.setBackgroundResource(R.drawable.subscribe_buy_button_disabled_bg);
@@ -269,22 +268,22 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
         SkuDetails skuDet = (SkuDetails) view.getTag();
         if (skuDet != null) {
             FacebookEventLogger fbLog = App.getInstance().getFacebookLogger();
-            fbLog.logCheckout("", skuDet.d(), "inapp", 1, false, skuDet.c(), skuDet.b() / 1000.0);
+            fbLog.logCheckout("", skuDet.getSku(), "inapp", 1, false, skuDet.getPriceCurrencyCode(), skuDet.getPriceAmountMicros() / 1000.0);
 
             // The listener is set before the flow is launched, so the result cannot arrive
             // unhandled.
-            App.getInstance().getBillingManager().setPurchaseListener(new PurchaseListener() {
+            App.getInstance().getBillingManager().setListener(new PurchaseListener() {
                 @Override
                 public void onPurchaseUpdated(BillingResult responseCode, Purchase purchase) {
                     // Cleared in both callbacks so that a later purchase result does not reach
                     // this fragment.
-                    App.getInstance().getBillingManager().setPurchaseListener(null);
+                    App.getInstance().getBillingManager().setListener(null);
                     registerPurchase(purchase);
                 }
 
                 @Override
                 public void onPurchaseFailed(BillingResult responseCode) {
-                    App.getInstance().getBillingManager().setPurchaseListener(null);
+                    App.getInstance().getBillingManager().setListener(null);
                 }
             });
             App.getInstance().getBillingManager().launchPurchaseFlow(getActivity(), skuDet);
@@ -297,7 +296,7 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
      */
     private void registerPurchase(@NonNull Purchase purchase) {
         Bundle bundle = new Bundle();
-        bundle.putString("sku", purchase.d());
+        bundle.putString("sku", purchase.getSku());
         LogManager.getInstance().log(7, "payment", "Registering purchase on backend", bundle);
 
         LoadingDialog.getInstance().show();
@@ -323,7 +322,7 @@ public class SubscribeOptionsFragment extends BaseItemFragment implements View.O
         ArrayList<String> labels = new ArrayList<>();
         labels.add("BTN_RETRY");
         labels.add("BTN_OK");
-        DialogFragment dialog = MessagePopup.newInstance("MSG_TITLE_ALERT", "MSG_SUBSCRIBE_ERROR", labels, listeners, null);
+        DialogFragment dialog = hu.telvirio.bookrkids.dialog.MessageDialog.newInstance("MSG_TITLE_ALERT", "MSG_SUBSCRIBE_ERROR", labels, listeners, null);
         // Hidden even when there is no activity, so the loading dialog never stays up.
         LoadingDialog.getInstance().hide();
         if (getActivity() != null)

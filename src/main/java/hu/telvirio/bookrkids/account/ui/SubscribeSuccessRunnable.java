@@ -1,7 +1,7 @@
 package hu.telvirio.bookrkids.account.ui;
 
 import hu.telvirio.bookrkids.MainActivity;
-import hu.telvirio.bookrkids.event.PurchaseEvent;
+import hu.telvirio.bookrkids.events.PurchaseEvent;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +18,7 @@ class SubscribeSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        EventBus.getDefault().a(new PurchaseEvent());
+        EventBus.getDefault().post(new PurchaseEvent());
         // The fragment may have been detached while registration ran. The host is assumed to be
         // MainActivity.
         if (task.fragment.getActivity() != null) {
