@@ -152,7 +152,7 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                                 request)) {
                             // On success the user stops being a guest, and push topics switch from
                             // guest to user. The per-user topic is "users-" + id, e.g. "users-42".
-                            App.getInstance().getSettings().setGuest(false);
+                            App.getInstance().getSettingsManager().setLoggedIn(true);
                             FirebaseMessaging.getInstance().subscribeToTopic("users-" + App.getInstance().getCore().getUserData().getId());
                             FirebaseMessaging.getInstance().subscribeToTopic("topics-user");
                             FirebaseMessaging.getInstance().unsubscribeFromTopic("topics-guest");

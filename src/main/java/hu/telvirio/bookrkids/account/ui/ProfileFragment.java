@@ -173,7 +173,7 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
                     // the per-user topic name, for example id 42 gives "users-42".
                     int userId = App.getInstance().getCore().getUserData().getId();
                     App.getInstance().getCore().logout();
-                    App.getInstance().getUserPreferences().setLoggedIn(false);
+                    App.getInstance().getSettingsManager().setLoggedIn(false);
 
                     // leave the user's topics and switch to the guest topic
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("users-" + userId);

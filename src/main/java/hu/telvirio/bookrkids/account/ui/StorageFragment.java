@@ -3,6 +3,7 @@ package hu.telvirio.bookrkids.account.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,8 +149,8 @@ public class StorageFragment extends BaseTabFragment
 		long used = adapter.getTotalSize();
 		long free = (long) App.getInstance().getCore().getFreeSpace();
 		LogManager.getInstance().logVerbose(TAG, "Reserved: " + used + " free: " + free);
-		titleBookr.setText(App.getInstance().getCore().getTranslation("TXT_STORAGE_BOOKR") + " (" + bolts.d_2.a(used) + ")");
-		titleFree.setText(App.getInstance().getCore().getTranslation("TXT_STORAGE_FREE") + " ( " + bolts.d_2.a(free) + " )");
+		titleBookr.setText(App.getInstance().getCore().getTranslation("TXT_STORAGE_BOOKR") + " (" + Formatter.formatFileSize(getContext(), used) + ")");
+		titleFree.setText(App.getInstance().getCore().getTranslation("TXT_STORAGE_FREE") + " ( " + Formatter.formatFileSize(getContext(), free) + " )");
 		// Percent of total in use, e.g. used 200, free 800 gives 200 / (1000 / 100) = 20. If both
 		// are 0 the result is NaN, which Math.round turns into 0.
 		int progress = (int) Math.round(used / ((used+free)/100.));
