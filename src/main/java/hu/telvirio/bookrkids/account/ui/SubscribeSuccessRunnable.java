@@ -22,7 +22,7 @@ class SubscribeSuccessRunnable implements Runnable {
         // The fragment may have been detached while registration ran. The host is assumed to be
         // MainActivity.
         if (task.fragment.getActivity() != null) {
-            ((MainActivity) task.fragment.getActivity()).showNotification("MSG_SUBSCRIBE_SUCCESS", "");
+            ((MainActivity) task.fragment.getActivity()).showNotification("MSG_SUBSCRIBE_SUCCESS", "", true);
         }
         // Hidden whether or not the notification was shown.
         LoadingDialog.getInstance().hide();
