@@ -175,6 +175,8 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 							 Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+		// Kept aside, since selecting item 0 in the loop below sets menuIndex to 0.
+		int selectedIndex = menuIndex;
 		ViewGroup btnList = (ViewGroup) rootView.findViewById(R.id.settings_menu);
 		for (int i = 0; i < btnList.getChildCount(); i++)
 		{
@@ -192,7 +194,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 		// A bare view tagged with the current menuIndex replays that selection, so it wins over
 		// the item 0 selected in the loop.
 		View v = new View(inflater.getContext());
-		v.setTag(menuIndex);
+		v.setTag(selectedIndex);
 		onClick(v);
 		return rootView;
 	}
@@ -222,11 +224,11 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 			TextView btn = (TextView) btnList.getChildAt(1);
 			if (App.getInstance().getCore().isLoggedIn())
 			{
-				btn.setText("SETTINGS_MENU_PROFIL");
+				btn.setText(App.getInstance().getCore().getTranslation("SETTINGS_MENU_PROFIL"));
 			}
 			else
 			{
-				btn.setText("SETTINGS_MENU_LOGIN");
+				btn.setText(App.getInstance().getCore().getTranslation("SETTINGS_MENU_LOGIN"));
 			}
 		}
 	}

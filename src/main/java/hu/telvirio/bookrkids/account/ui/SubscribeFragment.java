@@ -109,7 +109,7 @@ public class SubscribeFragment extends BaseSectionFragment
 		if (App.getInstance().getCore().hasActiveSubscription())
 		{
 			titleView.setGravity(Gravity.CENTER);
-			titleView.setText("TXT_SUBSCRIBE_SUBCRIBED");
+			titleView.setText(App.getInstance().getCore().getTranslation("TXT_SUBSCRIBE_SUBCRIBED"));
 			User user = App.getInstance().getCore().getUserData();
 			// The end time is in seconds; the long multiply gives milliseconds, e.g. 86400 s
 			// becomes 86,400,000 ms.
