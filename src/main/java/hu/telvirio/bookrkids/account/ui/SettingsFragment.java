@@ -191,7 +191,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 			}
 		}
 		refreshLoginLabel(rootView);
-		// A bare view tagged with the current menuIndex replays that selection, so it wins over
+		// A bare view tagged with the requested menuIndex replays that selection, so it wins over
 		// the item 0 selected in the loop.
 		View v = new View(inflater.getContext());
 		v.setTag(selectedIndex);
