@@ -21,6 +21,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowBookrCore2WrapperJNI {
     private static volatile CoreModel current;
     private static volatile String catalogResource = CoreCatalog.DEFAULT_RESOURCE;
+    private static volatile String remoteConfigResponse;
 
     /**
      * The class path resource the syncs of the current core read, until the next new_BookrCore
@@ -28,6 +29,14 @@ public class ShadowBookrCore2WrapperJNI {
      */
     public static void setCatalogResource(String resource) {
         catalogResource = resource;
+    }
+
+    /**
+     * The remote-config response the backend serves at the next syncs of the current core, until
+     * the next new_BookrCore; for a test of a forced update.
+     */
+    public static void setRemoteConfigResponse(String response) {
+        remoteConfigResponse = response;
     }
 
     /** The events saveEvent recorded, each {category, action, reserved}. */
@@ -78,6 +87,7 @@ public class ShadowBookrCore2WrapperJNI {
         }
         current = new CoreModel();
         catalogResource = CoreCatalog.DEFAULT_RESOURCE;
+        remoteConfigResponse = null;
         return CoreHandles.put(current);
     }
 
@@ -95,6 +105,9 @@ public class ShadowBookrCore2WrapperJNI {
 
     @Implementation
     protected static void BookrCore_startDatabaseSynchronization(long j, BookrCore bookrCore, long j2, ErrorMessage errorMessage) {
+        if (remoteConfigResponse != null) {
+            core(j).setRemoteConfig(remoteConfigResponse);
+        }
         core(j).startDatabaseSynchronization(CoreHandles.<CoreModel.Message>get(j2), catalogResource);
     }
 
@@ -458,6 +471,11 @@ public class ShadowBookrCore2WrapperJNI {
     @Implementation
     protected static void CoreConfig_setApiURL(long j, CoreConfig coreConfig, String str) {
         config(j).apiURL = str;
+    }
+
+    @Implementation
+    protected static void CoreConfig_setDevelopmentAPIURL(long j, CoreConfig coreConfig, String str) {
+        config(j).developmentApiURL = str;
     }
 
     @Implementation
