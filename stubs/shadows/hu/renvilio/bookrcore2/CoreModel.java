@@ -48,7 +48,7 @@ final class CoreModel {
     // ---- native records handed out by handle ----
 
     static final class Config {
-        String apiURL = "", appID = "", appVersion = "", cachePath = "", dataPath = "", externalPath = "";
+        String apiURL = "", developmentApiURL = "", appID = "", appVersion = "", cachePath = "", dataPath = "", externalPath = "";
         String category = "", deviceID = "", oldDeviceID = "", os = "", osVersion = "", serial = "";
         String fallbackLanguageCode = "en", remoteConfigDefaultResponse = "";
         List<String> firstRunAvailableLanguageCodes = new ArrayList<>();
@@ -58,7 +58,7 @@ final class CoreModel {
 
         Config copy() {
             Config c = new Config();
-            c.apiURL = apiURL; c.appID = appID; c.appVersion = appVersion; c.cachePath = cachePath;
+            c.apiURL = apiURL; c.developmentApiURL = developmentApiURL; c.appID = appID; c.appVersion = appVersion; c.cachePath = cachePath;
             c.dataPath = dataPath; c.externalPath = externalPath; c.category = category; c.deviceID = deviceID;
             c.oldDeviceID = oldDeviceID; c.os = os; c.osVersion = osVersion; c.serial = serial;
             c.fallbackLanguageCode = fallbackLanguageCode; c.remoteConfigDefaultResponse = remoteConfigDefaultResponse;

@@ -461,6 +461,11 @@ public class ShadowBookrCore2WrapperJNI {
     }
 
     @Implementation
+    protected static void CoreConfig_setDevelopmentAPIURL(long j, CoreConfig coreConfig, String str) {
+        config(j).developmentApiURL = str;
+    }
+
+    @Implementation
     protected static void CoreConfig_setAppID(long j, CoreConfig coreConfig, String str) {
         config(j).appID = str;
     }

@@ -42,6 +42,10 @@ public class CoreConfig {
         BookrCore2WrapperJNI.CoreConfig_setApiURL(swigCPtr, this, urlString);
     }
 
+    public void setDevelopmentAPIURL(String urlString) {
+        BookrCore2WrapperJNI.CoreConfig_setDevelopmentAPIURL(swigCPtr, this, urlString);
+    }
+
     public void setRemoteConfigDefaultResponse(String resp) {
         BookrCore2WrapperJNI.CoreConfig_setRemoteConfigDefaultResponse(swigCPtr, this, resp);
     }

@@ -41,6 +41,16 @@ public class PrivacyPreferences {
         logPreference("KEY_PRIVACY_ACCEPTED", value);
     }
 
+    public void setConsentDialogShown(boolean value) {
+        saveBoolean("KEY_CONSENT_DIALOG_SHOWN", value);
+        logPreference("KEY_CONSENT_DIALOG_SHOWN", value);
+    }
+
+    public void setLoggedIn(boolean value) {
+        saveBoolean("KEY_LOGGED_IN", value);
+        logPreference("KEY_LOGGED_IN", value);
+    }
+
     public void setUiDisabledAtStart(boolean value) {
         saveBoolean("KEY_UI_DISABLED_AT_START", value);
         logPreference("KEY_UI_DISABLED_AT_START", value);
