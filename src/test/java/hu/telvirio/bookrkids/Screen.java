@@ -91,6 +91,10 @@ final class Screen {
         View root = top instanceof DialogFragment
                 ? ((DialogFragment) top).getDialog().getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
+        return texts(root);
+    }
+
+    static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
