@@ -182,8 +182,7 @@ public class BrowseTest {
         assertEquals("", text(activity, R.id.btnDownloadProgress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDownload).getVisibility());
 
-        activity.findViewById(R.id.btnPlay).performClick();
-        settle(activity);
+        play(activity);
         assertTrue(screen(activity) instanceof ReadingFragment);
         RecyclerView pages = activity.findViewById(R.id.bookViewPager);
         assertEquals(core.getBook(1).getPageCount(), pages.getAdapter().getItemCount());
@@ -199,6 +198,7 @@ public class BrowseTest {
         activity.onBackPressed();
         Screen.idle(500);
         assertTrue(screen(activity) instanceof BookFragment);
+        Screen.idleUntil(() -> !ShadowBookrCore2WrapperJNI.getBookReadTimes().isEmpty());
         assertEquals(1, ShadowBookrCore2WrapperJNI.getBookReadTimes().get(0)[0]);
     }
 
@@ -245,8 +245,7 @@ public class BrowseTest {
         MainActivity activity = start();
         // Book 2 is not free: of its 4 pages, pages 1 and 2 are under 30 %.
         download(activity, 2);
-        activity.findViewById(R.id.btnPlay).performClick();
-        settle(activity);
+        play(activity);
 
         activity.findViewById(R.id.btnNext).performClick();
         settle(activity);
@@ -266,15 +265,13 @@ public class BrowseTest {
         MainActivity activity = start();
         core.setResumeReadingEnabled(true);
         download(activity, 1);
-        activity.findViewById(R.id.btnPlay).performClick();
-        settle(activity);
+        play(activity);
         activity.findViewById(R.id.btnNext).performClick();
         settle(activity);
         activity.onBackPressed();
         Screen.idle(500);
 
-        activity.findViewById(R.id.btnPlay).performClick();
-        settle(activity);
+        play(activity);
         assertTrue(screen(activity) instanceof ReadingFragment);
         assertEquals(1, page(activity));
     }
@@ -284,8 +281,7 @@ public class BrowseTest {
         MainActivity activity = start();
         // Book 1 has 3 pages and gives the badge "Bookworm".
         download(activity, 1);
-        activity.findViewById(R.id.btnPlay).performClick();
-        settle(activity);
+        play(activity);
         activity.findViewById(R.id.btnNext).performClick();
         settle(activity);
         activity.findViewById(R.id.btnNext).performClick();
@@ -412,6 +408,14 @@ public class BrowseTest {
         activity.openCategory(0);
         Screen.idle(500);
         return row(activity, -6);
+    }
+
+    /** Taps play on the downloaded book's details and waits until the reader has opened the book. */
+    private static void play(MainActivity activity) {
+        activity.findViewById(R.id.btnPlay).performClick();
+        Screen.idleUntil(() -> activity.findViewById(R.id.bookViewPager) != null
+                && ((RecyclerView) activity.findViewById(R.id.bookViewPager)).getAdapter() != null);
+        settle(activity);
     }
 
     /**
