@@ -343,12 +343,12 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		if (connectionState ==
 				ConnectivityStatus.OFFLINE) {
-			showNotification("MSG_NO_NETWORK", "", true);
+			showNotification(App.getInstance().getCore().getTranslation("MSG_NO_NETWORK"), "", true);
 		} else if (connectionState ==
 				ConnectivityStatus.MOBILE_CONNECTED &&
 				App.getInstance().getCore()
 						.isDownloadAllowedOnlyOnWifi(false)) {
-			showNotification("MSG_3G_ONLY", "", true);
+			showNotification(App.getInstance().getCore().getTranslation("MSG_3G_ONLY"), "", true);
 		} else {
 			if (!isOnline) {
 				if (connectionState == null
