@@ -303,14 +303,17 @@ final class CoreModel {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** Runs the sync on a worker thread, as the native core does, reporting through the upcalls. */
-    void startDatabaseSynchronization(final Message error, final String resource) {
+    /**
+     * Runs the sync on a worker thread, as the native core does, reporting through the upcalls. The
+     * backend's remote-config response (null: none served) arrives with the texts.
+     */
+    void startDatabaseSynchronization(final Message error, final String resource, final String remoteConfigResponse) {
         ready = false;
         progress = 0;
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                sync(error, resource);
+                sync(error, resource, remoteConfigResponse);
             }
         }, "core-sync");
         worker.setDaemon(true);
@@ -318,17 +321,20 @@ final class CoreModel {
     }
 
     /**
-     * The texts come first; the other records are built aside and swapped in at the end, so readers
-     * see either the old catalogue or the new one. Accounts of the catalogue are added once;
-     * sign-ups stay.
+     * The texts and the served remote config come first; the other records are built aside and
+     * swapped in at the end, so readers see either the old catalogue or the new one. Accounts of
+     * the catalogue are added once; sign-ups stay.
      */
-    private void sync(Message error, String resource) {
+    private void sync(Message error, String resource, String remoteConfigResponse) {
         CoreCatalog loaded = null;
         IOException failure = null;
         try {
             loaded = CoreCatalog.load(resource);
             synchronized (this) {
                 translations = loaded.translations;
+                if (remoteConfigResponse != null) {
+                    setRemoteConfig(remoteConfigResponse);
+                }
             }
         } catch (IOException e) {
             failure = e;

@@ -105,10 +105,7 @@ public class ShadowBookrCore2WrapperJNI {
 
     @Implementation
     protected static void BookrCore_startDatabaseSynchronization(long j, BookrCore bookrCore, long j2, ErrorMessage errorMessage) {
-        if (remoteConfigResponse != null) {
-            core(j).setRemoteConfig(remoteConfigResponse);
-        }
-        core(j).startDatabaseSynchronization(CoreHandles.<CoreModel.Message>get(j2), catalogResource);
+        core(j).startDatabaseSynchronization(CoreHandles.<CoreModel.Message>get(j2), catalogResource, remoteConfigResponse);
     }
 
     @Implementation
