@@ -3,22 +3,41 @@ package hu.telvirio.bookrkids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import hu.renvilio.bookrcore2.BookrCore;
 import hu.renvilio.bookrcore2.ShadowBookrCore2WrapperJNI;
+import hu.telvirio.bookrkids.dialog.BookStoreFragment;
 import hu.telvirio.bookrkids.dialog.MessageDialog;
 import hu.telvirio.bookrkids.dialog.WelcomeFragment;
+import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
+import hu.telvirio.bookrkids.events.LoginEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Start-up: the first sync, its error and retry, the overlay, the notices that follow a sync. */
+/** Start-up: the first sync, its error and retry, the overlay, the notices that follow a sync, and the app-wide banner, network, sounds and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private final BookrCore core = App.getInstance().getCore();
@@ -47,5 +66,154 @@ public class StartupTest {
         Screen.tapButton(activity, 0);
         Screen.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof WelcomeFragment);
         assertTrue(core.isReady());
+    }
+
+    @Test
+    public void requiredUpdateBlocksTheAppAndItsButtonOpensTheStore() {
+        ShadowBookrCore2WrapperJNI.setRemoteConfigResponse("{\"result\":{\"minimum_version\":\"9.0.0\"}}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Screen.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof WelcomeFragment);
+
+        // the user leaves the app and comes back to it
+        controller.pause().stop().restart().start().resume();
+        Screen.idle(500);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("popup_version_constraint");
+
+        assertTrue(dialog.getDialog().isShowing());
+        assertFalse(dialog.isCancelable());
+        assertTrue(Screen.texts(dialog.getDialog().getWindow().getDecorView()).contains(core.getTranslation("MSG_DESC_FORCE_UPDATE")));
+
+        ((ViewGroup) dialog.getDialog().findViewById(R.id.popup_buttons)).getChildAt(0).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=hu.telvirio.bookrkids", store.getDataString());
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void syncOverlayShowsTheProgressAndFadesOutAfter() {
+        MainActivity activity = Screen.launch();
+        View overlay = activity.findViewById(R.id.layout_sync);
+
+        App.onSyncStateChanged(true, 0.42f);
+        Screen.idle(100);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("42%", ((TextView) activity.findViewById(R.id.text_sync_progress)).getText().toString());
+
+        App.onSyncStateChanged(false, 1f);
+        Screen.idle(1500);
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void serialActivationIsRefusedWithoutANotice() {
+        MainActivity activity = Screen.launch();
+        EventBus.getDefault().post(new LoginEvent());
+        Screen.idle(1000);
+
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("TABLET_ACTIVATED", false));
+        assertTrue(ShadowLog.getLogsForTag("LMGR - system").stream().anyMatch(log -> log.msg.contains("\"status\":\"ACTIVATION_UNAVAILABLE\"")));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof MessageDialog);
+        }
+    }
+
+    @Test
+    public void notificationBannerSlidesDownAndHidesAfterThreeSeconds() {
+        MainActivity activity = Screen.launch();
+        View banner = activity.findViewById(R.id.notification);
+
+        EventBus.getDefault().post(new BookSyncErrorEvent());
+        Screen.idle(400);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(core.getTranslation("ERR_BOOK_DOWNLOAD"), ((TextView) activity.findViewById(R.id.notification_title)).getText().toString());
+
+        Screen.idle(2500);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Screen.idle(1000);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void networkChangesAndTheWifiOnlySettingDecideOnlineAndNotices() {
+        MainActivity activity = Screen.launch();
+        TextView notice = activity.findViewById(R.id.notification_title);
+
+        network(activity, ConnectivityManager.TYPE_MOBILE);
+        assertTrue(MainActivity.isOnline());
+
+        core.setDownloadAllowedOnlyOnWifi(true);
+        assertFalse(MainActivity.isOnline());
+        assertFalse(activity.initPresenter());
+        Screen.idle(100);
+        assertEquals(core.getTranslation("MSG_3G_ONLY"), notice.getText().toString());
+        Screen.idle(4000);
+
+        network(activity, null);
+        assertFalse(MainActivity.isOnline());
+        assertFalse(activity.initPresenter());
+        Screen.idle(100);
+        assertEquals(core.getTranslation("MSG_NO_NETWORK"), notice.getText().toString());
+
+        network(activity, ConnectivityManager.TYPE_WIFI);
+        assertTrue(MainActivity.isOnline());
+        assertTrue(activity.initPresenter());
+    }
+
+    @Test
+    public void uiSoundsPlayOnlyWhileSwitchedOn() {
+        MainActivity activity = Screen.launch();
+        ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(SoundManager.getInstance(activity), "soundPool"));
+
+        sounds.clearPlayed();
+        tapStoreButton(activity);
+        assertTrue(sounds.wasResourcePlayed(R.raw.bk_ux_fl_enter));
+
+        core.setUISoundEnabled(false);
+        sounds.clearPlayed();
+        tapMenu(activity, 1);
+        tapStoreButton(activity);
+        assertFalse(sounds.wasResourcePlayed(R.raw.bk_ux_fl_enter));
+    }
+
+    @Test
+    public void homeShowsTheWelcomeScreenAndBackLeavesAScreen() {
+        MainActivity activity = Screen.launch();
+
+        tapMenu(activity, 2);
+        assertTrue(screen(activity) instanceof BookStoreFragment);
+        tapMenu(activity, 1);
+        assertTrue(screen(activity) instanceof WelcomeFragment);
+
+        tapMenu(activity, 2);
+        tapMenu(activity, 0);
+        assertTrue(screen(activity) instanceof WelcomeFragment);
+    }
+
+    private static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+    }
+
+    /** Taps the index-th button of the menu: back, home, search, settings. */
+    private static void tapMenu(MainActivity activity, int index) {
+        View holder = activity.findViewById(R.id.fragmentHolder);
+        ViewGroup root = (ViewGroup) holder.getParent();
+        ((ViewGroup) root.getChildAt(root.indexOfChild(holder) + 1)).getChildAt(index).performClick();
+        Screen.idle(500);
+    }
+
+    private static void tapStoreButton(MainActivity activity) {
+        screen(activity).getView().findViewById(R.id.gotostore).performClick();
+        Screen.idle(500);
+    }
+
+    /** The network the device reports from now on (a type of ConnectivityManager, or null for none), broadcast as Android does. */
+    private static void network(MainActivity activity, Integer type) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type == null ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screen.idle(100);
     }
 }
