@@ -381,10 +381,15 @@ public class ShadowBookrCore2WrapperJNI {
         return core(j).subscriptionExpirationToDays(i);
     }
 
-    /** packageId, email, password, receiptData, shouldRetry, paymentId, shouldRemind. */
+    /**
+     * packageId, email, password, receiptData, shouldRetry, paymentId, shouldRemind. The app sends
+     * the store's order id as the second argument (both of its callers); its receiptData is the
+     * developer payload, empty until the purchase is acknowledged. The order id is what the
+     * backend checks with the store.
+     */
     @Implementation
     protected static boolean BookrCore_subscribe__SWIG_0(long j, BookrCore bookrCore, int i, String str, String str2, String str3, boolean z, String str4, boolean z2) {
-        return core(j).subscribe(i, str3);
+        return core(j).subscribe(i, str);
     }
 
     // settings
