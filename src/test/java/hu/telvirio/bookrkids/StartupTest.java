@@ -17,11 +17,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import hu.renvilio.bookrcore2.BookrCore;
+import hu.renvilio.bookrcore2.ErrorMessage;
 import hu.renvilio.bookrcore2.ShadowBookrCore2WrapperJNI;
 import hu.telvirio.bookrkids.dialog.BookStoreFragment;
 import hu.telvirio.bookrkids.dialog.MessageDialog;
+import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.WelcomeFragment;
 import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
 import hu.telvirio.bookrkids.events.LoginEvent;
@@ -107,6 +113,54 @@ public class StartupTest {
     }
 
     @Test
+    public void subscriberIsRemindedOfTheSubscriptionEndAfterASync() {
+        MainActivity activity = Screen.launch();
+        assertNoMessageDialog(activity);
+
+        // a logged-in user buys a monthly subscription in the app
+        core.login("demo@example.com", "demo1234", new ErrorMessage());
+        BillingClient.paidForTests = true;
+        DialogFragment consent = (DialogFragment) Screen.top(activity);
+        consent.getDialog().findViewById(R.id.button_check_accept_privacy).performClick();
+        consent.getDialog().findViewById(R.id.button_accept).performClick();
+        activity.openSettings(1, 0, 0);
+        Screen.idle(500);
+        activity.findViewById(R.id.buy_1).performClick();
+        Screen.idle(500);
+        DialogFragment gate = find(activity.getSupportFragmentManager(), ParentalGateDialog.class);
+        for (String digit : new String[]{"1", "9", "8", "0"}) {
+            gate.getDialog().getWindow().getDecorView().findViewWithTag(digit).performClick();
+        }
+        Screen.idleUntil(core::hasSubscription);
+
+        App.onSyncStateChanged(false, 1f);
+        Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
+        assertTrue(Screen.texts(activity).contains(core.getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE")));
+
+        BillingClient.paidForTests = false;
+        for (Purchase purchase : App.getInstance().getBillingManager().getPurchases().get("subs")) {
+            App.getInstance().getBillingManager().consumePurchase(purchase);
+        }
+    }
+
+    private static void assertNoMessageDialog(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof MessageDialog);
+        }
+    }
+
+    /** The first fragment of the class among the fragments and their children. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void serialActivationIsRefusedWithoutANotice() {
         MainActivity activity = Screen.launch();
         EventBus.getDefault().post(new LoginEvent());
@@ -114,9 +168,7 @@ public class StartupTest {
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("TABLET_ACTIVATED", false));
         assertTrue(ShadowLog.getLogsForTag("LMGR - system").stream().anyMatch(log -> log.msg.contains("\"status\":\"ACTIVATION_UNAVAILABLE\"")));
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            assertFalse(fragment instanceof MessageDialog);
-        }
+        assertNoMessageDialog(activity);
     }
 
     @Test
