@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Start-up: the first sync, its error and retry, the overlay, the notices that follow a sync, and the app-wide banner, network, sounds and menu. */
+/**
+ * Start-up: the first sync, its error and retry, the overlay, the notices that follow a sync; and
+ * what serves every screen: the banner, the network, the sounds, the menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private final BookrCore core = App.getInstance().getCore();
@@ -79,7 +82,7 @@ public class StartupTest {
         ShadowBookrCore2WrapperJNI.setRemoteConfigResponse("{\"result\":{\"minimum_version\":\"9.0.0\"}}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        Screen.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof WelcomeFragment);
+        Screen.idleUntil(() -> screen(activity) instanceof WelcomeFragment);
 
         // the user leaves the app and comes back to it
         controller.pause().stop().restart().start().resume();
@@ -141,23 +144,6 @@ public class StartupTest {
         for (Purchase purchase : App.getInstance().getBillingManager().getPurchases().get("subs")) {
             App.getInstance().getBillingManager().consumePurchase(purchase);
         }
-    }
-
-    private static void assertNoMessageDialog(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            assertFalse(fragment instanceof MessageDialog);
-        }
-    }
-
-    /** The first fragment of the class among the fragments and their children. */
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -260,12 +246,32 @@ public class StartupTest {
         Screen.idle(500);
     }
 
-    /** The network the device reports from now on (a type of ConnectivityManager, or null for none), broadcast as Android does. */
+    /**
+     * The network the device reports from now on (a ConnectivityManager type, or null for none),
+     * broadcast as Android does.
+     */
     private static void network(MainActivity activity, Integer type) {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(type == null ? null
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Screen.idle(100);
+    }
+
+    private static void assertNoMessageDialog(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof MessageDialog);
+        }
+    }
+
+    /** The first fragment of the class among the fragments and their children. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
