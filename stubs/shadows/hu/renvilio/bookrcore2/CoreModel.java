@@ -1121,8 +1121,15 @@ final class CoreModel {
 
     // ---- subscription ----
 
+    private volatile int daysPassed;
+
+    /** For tests only: the clock runs the given days ahead (see ShadowBookrCore2WrapperJNI.passDays). */
+    void passDays(int days) {
+        daysPassed += days;
+    }
+
     private int now() {
-        return (int) (System.currentTimeMillis() / 1000);
+        return (int) (System.currentTimeMillis() / 1000) + daysPassed * DAY;
     }
 
     synchronized boolean hasSubscription() {

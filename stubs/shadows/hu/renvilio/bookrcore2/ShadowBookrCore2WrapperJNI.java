@@ -39,6 +39,14 @@ public class ShadowBookrCore2WrapperJNI {
         remoteConfigResponse = response;
     }
 
+    /**
+     * Moves the current core's clock the given days ahead, until the next new_BookrCore; for a test
+     * of a subscription past its end.
+     */
+    public static void passDays(int days) {
+        current.passDays(days);
+    }
+
     /** The events saveEvent recorded, each {category, action, reserved}. */
     public static List<String[]> getSavedEvents() {
         return current == null ? new ArrayList<String[]>() : new ArrayList<>(current.events);
