@@ -140,6 +140,12 @@ public class StartupTest {
         Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
         assertTrue(Screen.texts(activity).contains(core.getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE")));
 
+        // a month and a half later the user opens the app again
+        ShadowBookrCore2WrapperJNI.passDays(45);
+        MainActivity later = Screen.launch();
+        MessageDialog reminder = find(later.getSupportFragmentManager(), MessageDialog.class);
+        assertTrue(Screen.texts(reminder.getDialog().getWindow().getDecorView()).contains(core.getTranslation("SUBSCRIPTION_EXPIRED_TITLE")));
+
         BillingClient.paidForTests = false;
         for (Purchase purchase : App.getInstance().getBillingManager().getPurchases().get("subs")) {
             App.getInstance().getBillingManager().consumePurchase(purchase);
