@@ -39,6 +39,14 @@ public class ShadowBookrCore2WrapperJNI {
         remoteConfigResponse = response;
     }
 
+    /**
+     * Moves the current core's clock the given days ahead, until the next new_BookrCore; for a test
+     * of a subscription past its end.
+     */
+    public static void passDays(int days) {
+        current.passDays(days);
+    }
+
     /** The events saveEvent recorded, each {category, action, reserved}. */
     public static List<String[]> getSavedEvents() {
         return current == null ? new ArrayList<String[]>() : new ArrayList<>(current.events);
@@ -105,10 +113,7 @@ public class ShadowBookrCore2WrapperJNI {
 
     @Implementation
     protected static void BookrCore_startDatabaseSynchronization(long j, BookrCore bookrCore, long j2, ErrorMessage errorMessage) {
-        if (remoteConfigResponse != null) {
-            core(j).setRemoteConfig(remoteConfigResponse);
-        }
-        core(j).startDatabaseSynchronization(CoreHandles.<CoreModel.Message>get(j2), catalogResource);
+        core(j).startDatabaseSynchronization(CoreHandles.<CoreModel.Message>get(j2), catalogResource, remoteConfigResponse);
     }
 
     @Implementation
@@ -384,10 +389,15 @@ public class ShadowBookrCore2WrapperJNI {
         return core(j).subscriptionExpirationToDays(i);
     }
 
-    /** packageId, email, password, receiptData, shouldRetry, paymentId, shouldRemind. */
+    /**
+     * packageId, email, password, receiptData, shouldRetry, paymentId, shouldRemind. The app sends
+     * the store's order id as the second argument (both of its callers); its receiptData is the
+     * developer payload, empty until the purchase is acknowledged. The order id is what the
+     * backend checks with the store.
+     */
     @Implementation
     protected static boolean BookrCore_subscribe__SWIG_0(long j, BookrCore bookrCore, int i, String str, String str2, String str3, boolean z, String str4, boolean z2) {
-        return core(j).subscribe(i, str3);
+        return core(j).subscribe(i, str);
     }
 
     // settings
