@@ -212,14 +212,14 @@ public class BrowseTest {
         connect(ConnectivityStatus.OFFLINE);
         activity.findViewById(R.id.btnDownload).performClick();
         Screen.idle(500);
-        assertEquals("MSG_NO_NETWORK", text(activity, R.id.notification_title));
+        assertEquals(core.getTranslation("MSG_NO_NETWORK"), text(activity, R.id.notification_title));
         Screen.idle(4000);
 
         core.setDownloadAllowedOnlyOnWifi(true);
         connect(ConnectivityStatus.MOBILE_CONNECTED);
         activity.findViewById(R.id.btnDownload).performClick();
         Screen.idle(500);
-        assertEquals("MSG_3G_ONLY", text(activity, R.id.notification_title));
+        assertEquals(core.getTranslation("MSG_3G_ONLY"), text(activity, R.id.notification_title));
         assertEquals(-1, App.getInstance().getMediaQueue().getProgress(core.getBook(1).getDownloadUrl()));
         assertFalse(core.isBookDownloadedForUser(1));
 
