@@ -117,7 +117,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 				// taps counted within 500 ms of each other; five of them reveal the developer options
 				if (delayHandler != null)
 				{
-					// Drops the earlier pending decrement so only one is queued at a time.
+					// Drops the earlier pending reset so only one is queued at a time.
 					delayHandler.removeCallbacksAndMessages(null);
 					delayHandler = null;
 				}
@@ -128,7 +128,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 					@Override
 					public void run()
 					{
-						pendingClicks--;
+						pendingClicks = 0;
 					}
 				}, 500);
 
