@@ -9,14 +9,14 @@ import org.robolectric.RuntimeEnvironment;
  * The store's side of a receipt check, for the core stand-in (see ShadowBookrCore2WrapperJNI):
  * the backend verifies a receipt with the store before it grants a subscription. The store here
  * is the Play Billing stand-in, asked through the library's public API (queryPurchases for "subs"
- * and "inapp", getPurchasesList, getPurchaseToken, getSku). Looked up by name so the core
+ * and "inapp", getPurchasesList, getOrderId, getSku). Looked up by name so the core
  * stand-in builds with or without it; without it nothing is paid.
  */
 final class CorePurchases {
     private CorePurchases() {
     }
 
-    /** The SKU of the paid purchase whose purchase token is the receipt, or null. */
+    /** The SKU of the paid purchase whose order id is the receipt, or null. */
     static String paidSku(String receipt) {
         if (receipt == null || receipt.isEmpty()) {
             return null;
@@ -35,7 +35,7 @@ final class CorePurchases {
                     continue;
                 }
                 for (Object purchase : purchases) {
-                    if (receipt.equals(purchase.getClass().getMethod("getPurchaseToken").invoke(purchase))) {
+                    if (receipt.equals(purchase.getClass().getMethod("getOrderId").invoke(purchase))) {
                         return (String) purchase.getClass().getMethod("getSku").invoke(purchase);
                     }
                 }

@@ -384,10 +384,14 @@ public class ShadowBookrCore2WrapperJNI {
         return core(j).subscriptionExpirationToDays(i);
     }
 
-    /** packageId, email, password, receiptData, shouldRetry, paymentId, shouldRemind. */
+    /**
+     * packageId, email, password, receiptData, shouldRetry, paymentId, shouldRemind. The app sends
+     * the purchase's order id where the native API names the email, and the developer payload as
+     * receiptData; the order id is what names the purchase.
+     */
     @Implementation
     protected static boolean BookrCore_subscribe__SWIG_0(long j, BookrCore bookrCore, int i, String str, String str2, String str3, boolean z, String str4, boolean z2) {
-        return core(j).subscribe(i, str3);
+        return core(j).subscribe(i, str);
     }
 
     // settings
