@@ -121,6 +121,21 @@ public class AccountTest {
     }
 
     @Test
+    public void consentOfASignedInUserSetsTheAccountsNewsletter() {
+        MainActivity activity = openSettings();
+        pickTab(activity, 1);
+        logIn(activity, "demo@example.com", "demo1234");
+        assertFalse(core.getUserData().isNewsletter());
+        pickTab(activity, 3);
+
+        tap(tab(activity).getView().findViewById(R.id.layout_privacy));
+        DialogFragment consent = (DialogFragment) childTop(menu(activity));
+        tap(consent.getDialog().findViewById(R.id.button_check_newsletter));
+        tap(consent.getDialog().findViewById(R.id.button_accept));
+        Screen.idleUntil(() -> core.getUserData().isNewsletter());
+    }
+
+    @Test
     public void settingsOpenAfterGateAndConsentAndShowThePlansPage() {
         MainActivity activity = Screen.launch();
         closeConsent(activity);
@@ -220,6 +235,15 @@ public class AccountTest {
         assertEquals(String.valueOf(core.getUserData().getId()), purchase.getDeveloperPayload());
         assertFalse(plans.getView().findViewById(R.id.buy_1).isEnabled());
         assertFalse(plans.getView().findViewById(R.id.buy_3).isEnabled());
+
+        // the status page, opened again, shows the renewing subscription
+        tap(settings.getView().findViewById(R.id.back));
+        tap(settings.getView().findViewById(R.id.back));
+        openSettingsFromMenu(activity);
+        View status = tab(activity).getView();
+        assertTrue(Screen.texts(status).contains(core.getTranslation("TXT_SUBSCRIBE_SUBCRIBED")));
+        assertEquals(View.INVISIBLE, status.findViewById(R.id.buy_btn).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.button_restore).getVisibility());
     }
 
     @Test
