@@ -228,7 +228,7 @@ public class AccountTest {
         enterYear(plans, YEAR - 30);
         Screen.idleUntil(() -> activity.findViewById(R.id.notification).getVisibility() == View.VISIBLE);
 
-        assertEquals("MSG_SUBSCRIBE_SUCCESS",
+        assertEquals(core.getTranslation("MSG_SUBSCRIBE_SUCCESS"),
                 ((TextView) activity.findViewById(R.id.notification_title)).getText().toString());
         assertTrue(core.hasActiveSubscription());
         Purchase purchase = App.getInstance().getBillingManager().getPurchases().get("subs").get(0);
@@ -363,7 +363,7 @@ public class AccountTest {
         ((EditText) form.findViewById(R.id.etEmail)).setText("demo@example.com");
         tap(form.findViewById(R.id.btnSendPass));
         Screen.idleUntil(() -> loginPager(activity).getCurrentItem() == 0);
-        assertEquals("MSG_NEW_PASSWORD_SENT",
+        assertEquals(core.getTranslation("MSG_NEW_PASSWORD_SENT"),
                 ((TextView) activity.findViewById(R.id.notification_title)).getText().toString());
     }
 

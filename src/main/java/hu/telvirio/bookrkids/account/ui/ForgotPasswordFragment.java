@@ -105,7 +105,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((MainActivity) getActivity()).showNotification("MSG_NEW_PASSWORD_SENT", null, true);
+                                    ((MainActivity) getActivity()).showNotification(App.getInstance().getCore().getTranslation("MSG_NEW_PASSWORD_SENT"), null, true);
                                     // On success, returns to the login page by reusing the
                                     // back-button branch of onClick.
                                     onClick(getView().findViewById(R.id.btnSubBack));

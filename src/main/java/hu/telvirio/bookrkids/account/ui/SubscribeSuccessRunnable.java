@@ -1,5 +1,6 @@
 package hu.telvirio.bookrkids.account.ui;
 
+import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.MainActivity;
 import hu.telvirio.bookrkids.events.PurchaseEvent;
 import hu.telvirio.bookrkids.manager.LoadingDialog;
@@ -22,7 +23,7 @@ class SubscribeSuccessRunnable implements Runnable {
         // The fragment may have been detached while registration ran. The host is assumed to be
         // MainActivity.
         if (task.fragment.getActivity() != null) {
-            ((MainActivity) task.fragment.getActivity()).showNotification("MSG_SUBSCRIBE_SUCCESS", "", true);
+            ((MainActivity) task.fragment.getActivity()).showNotification(App.getInstance().getCore().getTranslation("MSG_SUBSCRIBE_SUCCESS"), "", true);
         }
         // Hidden whether or not the notification was shown.
         LoadingDialog.getInstance().hide();
