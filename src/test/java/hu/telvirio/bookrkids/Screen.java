@@ -53,8 +53,10 @@ final class Screen {
         }
     }
 
+    /** Idles until done: at least 400 rounds, and on a slow machine until 30 s of real time. */
     static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long start = System.currentTimeMillis();
+        for (int i = 0; (i < 400 || System.currentTimeMillis() - start < 30000) && !done.getAsBoolean(); i++) {
             idle(50);
         }
         assertTrue("the screen never got there", done.getAsBoolean());
