@@ -23,13 +23,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private SoftKeyboardPopup keyboardPopup;
 
     /**
-     * This build has no read-only mode, so the lists mark every book that is not downloaded.
-     */
-    public static boolean isReadOnly() {
-        return false;
-    }
-
-    /**
      * Content of the keyboard measuring popup.
      */
     @LayoutRes
