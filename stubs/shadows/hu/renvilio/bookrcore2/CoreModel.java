@@ -274,8 +274,14 @@ final class CoreModel {
 
     // ---- setup, sync, remote config ----
 
+    /** Also reads the texts the core comes with, from the default catalogue, before any sync. */
     synchronized void setup(Config c) {
         config = c.copy();
+        try {
+            translations = CoreCatalog.load(CoreCatalog.DEFAULT_RESOURCE).translations;
+        } catch (IOException e) {
+            translations = null;
+        }
         resumeReading = config.resumeReadingEnabledByDefault;
         remoteConfig = new JsonObject();
         setRemoteConfig(config.remoteConfigDefaultResponse);

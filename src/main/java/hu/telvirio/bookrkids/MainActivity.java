@@ -397,7 +397,6 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		switch (status){
 			case ACTIVATED_NOW: {
 				text = App.getInstance().getCore().getTranslation("MSG_SERIAL_SUBSCRIBE_APPROVED");
-				// The labels are passed as these keys, not run through getTranslation.
 				labels.add("BTN_OK");
 				buttonListeners.add(new MessageDialog.ButtonListener() {
 

@@ -195,7 +195,7 @@ public class AccountTest {
         tap(plans.getView().findViewById(R.id.buy_1));
         DialogFragment warning = (DialogFragment) childTop(plans);
         assertTrue(warning instanceof MessageDialog);
-        assertTrue(Screen.texts(warning.getDialog().getWindow().getDecorView()).contains("MSG_NOT_REGISTERED"));
+        assertTrue(Screen.texts(warning.getDialog().getWindow().getDecorView()).contains(core.getTranslation("MSG_NOT_REGISTERED")));
         ((ViewGroup) warning.getDialog().findViewById(R.id.popup_buttons)).getChildAt(1).performClick();
         Screen.idle(300);
         assertEquals(0, ((ViewPager) settings.getView().findViewById(R.id.settings_content)).getCurrentItem());
@@ -268,15 +268,14 @@ public class AccountTest {
         TextView error = login.findViewById(R.id.tvError);
 
         tap(login.findViewById(R.id.btnLogin));
-        assertEquals("ERROR.LOGIN.EMAIL_EMPTY", error.getText().toString());
+        assertEquals(core.getTranslation("ERROR.LOGIN.EMAIL_EMPTY"), error.getText().toString());
         ((EditText) login.findViewById(R.id.etEmail)).setText("demo@example.com");
         tap(login.findViewById(R.id.btnLogin));
-        assertEquals("ERROR.LOGIN.PASSWORD_EMPTY", error.getText().toString());
+        assertEquals(core.getTranslation("ERROR.LOGIN.PASSWORD_EMPTY"), error.getText().toString());
 
         ((EditText) login.findViewById(R.id.etPassword)).setText("wrong");
         tap(login.findViewById(R.id.btnLogin));
-        Screen.idleUntil(() -> error.getText().length() > 0 && !error.getText().toString().startsWith("ERROR."));
-        assertEquals(core.getTranslation("ERROR.LOGIN.WRONG_PASSWORD").toUpperCase(), error.getText().toString());
+        Screen.idleUntil(() -> core.getTranslation("ERROR.LOGIN.WRONG_PASSWORD").toUpperCase().equals(error.getText().toString()));
         assertFalse(core.isLoggedIn());
     }
 
@@ -331,17 +330,16 @@ public class AccountTest {
         TextView error = form.findViewById(R.id.tvError);
 
         tap(form.findViewById(R.id.btnRegister));
-        assertEquals("ERROR.LOGIN.EMAIL_EMPTY", error.getText().toString());
+        assertEquals(core.getTranslation("ERROR.LOGIN.EMAIL_EMPTY"), error.getText().toString());
 
         fillRegistration(form, "demo@example.com", false);
         tap(form.findViewById(R.id.btnRegister));
-        Screen.idleUntil(() -> error.getText().length() > 0 && !error.getText().toString().startsWith("ERROR."));
-        assertEquals(core.getTranslation("ERROR.REGISTER.EMAIL_TAKEN").toUpperCase(), error.getText().toString());
+        Screen.idleUntil(() -> core.getTranslation("ERROR.REGISTER.EMAIL_TAKEN").toUpperCase().equals(error.getText().toString()));
 
         ((EditText) form.findViewById(R.id.etEmail)).setText("pending@example.com");
         tap(form.findViewById(R.id.btnRegister));
         Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
-        assertTrue(Screen.texts(activity).contains("MSG_ACTIVATE_REGISTRATION"));
+        assertTrue(Screen.texts(activity).contains(core.getTranslation("MSG_ACTIVATE_REGISTRATION")));
         assertEquals(0, loginPager(activity).getCurrentItem());
         assertFalse(core.isLoggedIn());
     }

@@ -257,9 +257,9 @@ public class BrowseTest {
 
         assertEquals(1, page(activity));
         assertTrue(Screen.top(activity) instanceof MessageDialog);
-        assertTrue(Screen.texts(activity).contains("MSG_TITLE_NOSUBSCRIPTION_GUEST"));
-        assertTrue(Screen.texts(activity).contains("BTN_SUBSCRIBE"));
-        assertTrue(Screen.texts(activity).contains("BTN_LOGIN"));
+        assertTrue(Screen.texts(activity).contains(core.getTranslation("MSG_TITLE_NOSUBSCRIPTION_GUEST")));
+        assertTrue(Screen.texts(activity).contains(core.getTranslation("BTN_SUBSCRIBE")));
+        assertTrue(Screen.texts(activity).contains(core.getTranslation("BTN_LOGIN")));
     }
 
     @Test

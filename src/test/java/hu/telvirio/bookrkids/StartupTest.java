@@ -32,6 +32,8 @@ import hu.telvirio.bookrkids.dialog.WelcomeFragment;
 import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
 import hu.telvirio.bookrkids.events.LoginEvent;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +70,9 @@ public class StartupTest {
 
         DialogFragment dialog = (DialogFragment) Screen.top(activity);
         assertFalse(dialog.isCancelable());
-        assertTrue(Screen.texts(activity).contains(core.getTranslation("ERR_SYNC")));
+        // the core has its texts before any sync has read the catalogue
+        assertTrue(Screen.texts(activity).containsAll(Arrays.asList(core.getTranslation("ERR_SYNC"), core.getTranslation("BTN_RETRY"))));
+        assertFalse(Screen.texts(activity).contains("ERR_SYNC"));
         assertFalse(core.isReady());
 
         ShadowBookrCore2WrapperJNI.setCatalogResource("core/catalog.json");

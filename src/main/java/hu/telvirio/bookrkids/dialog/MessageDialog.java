@@ -129,15 +129,16 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
     }
 
     /**
-     * Title, message, button titles and content type go into arguments. Listeners can't be put in
-     * a Bundle, so they are held only in the field.
+     * Title, message, button titles and content type go into arguments, the texts as the core
+     * translates them (a text that is no key comes back unchanged). Listeners can't be put in a
+     * Bundle, so they are held only in the field.
      */
     @NonNull
     public static MessageDialog newInstance(@NonNull String title, @NonNull String message, @Nullable ArrayList<String> buttonTitles, @Nullable ArrayList<ButtonListener> buttonListeners, @Nullable ContentType initialContent) {
         MessageDialog dialog = new MessageDialog();
         Bundle args = new Bundle();
-        args.putString("ARG_TITLE", title);
-        args.putString("ARG_MESSAGE", message);
+        args.putString("ARG_TITLE", App.getInstance().getCore().getTranslation(title));
+        args.putString("ARG_MESSAGE", App.getInstance().getCore().getTranslation(message));
         args.putStringArrayList("ARG_BUTTON_TITLES", buttonTitles);
         args.putSerializable("ARG_INITIAL_CONTENT", initialContent);
         dialog.setArguments(args);
@@ -171,6 +172,17 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
                 params.height = Math.round(size.y * 0.9f);
             }
         }
+    }
+
+    /**
+     * Button titles, including those added on a swap, are shown as the core translates them.
+     */
+    @Override
+    protected void populateButtons() {
+        for (int i = 0; i < buttonTitles.size(); i++) {
+            buttonTitles.set(i, App.getInstance().getCore().getTranslation(buttonTitles.get(i)));
+        }
+        super.populateButtons();
     }
 
     @NonNull

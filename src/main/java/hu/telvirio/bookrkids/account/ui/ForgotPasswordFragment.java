@@ -138,8 +138,8 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
             }).start();
         else {
             LoadingDialog.getInstance().hide();
-            // With an empty email no thread starts, and the error key is shown untranslated.
-            errorView.setText("ERROR.LOGIN.EMAIL_EMPTY");
+            // With an empty email no thread starts.
+            errorView.setText(App.getInstance().getCore().getTranslation("ERROR.LOGIN.EMAIL_EMPTY"));
             if(getActivity()!=null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

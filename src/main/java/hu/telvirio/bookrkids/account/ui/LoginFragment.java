@@ -185,7 +185,7 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                         LoadingDialog.getInstance().hide();
                     }
                 }).start();
-            } else errorView.setText("ERROR.LOGIN.PASSWORD_EMPTY");
-        else errorView.setText("ERROR.LOGIN.EMAIL_EMPTY");
+            } else errorView.setText(App.getInstance().getCore().getTranslation("ERROR.LOGIN.PASSWORD_EMPTY"));
+        else errorView.setText(App.getInstance().getCore().getTranslation("ERROR.LOGIN.EMAIL_EMPTY"));
     }
 }

@@ -190,16 +190,15 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
             e.printStackTrace();
         }
 
-        // Checks run in order and only the first failure is shown. The message is a key string
-        // shown as is.
+        // Checks run in order and only the first failure is shown.
         if (emailField.getText().length() <= 0) {
-            errorText.setText("ERROR.LOGIN.EMAIL_EMPTY");
+            errorText.setText(App.getInstance().getCore().getTranslation("ERROR.LOGIN.EMAIL_EMPTY"));
         }
         else if (passwordField.getText().length() <= 0) {
-            errorText.setText("ERROR.LOGIN.PASSWORD_EMPTY");
+            errorText.setText(App.getInstance().getCore().getTranslation("ERROR.LOGIN.PASSWORD_EMPTY"));
         }
         else if (!termsToggle.isChecked()) {
-            errorText.setText("ERROR.REGISTER.ACCEPT_TERMS");
+            errorText.setText(App.getInstance().getCore().getTranslation("ERROR.REGISTER.ACCEPT_TERMS"));
         }
         else {
 
