@@ -1155,13 +1155,17 @@ final class CoreModel {
         return hasSubscription() && (long) current.subscriptionEnds + (long) offsetDays * DAY > now();
     }
 
-    /** Whole days from now to the subscription's end lengthened by offset days (negative: past). */
+    /**
+     * Whole days between the subscription's end and now, counted in the offset's direction: the
+     * days since the end for a positive offset (the bonus days), the days left for a negative one
+     * (the reminder days).
+     */
     synchronized int subscriptionExpirationToDays(int offsetDays) {
         if (!hasSubscription()) {
             return 0;
         }
-        long seconds = (long) current.subscriptionEnds + (long) offsetDays * DAY - now();
-        return (int) Math.floorDiv(seconds, (long) DAY);
+        int days = (int) Math.floorDiv((long) now() - current.subscriptionEnds, (long) DAY);
+        return offsetDays < 0 ? -days : days;
     }
 
     /**

@@ -744,19 +744,19 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 			if (App.getInstance().getCore().hasSubscription()) {
 				String title = null, message = null;
 
-				if (!App.getInstance().getCore().hasSubscriptionWithOffset(0) && !App.getInstance().getCore().hasActiveSubscription() && !App.getInstance().getCore().hasSubscriptionWithOffset(10)) {
+				if (!App.getInstance().getCore().hasSubscriptionWithOffset(0) && !App.getInstance().getCore().hasActiveSubscription() && App.getInstance().getCore().hasSubscriptionWithOffset(bonusDay)) {
 					int current = 0;
 					// Both config values are unboxed to int, so they must be present.
 					int max = bonusDay;
-					// Expired branch. For example, bonusDay 14 and 11 days past expiry give
-					// remaining 3, which replaces "#" in the message.
+					// Expired branch, for bonusDay days past expiry. For example, bonusDay 14 and
+					// 11 days past expiry give remaining 3, which replaces "#" in the message.
 					current = App.getInstance().getCore().subscriptionExpirationToDays(bonusDay);
 					int remaining = max - current;
 					title = App.getInstance().getCore().getTranslation("SUBSCRIPTION_EXPIRED_TITLE");
 					message = App.getInstance().getCore().getTranslation("SUBSCRIPTION_EXPIRED_DESC").replace("#", ""+remaining);
-				} else if(App.getInstance().getCore().hasSubscriptionWithOffset(0) && App.getInstance().getCore().hasActiveSubscription() && App.getInstance().getCore().hasSubscriptionWithOffset(-reminderDay)) {
-					// About-to-expire branch: applies while expiry is still more than reminderDay
-					// days ahead by hasSubscriptionWithOffset's measure.
+				} else if(App.getInstance().getCore().hasSubscriptionWithOffset(0) && App.getInstance().getCore().hasActiveSubscription() && !App.getInstance().getCore().hasSubscriptionWithOffset(-reminderDay)) {
+					// About-to-expire branch: applies within reminderDay days before expiry, and
+					// remaining is the days left.
 					int remaining = App.getInstance().getCore().subscriptionExpirationToDays(-reminderDay);
 					title = App.getInstance().getCore().getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE");
 					message = App.getInstance().getCore().getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_DESC").replace("#", ""+remaining);

@@ -2,6 +2,7 @@ package hu.telvirio.bookrkids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
 import hu.telvirio.bookrkids.events.LoginEvent;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -140,15 +142,16 @@ public class StartupTest {
         }
         Screen.idleUntil(core::hasSubscription);
 
+        // 30 days left: more than the 10 reminder days of the remote config
         App.onSyncStateChanged(false, 1f);
-        Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
-        assertTrue(Screen.texts(activity).contains(core.getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE")));
+        Screen.idle(500);
+        assertNoMessageDialog(activity);
 
-        // a month and a half later the user opens the app again
-        ShadowBookrCore2WrapperJNI.passDays(45);
-        MainActivity later = Screen.launch();
-        MessageDialog reminder = find(later.getSupportFragmentManager(), MessageDialog.class);
-        assertTrue(Screen.texts(reminder.getDialog().getWindow().getDecorView()).contains(core.getTranslation("SUBSCRIPTION_EXPIRED_TITLE")));
+        // the user opens the app again with 6 days left, 3 days past the end (7 of the 10 bonus
+        // days left) and 13 days past the end
+        assertEquals(Arrays.asList(core.getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_TITLE"), core.getTranslation("SUBSCRIPTION_ABOUT_TO_EXPIRE_DESC").replace("#", "6")), reminderAfterDays(24));
+        assertEquals(Arrays.asList(core.getTranslation("SUBSCRIPTION_EXPIRED_TITLE"), core.getTranslation("SUBSCRIPTION_EXPIRED_DESC").replace("#", "7")), reminderAfterDays(9));
+        assertNull(reminderAfterDays(10));
 
         BillingClient.paidForTests = false;
         for (Purchase purchase : App.getInstance().getBillingManager().getPurchases().get("subs")) {
@@ -266,6 +269,13 @@ public class StartupTest {
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Screen.idle(100);
+    }
+
+    /** The title and message of the reminder the app shows when opened the given days later, or null. */
+    private static List<String> reminderAfterDays(int days) {
+        ShadowBookrCore2WrapperJNI.passDays(days);
+        MessageDialog reminder = find(Screen.launch().getSupportFragmentManager(), MessageDialog.class);
+        return reminder == null ? null : Screen.texts(reminder.getDialog().getWindow().getDecorView()).subList(0, 2);
     }
 
     private static void assertNoMessageDialog(MainActivity activity) {
