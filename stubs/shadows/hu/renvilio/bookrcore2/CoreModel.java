@@ -1035,10 +1035,11 @@ final class CoreModel {
     }
 
     /**
-     * 0 error, 1 signed up and signed in (silent: no activation e-mail), 2 signed up, waiting for
-     * the activation the e-mail asks for.
+     * 0 error, 1 signed up and signed in, with the newsletter choice its one caller (the register
+     * form) passes. No e-mail goes out here, so the account is active at once and 2 (waiting for
+     * the activation an e-mail asks for) never comes.
      */
-    synchronized int signUp(Map<String, String> fields, boolean silent, Message error) {
+    synchronized int signUp(Map<String, String> fields, boolean newsletter, Message error) {
         String email = value(fields, "email").trim();
         String password = value(fields, "password");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -1065,14 +1066,11 @@ final class CoreModel {
         data.zipcode = value(fields, "zipcode");
         data.city = value(fields, "city");
         data.address = value(fields, "address");
-        data.newsletter = "true".equals(value(fields, "newsletter")) || "1".equals(value(fields, "newsletter"));
-        data.activated = silent;
+        data.newsletter = newsletter;
+        data.activated = true;
         Account account = new Account();
         account.data = data;
         accounts.put(key, account);
-        if (!silent) {
-            return 2;
-        }
         account.token = UUID.randomUUID().toString();
         current = account;
         return 1;

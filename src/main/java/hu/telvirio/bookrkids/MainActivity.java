@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	private TextView syncProgressText;
 	private boolean serialPopupShown;
 	private boolean subscriptionPopupShown;
+	private MessageDialog forceUpdatePopup;
 
 	public static boolean isOnline() {
 		// Online means Wi-Fi, or mobile data when the wifi-only setting is off. With `|` both
@@ -271,9 +272,14 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 	private void showForceUpdateDialog() {
 
-		// A dialog already added under this tag is not shown a second time.
-		if (getSupportFragmentManager().findFragmentByTag("popup_version_constraint") != null) {
+		// Shown once per activity. One restored from before a recreation has lost its listeners,
+		// so a fresh one replaces it.
+		if (forceUpdatePopup != null) {
 			return;
+		}
+		Fragment restored = getSupportFragmentManager().findFragmentByTag("popup_version_constraint");
+		if (restored != null) {
+			((DialogFragment) restored).dismiss();
 		}
 
 		ArrayList<String> labels = new ArrayList<>();
@@ -294,7 +300,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 					}
 				});
 
-		final MessageDialog popup = MessageDialog
+		final MessageDialog popup = forceUpdatePopup = MessageDialog
 				.newInstance(App.getInstance().getCore().getTranslation("MSG_TITLE_FORCE_UPDATE"),
 						App.getInstance().getCore().getTranslation("MSG_DESC_FORCE_UPDATE"), labels,
 						clickListeners, null);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -268,6 +270,7 @@ public class AccountTest {
         TextView error = login.findViewById(R.id.tvError);
 
         tap(login.findViewById(R.id.btnLogin));
+        assertFalse(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         assertEquals(core.getTranslation("ERROR.LOGIN.EMAIL_EMPTY"), error.getText().toString());
         ((EditText) login.findViewById(R.id.etEmail)).setText("demo@example.com");
         tap(login.findViewById(R.id.btnLogin));
@@ -318,11 +321,12 @@ public class AccountTest {
         Screen.idleUntil(() -> tab(activity) instanceof ProfileFragment);
         assertTrue(core.isLoggedIn());
         assertEquals("new@example.com", core.getUserData().getEmail());
+        assertTrue(core.getUserData().isNewsletter());
         assertEquals(core.getTranslation("SETTINGS_MENU_PROFIL"), menuItem(activity, 1).getText().toString());
     }
 
     @Test
-    public void registerShowsTheErrorOrTheActivationNotice() {
+    public void registerShowsItsErrorsAndKeepsTheNewsletterChoice() {
         MainActivity activity = openSettings();
         pickTab(activity, 1);
         tap(loginPage(activity, 0).getView().findViewById(R.id.btnRegister));
@@ -336,12 +340,12 @@ public class AccountTest {
         tap(form.findViewById(R.id.btnRegister));
         Screen.idleUntil(() -> core.getTranslation("ERROR.REGISTER.EMAIL_TAKEN").toUpperCase().equals(error.getText().toString()));
 
-        ((EditText) form.findViewById(R.id.etEmail)).setText("pending@example.com");
+        // newsletter off: an account that can be used at once, without the newsletter
+        ((EditText) form.findViewById(R.id.etEmail)).setText("quiet@example.com");
         tap(form.findViewById(R.id.btnRegister));
-        Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
-        assertTrue(Screen.texts(activity).contains(core.getTranslation("MSG_ACTIVATE_REGISTRATION")));
-        assertEquals(0, loginPager(activity).getCurrentItem());
-        assertFalse(core.isLoggedIn());
+        Screen.idleUntil(() -> tab(activity) instanceof ProfileFragment);
+        assertEquals("quiet@example.com", core.getUserData().getEmail());
+        assertFalse(core.getUserData().isNewsletter());
     }
 
     @Test

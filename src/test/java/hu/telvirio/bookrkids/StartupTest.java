@@ -85,14 +85,17 @@ public class StartupTest {
 
     @Test
     public void requiredUpdateBlocksTheAppAndItsButtonOpensTheStore() {
-        ShadowBookrCore2WrapperJNI.setRemoteConfigResponse("{\"result\":{\"minimum_version\":\"9.0.0\"}}");
+        // the app is 4.3.0-beta.6
+        ShadowBookrCore2WrapperJNI.setRemoteConfigResponse("{\"result\":{\"minimum_version\":\"4.3.0-beta.7\"}}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        Screen.idleUntil(() -> screen(activity) instanceof WelcomeFragment);
+        Screen.idleUntil(() -> screen(controller.get()) instanceof WelcomeFragment);
 
-        // the user leaves the app and comes back to it
+        // the user leaves the app and comes back to it, then turns the device
         controller.pause().stop().restart().start().resume();
         Screen.idle(500);
+        controller.recreate();
+        Screen.idle(500);
+        MainActivity activity = controller.get();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("popup_version_constraint");
 
         assertTrue(dialog.getDialog().isShowing());

@@ -29,7 +29,21 @@ public class VersionChecker {
             }
         }
 
-        // Same release: a pre-release of it is below the release itself.
+        // Same release: a pre-release of it is below the release itself, and two pre-releases
+        // compare part by part, numbers as numbers, e.g. "4.3.0-beta.6" is below "4.3.0-beta.7".
+        if (current.length > 1 && required.length > 1) {
+            String[] currentTags = current[1].split("\\.");
+            String[] requiredTags = required[1].split("\\.");
+            for (int i = 0; i < Math.min(currentTags.length, requiredTags.length); i++) {
+                int order = currentTags[i].matches("\\d+") && requiredTags[i].matches("\\d+")
+                        ? Integer.compare(Integer.parseInt(currentTags[i]), Integer.parseInt(requiredTags[i]))
+                        : currentTags[i].compareTo(requiredTags[i]);
+                if (order != 0) {
+                    return order < 0;
+                }
+            }
+            return currentTags.length < requiredTags.length;
+        }
         return current.length > 1 && required.length == 1;
     }
 

@@ -124,9 +124,7 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
         if (passwordField.hasFocus()) passwordField.clearFocus();
         if(getActivity() != null) {
             InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard's current visibility rather than setting a fixed
-            // state.
-            mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            mgr.hideSoftInputFromWindow(emailField.getWindowToken(), 0);
         }
         // Email is checked before password, so when both are empty only the email error appears.
         if (emailField.getText().length() > 0)
