@@ -833,13 +833,13 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
 
-			if (!status.syncing) {
-				// The update requirement is checked again after each sync, since the core data may
-				// have changed.
-				if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getCore(), "4.3.0-beta.6")) {
-					showForceUpdateDialog();
-				}
+		if (!status.syncing) {
+			// The update requirement is checked again after each sync, since the core data may
+			// have changed.
+			if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getCore(), "4.3.0-beta.6")) {
+				showForceUpdateDialog();
 			}
 		}
 	}

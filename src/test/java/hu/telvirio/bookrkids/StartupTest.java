@@ -88,11 +88,9 @@ public class StartupTest {
         // the app is 4.3.0-beta.6
         ShadowBookrCore2WrapperJNI.setRemoteConfigResponse("{\"result\":{\"minimum_version\":\"4.3.0-beta.7\"}}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Screen.idleUntil(() -> screen(controller.get()) instanceof WelcomeFragment);
+        Screen.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("popup_version_constraint") != null);
 
-        // the user leaves the app and comes back to it, then turns the device
-        controller.pause().stop().restart().start().resume();
-        Screen.idle(500);
+        // the user turns the device
         controller.recreate();
         Screen.idle(500);
         MainActivity activity = controller.get();
