@@ -392,7 +392,10 @@ public class BrowseTest {
     }
 
     private static void tapKey(RecyclerView keys, int position) {
-        keys.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.kb_button).performClick();
+        View key = keys.findViewHolderForAdapterPosition(position).itemView;
+        // A key the user can see and tap has a size.
+        assertTrue(key.getWidth() > 0 && key.getHeight() > 0);
+        key.findViewById(R.id.kb_button).performClick();
         Screen.idle(300);
     }
 

@@ -31,12 +31,18 @@ public class KeyboardAdapter extends SelectionAdapter {
     @NonNull
     @Override
     protected View inflateItemView(@NonNull final ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.keyboard_main_common, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.keyboard_main_common, parent, false);
         // Common item height is parent height / 2.2, floored: a 440 px parent gives 200 px. The
-        // parent must already be measured, or this yields 0.
-        view.getLayoutParams().height = (int) Math.floor((float) parent.getHeight() / 2.2f);
-        // Width keeps the 76:70 ratio: a height of 200 gives round(217.14) = 217.
-        view.getLayoutParams().width =  (int) Math.round((float) view.getLayoutParams().height * 76f / 70f);
+        // key is sized once the parent has been measured, as the selectable keys are.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.getLayoutParams().height = (int) Math.floor((float) parent.getHeight() / 2.2f);
+                // Width keeps the 76:70 ratio: a height of 200 gives round(217.14) = 217.
+                view.getLayoutParams().width =  (int) Math.round((float) view.getLayoutParams().height * 76f / 70f);
+                view.setLayoutParams(view.getLayoutParams());
+            }
+        });
         return view;
     }
 
