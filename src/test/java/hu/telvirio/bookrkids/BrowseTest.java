@@ -180,7 +180,13 @@ public class BrowseTest {
     @Test
     public void downloadFetchesTheBookThenPlayOpensTheReaderAtItsPages() {
         MainActivity activity = start();
-        download(activity, 1);
+        details(activity, 1);
+        activity.findViewById(R.id.btnDownload).performClick();
+        // The archive is under 10 kB (1616 bytes), and its progress still ends at 100 %.
+        String url = core.getBook(1).getDownloadUrl();
+        Screen.idleUntil(() -> App.getInstance().getMediaQueue().getProgress(url) >= 100);
+        assertEquals(100, App.getInstance().getMediaQueue().getProgress(url));
+        Screen.idleUntil(() -> core.isBookDownloadedForUser(1) && activity.findViewById(R.id.btnDownload).getVisibility() == View.VISIBLE);
         assertEquals("", text(activity, R.id.btnDownloadProgress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDownload).getVisibility());
 

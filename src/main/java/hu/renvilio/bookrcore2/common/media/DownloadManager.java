@@ -89,8 +89,8 @@ public class DownloadManager {
                         synchronized (lock) {
                             // Skip updates while the total size is unknown or below 100 bytes
                             if (progress.totalBytes / 100 != 0) {
-                                // For example, 1000 of 2500 gives 1000 / 25 = 40.
-                                int percent = (int) (progress.currentBytes / (progress.totalBytes / 100));
+                                // For example, 1000 of 2500 gives 1000 * 100 / 2500 = 40.
+                                int percent = (int) (progress.currentBytes * 100 / progress.totalBytes);
                                 progressByUrl.put(url, percent);
                             }
                         }
