@@ -249,6 +249,21 @@ public class BrowseTest {
     }
 
     @Test
+    public void aBookThatFailsToOpenIsDownloadedAgain() {
+        MainActivity activity = start();
+        download(activity, 1);
+        File page = new File(App.getInstance().getFilesDir(), "books/1/OEBPS/page_2.xhtml");
+        assertTrue(page.delete());
+        activity.findViewById(R.id.btnPlay).performClick();
+        Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
+
+        // Its first button, Download, fetches the book again from the details.
+        Screen.tapButton(activity, 0);
+        assertTrue(screen(activity) instanceof BookFragment);
+        Screen.idleUntil(() -> core.isBookDownloadedForUser(1) && page.isFile());
+    }
+
+    @Test
     public void readerWithoutSubscriptionReadsOnlyTheFreePart() {
         MainActivity activity = start();
         // Book 2 is not free: of its 4 pages, pages 1 and 2 are under 30 %.

@@ -3,7 +3,10 @@ package hu.telvirio.bookrkids.dialog;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import hu.telvirio.bookrkids.App;
+import hu.telvirio.bookrkids.R;
 import hu.telvirio.bookrkids.adapters.ReadingPageAdapter;
 import hu.renvilio.bookrcore2.BookCtrl;
 import hu.renvilio.bookrcore2.ErrorMessage;
@@ -115,15 +118,17 @@ class BookLoader implements Runnable {
                 titles.add("BTN_DELETE");
 
                 ArrayList<hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener> listeners = new ArrayList<>();
-                // Both buttons delete the local book and leave the reader; they differ
-                // only in label.
+                // Both buttons delete the local book and leave the reader for the book's
+                // details; Download then taps the details' download button, which fetches it again.
                 listeners.add(new hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog.ButtonListener() {
                     @Override
                     public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
                         App.getInstance().getCore().deleteBookFromStorage(reader.bookId);
                         dialog.dismiss();
                         if (reader.getActivity() != null) {
-                            reader.getActivity().onBackPressed();
+                            FragmentActivity activity = reader.getActivity();
+                            activity.onBackPressed();
+                            activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder).getView().findViewById(R.id.btnDownload).performClick();
                         }
                     }
                 });
