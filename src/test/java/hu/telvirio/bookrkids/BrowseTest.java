@@ -281,6 +281,16 @@ public class BrowseTest {
         assertTrue(Screen.texts(activity).contains("MSG_TITLE_NOSUBSCRIPTION_GUEST"));
         assertTrue(Screen.texts(activity).contains("BTN_SUBSCRIBE"));
         assertTrue(Screen.texts(activity).contains("BTN_LOGIN"));
+
+        // A swipe past the free part, through the controls' overlay, is refused the same way.
+        Screen.tapButton(activity, 0);
+        swipeLeft(activity.findViewById(R.id.overlay));
+        settle(activity);
+        assertEquals(1, page(activity));
+        assertTrue(Screen.top(activity) instanceof MessageDialog);
+        // It is told once: Cancel leaves the reader on top.
+        Screen.tapButton(activity, 0);
+        assertTrue(Screen.top(activity) instanceof ReadingFragment);
     }
 
     @Test
@@ -388,6 +398,15 @@ public class BrowseTest {
             view.dispatchTouchEvent(move);
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + toY + 20, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    /** A quick swipe to the left across the view, as a finger turns a page. */
+    private static void swipeLeft(View view) {
+        long down = SystemClock.uptimeMillis();
+        int width = view.getWidth(), y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, width / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
     /** Opens the book's details as a tap on its cover does (the welcome and store tests tap the covers). */

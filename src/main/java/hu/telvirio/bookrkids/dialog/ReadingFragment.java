@@ -137,14 +137,25 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         bookView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                          public void onScrollStateChanged(RecyclerView recyclerView,
                                                                           int scrollState) {
-                                             // Acts only when a swipe settles. The old page is
-                                             // paused and reset, the settled page becomes current,
-                                             // and it plays unless the controls overlay is up.
+                                             // Acts only when a swipe settles. A locked page is
+                                             // refused as the next button refuses it, and the list
+                                             // goes back to the page being read. Otherwise the old
+                                             // page is paused and reset, the settled page becomes
+                                             // current, and it plays unless the controls overlay is
+                                             // up.
                                              if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                                                  int pos = findVisiblePosition();
                                                  // NO_POSITION means no page is fully on screen, so
                                                  // the current page is kept.
-                                                 if (pos != RecyclerView.NO_POSITION) {
+                                                 if (pos != RecyclerView.NO_POSITION && !isPageAllowed(pos)) {
+                                                     // The page being read may be off the list by
+                                                     // now, so it is paused through currentPage.
+                                                     bookView.scrollToPosition(readPosition);
+                                                     if (currentPage != null) {
+                                                         pausePage(currentPage);
+                                                     }
+                                                     showControls();
+                                                 } else if (pos != RecyclerView.NO_POSITION) {
                                                      if (currentPage != null) {
                                                          pausePage(currentPage);
                                                          releasePage(currentPage);
@@ -182,7 +193,11 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // A locked tab does not scroll. It pauses the page and shows the controls, while
-                // isPageAllowed has already posted the subscription dialog.
+                // isPageAllowed has already posted the subscription dialog. A tab that follows the
+                // list settling on its page is left to the list's scroll listener, which checks it.
+                if (tab.getPosition() == findVisiblePosition()) {
+                    return;
+                }
                 if (isPageAllowed(tab.getPosition())) {
                     bookView.smoothScrollToPosition(tab.getPosition());
                 } else {
