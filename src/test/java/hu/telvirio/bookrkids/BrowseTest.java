@@ -180,7 +180,13 @@ public class BrowseTest {
     @Test
     public void downloadFetchesTheBookThenPlayOpensTheReaderAtItsPages() {
         MainActivity activity = start();
-        download(activity, 1);
+        details(activity, 1);
+        activity.findViewById(R.id.btnDownload).performClick();
+        // The archive is under 10 kB (1616 bytes), and its progress still ends at 100 %.
+        String url = core.getBook(1).getDownloadUrl();
+        Screen.idleUntil(() -> App.getInstance().getMediaQueue().getProgress(url) >= 100);
+        assertEquals(100, App.getInstance().getMediaQueue().getProgress(url));
+        Screen.idleUntil(() -> core.isBookDownloadedForUser(1) && activity.findViewById(R.id.btnDownload).getVisibility() == View.VISIBLE);
         assertEquals("", text(activity, R.id.btnDownloadProgress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDownload).getVisibility());
 
@@ -243,6 +249,21 @@ public class BrowseTest {
     }
 
     @Test
+    public void aBookThatFailsToOpenIsDownloadedAgain() {
+        MainActivity activity = start();
+        download(activity, 1);
+        File page = new File(App.getInstance().getFilesDir(), "books/1/OEBPS/page_2.xhtml");
+        assertTrue(page.delete());
+        activity.findViewById(R.id.btnPlay).performClick();
+        Screen.idleUntil(() -> Screen.top(activity) instanceof MessageDialog);
+
+        // Its first button, Download, fetches the book again from the details.
+        Screen.tapButton(activity, 0);
+        assertTrue(screen(activity) instanceof BookFragment);
+        Screen.idleUntil(() -> core.isBookDownloadedForUser(1) && page.isFile());
+    }
+
+    @Test
     public void readerWithoutSubscriptionReadsOnlyTheFreePart() {
         MainActivity activity = start();
         // Book 2 is not free: of its 4 pages, pages 1 and 2 are under 30 %.
@@ -260,6 +281,16 @@ public class BrowseTest {
         assertTrue(Screen.texts(activity).contains(core.getTranslation("MSG_TITLE_NOSUBSCRIPTION_GUEST")));
         assertTrue(Screen.texts(activity).contains(core.getTranslation("BTN_SUBSCRIBE")));
         assertTrue(Screen.texts(activity).contains(core.getTranslation("BTN_LOGIN")));
+
+        // A swipe past the free part, through the controls' overlay, is refused the same way.
+        Screen.tapButton(activity, 0);
+        swipeLeft(activity.findViewById(R.id.overlay));
+        settle(activity);
+        assertEquals(1, page(activity));
+        assertTrue(Screen.top(activity) instanceof MessageDialog);
+        // It is told once: Cancel leaves the reader on top.
+        Screen.tapButton(activity, 0);
+        assertTrue(Screen.top(activity) instanceof ReadingFragment);
     }
 
     @Test
@@ -369,6 +400,15 @@ public class BrowseTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + toY + 20, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
+    /** A quick swipe to the left across the view, as a finger turns a page. */
+    private static void swipeLeft(View view) {
+        long down = SystemClock.uptimeMillis();
+        int width = view.getWidth(), y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, width / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
     /** Opens the book's details as a tap on its cover does (the welcome and store tests tap the covers). */
     private static void details(MainActivity activity, int bookId) {
         activity.openBookWithColor(bookId, R.color.background1);
@@ -392,7 +432,10 @@ public class BrowseTest {
     }
 
     private static void tapKey(RecyclerView keys, int position) {
-        keys.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.kb_button).performClick();
+        View key = keys.findViewHolderForAdapterPosition(position).itemView;
+        // A key the user can see and tap has a size.
+        assertTrue(key.getWidth() > 0 && key.getHeight() > 0);
+        key.findViewById(R.id.kb_button).performClick();
         Screen.idle(300);
     }
 
