@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bumptech.glide.Glide;
 import com.github.pwittchen.networkevents.library.ConnectivityStatus;
 import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
 
@@ -28,6 +29,7 @@ import hu.renvilio.bookrcore2.BookrCore;
 import hu.renvilio.bookrcore2.CategoryVector;
 import hu.renvilio.bookrcore2.ShadowBookrCore2WrapperJNI;
 import hu.renvilio.bookrcore2.SmallBookVector;
+import hu.renvilio.bookrcore2.common.media.MediaRequestManager;
 import hu.telvirio.bookrkids.dialog.BookFragment;
 import hu.telvirio.bookrkids.dialog.BookStoreFragment;
 import hu.telvirio.bookrkids.dialog.MessageDialog;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Browsing and reading: welcome, store, search, details, favourite, download, read, the factory. */
@@ -72,6 +75,8 @@ public class BrowseTest {
         RecyclerView books = activity.findViewById(R.id.booklist);
         SmallBookVector ageBooks = core.getBooksForAgeRange(3);
         assertEquals(ageBooks.size(), books.getAdapter().getItemCount());
+        assertTrue(Glide.with(activity) instanceof MediaRequestManager);
+        Screen.idleUntil(() -> Arrays.toString(new File(activity.getFilesDir(), "permanent_cache").list()).contains(".0"));
 
         tapCover(books, 0);
         assertTrue(screen(activity) instanceof BookFragment);
