@@ -24,6 +24,7 @@ public class BoolVector extends java.util.AbstractList<Boolean> implements java.
   }
 
   public void clear() {
+    modCount++;
     BookrCore2WrapperJNI.BoolVector_clear(cPtr, this);
   }
 

@@ -200,6 +200,11 @@ public class BrowseTest {
         RecyclerView pages = activity.findViewById(R.id.bookViewPager);
         assertEquals(core.getBook(1).getPageCount(), pages.getAdapter().getItemCount());
         assertEquals(0, page(activity));
+        // a page's scripts may not read other local files, nor load what plain http serves
+        List<WebView> webViews = new ArrayList<>();
+        collectWebViews(pages, webViews);
+        assertFalse(webViews.get(0).getSettings().getAllowFileAccessFromFileURLs());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webViews.get(0).getSettings().getMixedContentMode());
 
         activity.findViewById(R.id.btnNext).performClick();
         settle(activity);

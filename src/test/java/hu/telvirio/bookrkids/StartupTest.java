@@ -26,12 +26,15 @@ import com.android.billingclient.api.Purchase;
 import hu.renvilio.bookrcore2.BookrCore;
 import hu.renvilio.bookrcore2.ErrorMessage;
 import hu.renvilio.bookrcore2.ShadowBookrCore2WrapperJNI;
+import hu.renvilio.bookrcore2.log.LogManager;
 import hu.telvirio.bookrkids.dialog.BookStoreFragment;
 import hu.telvirio.bookrkids.dialog.MessageDialog;
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.WelcomeFragment;
 import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
 import hu.telvirio.bookrkids.events.LoginEvent;
+
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +65,18 @@ public class StartupTest {
         assertTrue(core.isReady());
         assertEquals(View.GONE, activity.findViewById(R.id.text_loading).getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void logEntriesStayJsonWhenTheMessageHasQuotesAndLineBreaks() {
+        Screen.launch();
+        LogManager.getInstance().logException(3, "system", new Exception("no \"cover\""), null);
+
+        List<String[]> events = ShadowBookrCore2WrapperJNI.getSavedEvents();
+        String entry = events.get(events.size() - 1)[1];
+        assertTrue(entry.startsWith("system:err:"));
+        String message = JsonParser.parseString(entry.substring("system:err:".length())).getAsJsonObject().get("log_message__").getAsString();
+        assertTrue(message.startsWith("no \"cover\"\njava.lang.Exception: no \"cover\""));
     }
 
     @Test

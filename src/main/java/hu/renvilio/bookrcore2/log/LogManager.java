@@ -137,7 +137,10 @@ public class LogManager {
      * @param context   Opcionalis extra adatok, JSON-kent kerulnek a bejegyzesbe
      */
     public void log(int level, @NonNull String namespace, @NonNull String message, @Nullable Bundle context) {
-        String log_message = "{\"log_message__\":\"" + message + "\"}";
+        // Built as JSON, so quotes and line breaks in the message are escaped.
+        JsonObject plain = new JsonObject();
+        plain.addProperty("log_message__", message);
+        String log_message = plain.toString();
         if (context != null) {
             // The caller's Bundle is changed: it gains a log_message__ key.
             context.putString("log_message__", message);
@@ -202,7 +205,7 @@ public class LogManager {
         Log.v(namespace, msg);
     }
 
-    private void rotateLogFile() {
+    private synchronized void rotateLogFile() {
         // Whole days since the epoch in UTC, not the day of the year. For example, 86,400,000 ms
         // gives 1. Files are named by this number.
         long dayOfYear = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());

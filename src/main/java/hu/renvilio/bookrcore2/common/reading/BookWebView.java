@@ -38,14 +38,17 @@ public class BookWebView extends WebView {
         settings.setLoadWithOverviewMode(false);
 
         final int targetSdkVersion = Build.VERSION.SDK_INT;
-        settings.setAllowFileAccessFromFileURLs(true);
+        // Pages are local file URLs, and since target SDK 30 file access is off unless asked for.
+        // Their scripts still may not read other local files.
+        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
             setNestedScrollingEnabled(false);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         final Paint paint = new Paint();

@@ -181,6 +181,7 @@ public abstract class MessageDialog extends CoreDialogFragment implements View.O
         //Remove buttons
         buttonTitles.clear();
         buttonListeners.clear();
+        populateButtons();
         messageView.setVisibility(View.GONE);
         contentContainer.setVisibility(View.VISIBLE);
         // setPadding takes raw pixels, not dp.
