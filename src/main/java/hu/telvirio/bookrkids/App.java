@@ -240,7 +240,9 @@ public class App extends BaseApplication
                 {
                     // The ++j skips the tag's value so the else branch never puts it into the
                     // bundle.
-                    tag = params[++j];
+                    if (j + 1 < params.length) {
+                        tag = params[++j];
+                    }
                 }
             }
             else

@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import hu.renvilio.bookrcore2.log.LogManager;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Plays sound effects over a {@link SoundPool} and the background music over a {@link MediaPlayer}.
@@ -42,7 +43,8 @@ public class SoundManager
     }
 
     private HashMap<SoundEffect, MediaPlayer> musicPlayers = new HashMap<>();
-    private HashMap<SoundEffect, Integer> soundIds = new HashMap<>();
+    // Filled from preload's threads too.
+    private ConcurrentHashMap<SoundEffect, Integer> soundIds = new ConcurrentHashMap<>();
     private SoundPool soundPool;
 
     private Context context;
@@ -115,7 +117,7 @@ public class SoundManager
                 {
                     loadSound(sound);
                 }
-            }).run();
+            }).start();
         }
     }
 
@@ -127,6 +129,7 @@ public class SoundManager
         // Removing the stopped player lets the next playSound create and start a fresh one.
         if (mp != null) {
             mp.stop();
+            mp.release();
             musicPlayers.remove(sound);
         }
     }

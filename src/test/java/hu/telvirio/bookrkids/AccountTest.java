@@ -45,6 +45,7 @@ import hu.telvirio.bookrkids.dialog.MessageDialog;
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
 import hu.telvirio.bookrkids.dialog.SettingsFragment;
+import hu.telvirio.bookrkids.dialog.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -323,6 +324,19 @@ public class AccountTest {
         assertEquals("new@example.com", core.getUserData().getEmail());
         assertTrue(core.getUserData().isNewsletter());
         assertEquals(core.getTranslation("SETTINGS_MENU_PROFIL"), menuItem(activity, 1).getText().toString());
+        core.logout();
+
+        // the user goes home while the sign-up runs
+        tap(menuItem(activity, 1));
+        tap(loginPage(activity, 0).getView().findViewById(R.id.btnRegister));
+        form = loginPage(activity, 1).getView();
+        fillRegistration(form, "home@example.com", true);
+        form.findViewById(R.id.btnRegister).performClick();
+        activity.showWelcome();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Screen.idleUntil(() -> core.isLoggedIn() && "home@example.com".equals(core.getUserData().getEmail()));
+        Screen.idle(500);
+        assertTrue(Screen.top(activity) instanceof WelcomeFragment);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,12 +42,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Browsing and reading: welcome, store, search, details, favourite, download, read, the factory. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,10 +138,16 @@ public class BrowseTest {
         assertEquals(4, results(rows).getAdapter().getItemCount());
         tapKey(activity.findViewById(R.id.common_categories), 1);
         assertEquals(1, results(rows).getAdapter().getItemCount());
+        // typing makes room: the main keys go while the field has the focus
+        searchField.requestFocus();
+        searchField.requestLayout();
+        Screen.idle(300);
+        assertEquals(View.GONE, activity.findViewById(R.id.main_categories).getVisibility());
 
         activity.findViewById(R.id.backButton).performClick();
         Screen.idle(300);
         assertEquals(View.GONE, activity.findViewById(R.id.tagKeyboard).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_categories).getVisibility());
         assertEquals("", searchField.getText().toString());
         assertEquals(core.getHighlightedCategories().size(), rows.getAdapter().getItemCount());
     }
@@ -364,6 +374,8 @@ public class BrowseTest {
         drag(rows, 10, height);
         Screen.idle(2000);
         assertEquals(View.GONE, content.getVisibility());
+        MediaPlayer music = ((Map<SoundManager.SoundEffect, MediaPlayer>) ReflectionHelpers.getField(SoundManager.getInstance(activity), "musicPlayers"))
+                .get(SoundManager.SoundEffect.SOUND_GYAR_BG);
 
         View factory = activity.findViewById(R.id.gyarbg);
         long down = SystemClock.uptimeMillis();
@@ -372,6 +384,8 @@ public class BrowseTest {
         factory.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 100, 10, 0));
         Screen.idle(2000);
         assertEquals(View.VISIBLE, content.getVisibility());
+        // the music stops, and its player is let go
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     /** Launches the app and accepts the privacy consent on top of the welcome screen, as the user does first. */

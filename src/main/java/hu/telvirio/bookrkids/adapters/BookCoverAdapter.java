@@ -60,7 +60,7 @@ public class BookCoverAdapter extends BookCardAdapter {
     @NonNull
     protected DecorType getDecorType() {
         // Roughly one item in sixty gets one of the two decorations.
-        Random r = new Random(System.currentTimeMillis());
+        Random r = new Random();
         int v = r.nextInt(60);
         if(v == 0)
             return DecorType.DECOR_1;

@@ -129,6 +129,8 @@ public class KeyboardAdapter extends SelectionAdapter {
             CategoryType type = getCategory(category);
             if(type != CategoryType.LANGUAGE)
                 button.setColorFilter(button.getContext().getResources().getColor(android.R.color.white));
+            else
+                button.clearColorFilter();
         }
     }
 }

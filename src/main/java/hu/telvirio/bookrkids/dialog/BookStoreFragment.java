@@ -70,6 +70,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 public class BookStoreFragment extends StoreFragment implements BookCardAdapter.ClickListener, GestureDetector.OnGestureListener, View.OnFocusChangeListener {
     private RecyclerView categoryList;
     private View keyboardView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private View contentView;
     private View backButton;
@@ -437,10 +438,10 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                 e.printStackTrace();
             }
         }
-        // On every layout pass while the keyboard panel is visible, the main category row is kept
-        // shown whenever the search field has no focus. After an exception the same check is tried
-        // once more 250 ms later on the main thread.
-        getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // On every layout pass while the keyboard panel is visible, the main category row is hidden
+        // while the search field has focus and shown again once it has none. After an exception the
+        // same check is tried once more 250 ms later on the main thread. onStop removes the listener.
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try {
@@ -453,6 +454,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                         /*** Keyboards showing ***/
                         if (searchField != null && searchField.isFocused()) {
                             if (mainCategories != null && mainCategories.getVisibility() != View.GONE) {
+                                mainCategories.setVisibility(View.GONE);
                                 categoryList.requestLayout();
                                 keyboardView.requestLayout();
                             }
@@ -475,6 +477,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                                 /*** Keyboards showing ***/
                                 if (searchField != null && searchField.isFocused()) {
                                     if (mainCategories != null && mainCategories.getVisibility() != View.GONE) {
+                                        mainCategories.setVisibility(View.GONE);
                                         categoryList.requestLayout();
                                         keyboardView.requestLayout();
                                     }
@@ -498,6 +501,9 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
 
     @Override
     public void onStop() {
+        if (getView() != null) {
+            getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
         if (factoryVideoRunning) {
             SoundManager.getInstance(getContext()).stopSound(SoundManager.SoundEffect.SOUND_GYAR_BG);
         }

@@ -355,9 +355,9 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
     }
 
     /**
-     * While the catalog has no category for this id, retries on the main thread every second with
-     * no limit. Once found, it updates the list, title and rabbit image and stores the id as the
-     * selected category.
+     * While the catalog has no category for this id, retries on the main thread every second for as
+     * long as the fragment has its view. Once found, it updates the list, title and rabbit image and
+     * stores the id as the selected category.
      */
     private void showCategory (final int categoryId) {
         final Category2 category = App.getInstance().getCore().getAgeRange(categoryId);
@@ -367,7 +367,10 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showCategory(categoryId);
+                    // The chain ends with the fragment's view.
+                    if (getView() != null) {
+                        showCategory(categoryId);
+                    }
                 }
             }, 1000);
         }

@@ -83,6 +83,8 @@ public class LoginNavFragment extends PagerFragment {
             }
         });
 
+        // The listener of an earlier start is dropped, so one listener follows the pages.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -208,10 +208,12 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
                 @Override
                 public void run() {
                     // Each attempt replaces this fragment's previous ErrorMessage in the app-wide
-                    // list, so repeated attempts do not pile up entries.
+                    // list, so repeated attempts do not pile up entries. The result handlers read
+                    // this attempt's own ErrorMessage.
+                    final ErrorMessage session = new ErrorMessage();
                     App.getInstance().getErrorMessages().remove(currentSession);
-                    currentSession = new ErrorMessage();
-                    App.getInstance().getErrorMessages().add(currentSession);
+                    currentSession = session;
+                    App.getInstance().getErrorMessages().add(session);
 
                     // Email and password are always sent. Optional fields are added only when
                     // non-empty, so blank ones are left out of the request.
@@ -248,7 +250,7 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
 
                     // A blocking call. Its result code is handled on the main thread, with 0, 1
                     // and 2 as the only values acted on.
-                    final int result = App.getInstance().getCore().signUp(userFields, newsToggle.isChecked(), currentSession);
+                    final int result = App.getInstance().getCore().signUp(userFields, newsToggle.isChecked(), session);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -263,21 +265,26 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
                                                 // The failure text comes from the ErrorMessage
                                                 // filled during register() and is shown in upper
                                                 // case.
-                                                errorText.setText(currentSession.getMessage().toUpperCase());
+                                                errorText.setText(session.getMessage().toUpperCase());
                                             }
                                         });
                                     }
-                                    LogManager.getInstance().logVerbose("registration", "Sikertelen: " + currentSession.getMessage());
+                                    LogManager.getInstance().logVerbose("registration", "Sikertelen: " + session.getMessage());
                                     break;
                                 case 1: // Sikeres
 
-                                    ((MainActivity) getActivity()).logNavigation("email");
+                                    // The screen may have been left while the call ran.
+                                    if (getActivity() != null) {
+                                        ((MainActivity) getActivity()).logNavigation("email");
+                                    }
                                     EventBus.getDefault().post(new UserChangedEvent());
                                     LogManager.getInstance().logVerbose("registration", "Sikeres");
 
                                     break;
                                 case 2: // Jóváhagyásra vár
-                                    ((MainActivity) getActivity()).logNavigation("email");
+                                    if (getActivity() != null) {
+                                        ((MainActivity) getActivity()).logNavigation("email");
+                                    }
                                     // The view may be gone by the time the result arrives. In that
                                     // case the dialog and page change are skipped, but the log
                                     // line is still written.
