@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonParser;
 
 import hu.renvilio.bookrcore2.BookrCore;
 import hu.renvilio.bookrcore2.ErrorMessage;
@@ -33,8 +34,6 @@ import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.WelcomeFragment;
 import hu.telvirio.bookrkids.events.BookSyncErrorEvent;
 import hu.telvirio.bookrkids.events.LoginEvent;
-
-import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.List;
