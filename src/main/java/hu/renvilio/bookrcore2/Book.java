@@ -5,7 +5,7 @@ public class Book extends SmallBook {
 
   protected Book(long cPtr, boolean cMemoryOwn) {
     // The superclass receives the pointer converted to the SmallBook base; both wrappers share one
-    // memOwn flag.
+    // cMemOwn flag.
     super(BookrCore2WrapperJNI.Book_SWIGUpcast(cPtr), cMemoryOwn);
     this.cPtr = cPtr;
   }
@@ -76,7 +76,7 @@ public class Book extends SmallBook {
   }
 
   /**
-   * Frees through the Book pointer, then clears the base pointer; memOwn is already false when
+   * Frees through the Book pointer, then clears the base pointer; cMemOwn is already false when
    * super.delete() runs.
    */
   public synchronized void delete() {

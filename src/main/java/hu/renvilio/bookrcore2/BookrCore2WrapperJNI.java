@@ -523,8 +523,8 @@ public class BookrCore2WrapperJNI {
     public static final native long BookrCore_getUsedSpace(long j, BookrCore bookrCore);
 
     /**
-     * Free space comes back as a double while getUsedSpace returns a long, so mixing the two needs
-     * an explicit conversion.
+     * Free space comes back as a double; getUsedSpace returns the address of a book list, not a
+     * size.
      */
     public static final native double BookrCore_getFreeSpace(long j, BookrCore bookrCore);
 

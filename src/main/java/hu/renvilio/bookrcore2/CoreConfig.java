@@ -97,8 +97,8 @@ public class CoreConfig {
         BookrCore2WrapperJNI.CoreConfig_setExternalPath(swigCPtr, this, path);
     }
 
-    public void setOs(String OS) {
-        BookrCore2WrapperJNI.CoreConfig_setOs(swigCPtr, this, OS);
+    public void setOs(String os) {
+        BookrCore2WrapperJNI.CoreConfig_setOs(swigCPtr, this, os);
     }
 
     public void setOsVersion(String osVersion) {
@@ -128,9 +128,7 @@ public class CoreConfig {
                 swigCPtr, this, StringVector.getCPtr(vec), vec);
     }
 
-    /**
-     * Bool values
-     */
+    // Bool values
     public void setQueryResultFilteredByAgeRange(boolean value) {
         BookrCore2WrapperJNI.CoreConfig_setQueryResultFilteredByAgeRange(
                 swigCPtr, this, value);

@@ -24,9 +24,7 @@ public final class Helpers {
     public static ArrayList<String> getPurchaseOptions(BookrCore bookr) {
         ArrayList<String> skuList = new ArrayList<>();
         ArrayList<ProductInfo> productInfos = new ArrayList<>();
-        Gson gson;
-
-        gson = new Gson();
+        Gson gson = new Gson();
 
         String optionsJson = bookr.getRemoteConfigField("purchase_options");
 

@@ -2,6 +2,7 @@ package hu.renvilio.bookrcore2.popup;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +93,7 @@ public class SoftKeyboardPopup extends PopupWindow {
             // The token is null until the activity window is attached. Showing before that is
             // skipped, not retried.
             if (anchorView.getWindowToken() != null) {
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
             }
         }

@@ -158,7 +158,7 @@ public abstract class BookPageView extends RelativeLayout {
             if (loadingIcon.getDrawable() instanceof AnimatedVectorDrawableCompat) {
                 ((AnimatedVectorDrawableCompat)loadingIcon.getDrawable()).stop();
             }
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 if (loadingIcon.getDrawable() instanceof AnimatedVectorDrawable) {
                     ((AnimatedVectorDrawable) loadingIcon.getDrawable()).stop();
                 }
@@ -181,7 +181,7 @@ public abstract class BookPageView extends RelativeLayout {
         if(loadingIcon.getDrawable() instanceof AnimatedVectorDrawableCompat) {
             ((AnimatedVectorDrawableCompat)loadingIcon.getDrawable()).start();
         }
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (loadingIcon.getDrawable() instanceof AnimatedVectorDrawable) {
                 ((AnimatedVectorDrawable) loadingIcon.getDrawable()).start();
             }

@@ -37,15 +37,14 @@ public class BookWebView extends WebView {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setLoadWithOverviewMode(false);
 
-        final int targetSdkVersion = Build.VERSION.SDK_INT;
         // Pages are local file URLs, and since target SDK 30 file access is off unless asked for.
         // Their scripts still may not read other local files.
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
             setNestedScrollingEnabled(false);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -70,7 +69,7 @@ public class BookWebView extends WebView {
     }
 
     private void evaluateScript(final String script) throws Exception {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(script, null);
         } else {
             throw new Exception();
@@ -82,17 +81,15 @@ public class BookWebView extends WebView {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         float currentBookAspectRatio = (float) widthSize / (float) heightSize;
-        float desiredAspectRatio;
-
         // Pages are laid out for a 1024x600 viewport; grow one side to keep that ratio.
-        desiredAspectRatio = (float)1024/(float)600;
+        float desiredAspectRatio = 1024f / 600f;
         if (currentBookAspectRatio < desiredAspectRatio) {
             widthSize = Math.round(heightSize * desiredAspectRatio);
         } else if (currentBookAspectRatio > desiredAspectRatio) {
             heightSize = Math.round(widthSize / desiredAspectRatio);
         }
 
-        float scale = (widthSize / (float)1024) * 100;
+        float scale = (widthSize / 1024f) * 100;
         setInitialScale(Math.round(scale));
 
         setMeasuredDimension(widthSize, heightSize);

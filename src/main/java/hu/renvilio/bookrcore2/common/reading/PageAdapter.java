@@ -52,11 +52,8 @@ public abstract class PageAdapter extends RecyclerView.Adapter{
     @NonNull
     public PageViewHolder inflateHolder(@NonNull final ViewGroup parent) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final int layoutId = getLayoutResId();
-
-        final View view = inflater.inflate(layoutId, parent, false);
-        final PageViewHolder holder = new PageViewHolder(view);
-        return holder;
+        final View view = inflater.inflate(getLayoutResId(), parent, false);
+        return new PageViewHolder(view);
     }
 
     @LayoutRes

@@ -86,8 +86,7 @@ public abstract class StorageListAdapter extends RecyclerView.Adapter {
 
         Book item = this.files.get(i);
         holder.titleView.setText(item.getTitle());
-        // The size is widened to long before it is formatted.
-        holder.sizeView.setText(Formatter.formatFileSize(holder.sizeView.getContext(), (long) item.getUncompressedSize()));
+        holder.sizeView.setText(Formatter.formatFileSize(holder.sizeView.getContext(), item.getUncompressedSize()));
         // A new listener is made on every bind, so a recycled row deletes the book it currently
         // shows.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item));

@@ -118,17 +118,14 @@ public abstract class MessageDialog extends CoreDialogFragment implements View.O
     }
 
     @Override
-    public void onSaveInstanceState(@NonNull Bundle args) {
-        args.putString(ARG_TITLE, title);
-        args.putString(ARG_MESSAGE, message);
-        args.putStringArrayList(ARG_BUTTON_TITLES, buttonTitles);
-        args.putSerializable(ARG_INITIAL_CONTENT, initialContent);
-        super.onSaveInstanceState(args);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putString(ARG_TITLE, title);
+        outState.putString(ARG_MESSAGE, message);
+        outState.putStringArrayList(ARG_BUTTON_TITLES, buttonTitles);
+        outState.putSerializable(ARG_INITIAL_CONTENT, initialContent);
+        super.onSaveInstanceState(outState);
     }
 
-    /**
-     * Onscreen
-     */
     @IdRes
     protected abstract int getContentContainerId();
 

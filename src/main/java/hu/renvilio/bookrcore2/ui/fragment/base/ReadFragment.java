@@ -48,9 +48,6 @@ public abstract class ReadFragment extends CoreFragment {
         super.onSaveInstanceState(outState);
     }
 
-    /**
-     * Onscreen
-     */
     @Nullable
     @Override
     protected String getScreenName() {

@@ -61,9 +61,6 @@ public abstract class SettingsFragment extends CoreFragment {
         super.onViewStateRestored(savedInstanceState);
     }
 
-    /**
-     * Onscreen
-     */
     @Nullable
     @Override
     protected String getScreenName() {
