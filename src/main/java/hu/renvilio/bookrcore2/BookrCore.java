@@ -3,7 +3,7 @@ package hu.renvilio.bookrcore2;
 /**
  * Main entry to the native core. Methods returning a vector or a User wrap the result with
  * ownership, so each call yields a new object the caller should delete(); single items such as
- * Book, Badge, Category2 or BookCtrl come back non-owning, and null when the native side returns
+ * Book, Badge, Category or BookCtrl come back non-owning, and null when the native side returns
  * 0.
  */
 public class BookrCore implements ReadingTracker {
@@ -47,11 +47,11 @@ public class BookrCore implements ReadingTracker {
     BookrCore2WrapperJNI.BookrCore_enableDownloadedBookForActiveUser(cPtr, this, bookID);
   }
 
-  public Category2 getAgeRange(int ageRangeID) {
+  public Category getAgeRange(int ageRangeID) {
     long cPtr = BookrCore2WrapperJNI.BookrCore_getAgeRange(this.cPtr, this, ageRangeID);
-    // Non-owning: deleting the returned Category2 frees nothing; null when the native call returns
+    // Non-owning: deleting the returned Category frees nothing; null when the native call returns
     // 0.
-    return (cPtr == 0) ? null : new Category2(cPtr, false);
+    return (cPtr == 0) ? null : new Category(cPtr, false);
   }
 
   public Badge getBadge(int badgeID) {
@@ -193,8 +193,8 @@ public class BookrCore implements ReadingTracker {
     return BookrCore2WrapperJNI.BookrCore_subscriptionExpirationToDays(cPtr, this, offset);
   }
 
-  public boolean isMuted(boolean mute) {
-    return BookrCore2WrapperJNI.BookrCore_isMuted(cPtr, this, mute);
+  public boolean isMuted(boolean defaultValue) {
+    return BookrCore2WrapperJNI.BookrCore_isMuted(cPtr, this, defaultValue);
   }
 
   public LanguagePointerVector getAvailableLanguages() {
@@ -209,20 +209,20 @@ public class BookrCore implements ReadingTracker {
     return BookrCore2WrapperJNI.BookrCore_getBadgeCountMax(cPtr, this);
   }
 
-  public void setHardwareAccelerationEnabled(boolean showAnimationStoryboardCoordinator) {
-    BookrCore2WrapperJNI.BookrCore_setHardwareAccelerationEnabled(cPtr, this, showAnimationStoryboardCoordinator);
+  public void setHardwareAccelerationEnabled(boolean enabled) {
+    BookrCore2WrapperJNI.BookrCore_setHardwareAccelerationEnabled(cPtr, this, enabled);
   }
 
   public void setMuted(boolean mute) {
     BookrCore2WrapperJNI.BookrCore_setMuted(cPtr, this, mute);
   }
 
-  public void setResumeReadingEnabled(boolean showAnimationStoryboardCoordinator) {
-    BookrCore2WrapperJNI.BookrCore_setResumeReadingEnabled(cPtr, this, showAnimationStoryboardCoordinator);
+  public void setResumeReadingEnabled(boolean enabled) {
+    BookrCore2WrapperJNI.BookrCore_setResumeReadingEnabled(cPtr, this, enabled);
   }
 
-  public void setUISoundEnabled(boolean showAnimationStoryboardCoordinator) {
-    BookrCore2WrapperJNI.BookrCore_setUISoundEnabled(cPtr, this, showAnimationStoryboardCoordinator);
+  public void setUISoundEnabled(boolean enabled) {
+    BookrCore2WrapperJNI.BookrCore_setUISoundEnabled(cPtr, this, enabled);
   }
 
   public CategoryVector getCategoriesById(IntVector categoryIDs) {
@@ -231,12 +231,12 @@ public class BookrCore implements ReadingTracker {
     return new CategoryVector(BookrCore2WrapperJNI.BookrCore_getCategoriesById(cPtr, this, IntVector.getCPtr(categoryIDs), categoryIDs), true);
   }
 
-  public boolean isResumeReadingEnabled(boolean mute) {
-    return BookrCore2WrapperJNI.BookrCore_isResumeReadingEnabled(cPtr, this, mute);
+  public boolean isResumeReadingEnabled(boolean defaultValue) {
+    return BookrCore2WrapperJNI.BookrCore_isResumeReadingEnabled(cPtr, this, defaultValue);
   }
 
-  public boolean isUISoundEnabled(boolean mute) {
-    return BookrCore2WrapperJNI.BookrCore_isUISoundEnabled(cPtr, this, mute);
+  public boolean isUISoundEnabled(boolean defaultValue) {
+    return BookrCore2WrapperJNI.BookrCore_isUISoundEnabled(cPtr, this, defaultValue);
   }
 
   public void setDownloadAllowedOnlyOnWifi(boolean downloadAllowedOnlyOnWifi) {
@@ -267,8 +267,8 @@ public class BookrCore implements ReadingTracker {
     return new SmallBookVector(BookrCore2WrapperJNI.BookrCore_getBooksForSearch(cPtr, this, CategoryTypeIntPairVector.getCPtr(tags), tags, queryString), true);
   }
 
-  public boolean isHardwareAccelerationEnabled(boolean mute) {
-    return BookrCore2WrapperJNI.BookrCore_isHardwareAccelerationEnabled(cPtr, this, mute);
+  public boolean isHardwareAccelerationEnabled(boolean defaultValue) {
+    return BookrCore2WrapperJNI.BookrCore_isHardwareAccelerationEnabled(cPtr, this, defaultValue);
   }
 
   public void downloadBook(int bookID, ErrorMessage _error_message) {
@@ -306,12 +306,12 @@ public class BookrCore implements ReadingTracker {
     return BookrCore2WrapperJNI.BookrCore_updateUserData(cPtr, this, User.getCPtr(user), user);
   }
 
-  public int checkForNewBadge(int badgeCount) {
-    return BookrCore2WrapperJNI.BookrCore_checkForNewBadge(cPtr, this, badgeCount);
+  public int checkForNewBadge(int bookId) {
+    return BookrCore2WrapperJNI.BookrCore_checkForNewBadge(cPtr, this, bookId);
   }
 
-  public void savePageReadTimeInSeconds(int bookID, int pageNumber, int readTime, int misc) {
-    BookrCore2WrapperJNI.BookrCore_savePageReadTimeInSeconds(cPtr, this, bookID, pageNumber, readTime, misc);
+  public void savePageReadTimeInSeconds(int bookID, int pageNumber, int readTime, int timestamp) {
+    BookrCore2WrapperJNI.BookrCore_savePageReadTimeInSeconds(cPtr, this, bookID, pageNumber, readTime, timestamp);
   }
 
   public void sendBookReadTimeInSeconds(int bookID, int readTime) {
@@ -334,8 +334,8 @@ public class BookrCore implements ReadingTracker {
     BookrCore2WrapperJNI.BookrCore_saveEvent(cPtr, this, category, action, reserved);
   }
 
-  public boolean isDownloadAllowedOnlyOnWifi(boolean goBackOnClose) {
-    return BookrCore2WrapperJNI.BookrCore_isDownloadAllowedOnlyOnWifi(cPtr, this, goBackOnClose);
+  public boolean isDownloadAllowedOnlyOnWifi(boolean defaultValue) {
+    return BookrCore2WrapperJNI.BookrCore_isDownloadAllowedOnlyOnWifi(cPtr, this, defaultValue);
   }
 
   public void startDatabaseSynchronization(ErrorMessage _error_message) {

@@ -30,11 +30,6 @@ public class CategoryTypeIntPairVector extends java.util.AbstractList<CategoryTy
     }
   }
 
-  public CategoryTypeIntPair get_2(int index) {
-    // Returns a non-owning wrapper, so delete() on it never frees the native pair.
-    return new CategoryTypeIntPair(BookrCore2WrapperJNI.CategoryTypeIntPairVector_doGet(swigCPtr, this, index), false);
-  }
-
   public int size() {
     return BookrCore2WrapperJNI.CategoryTypeIntPairVector_doSize(swigCPtr, this);
   }
@@ -59,6 +54,7 @@ public class CategoryTypeIntPairVector extends java.util.AbstractList<CategoryTy
   }
 
   public CategoryTypeIntPair get(int index) {
+      // Returns a non-owning wrapper, so delete() on it never frees the native pair.
       return new CategoryTypeIntPair(BookrCore2WrapperJNI.CategoryTypeIntPairVector_doGet(swigCPtr, this, index), false);
   }
 

@@ -1,10 +1,10 @@
 package hu.renvilio.bookrcore2;
 
 /**
- * List view over a native vector of Category2. Elements live in native memory, and every call
+ * List view over a native vector of Category. Elements live in native memory, and every call
  * crosses JNI.
  */
-public class CategoryVector extends java.util.AbstractList<Category2> implements java.util.RandomAccess {
+public class CategoryVector extends java.util.AbstractList<Category> implements java.util.RandomAccess {
   private transient long swigCPtr;
   /**
    * When true, delete() frees the native vector. When false, the native side keeps ownership and
@@ -39,11 +39,6 @@ public class CategoryVector extends java.util.AbstractList<Category2> implements
     }
   }
 
-  public Category2 get_2(int index) {
-    // The returned wrapper does not own the element, so deleting it never frees native memory.
-    return new Category2(BookrCore2WrapperJNI.Categories_doGet(swigCPtr, this, index), false);
-  }
-
   public int size() {
     return BookrCore2WrapperJNI.Categories_doSize(swigCPtr, this);
   }
@@ -60,31 +55,32 @@ public class CategoryVector extends java.util.AbstractList<Category2> implements
     BookrCore2WrapperJNI.Categories_clear(swigCPtr, this);
   }
 
-  public boolean addCategory(Category2 x) {
+  public boolean addCategory(Category x) {
       // Bumping modCount makes AbstractList iterators fail fast after a structural change.
       modCount++;
-      BookrCore2WrapperJNI.Categories_doAdd__SWIG_0(swigCPtr, this, Category2.getCPtr(x), x);
+      BookrCore2WrapperJNI.Categories_doAdd__SWIG_0(swigCPtr, this, Category.getCPtr(x), x);
       return true;
   }
 
-  public Category2 get(int index) {
-      return new Category2(BookrCore2WrapperJNI.Categories_doGet(swigCPtr, this, index), false);
+  public Category get(int index) {
+      // The returned wrapper does not own the element, so deleting it never frees native memory.
+      return new Category(BookrCore2WrapperJNI.Categories_doGet(swigCPtr, this, index), false);
   }
 
-  public Category2 set(int index, Category2 val) {
+  public Category set(int index, Category val) {
       // Unlike get, the returned wrapper owns its native object, which is freed by delete or
       // finalize.
-      return new Category2(BookrCore2WrapperJNI.Categories_doSet(swigCPtr, this, index, Category2.getCPtr(val), val), true);
+      return new Category(BookrCore2WrapperJNI.Categories_doSet(swigCPtr, this, index, Category.getCPtr(val), val), true);
   }
 
-  public void add(int index, Category2 val) {
+  public void add(int index, Category val) {
       modCount++;
-      BookrCore2WrapperJNI.Categories_doAdd__SWIG_1(swigCPtr, this, index, Category2.getCPtr(val), val);
+      BookrCore2WrapperJNI.Categories_doAdd__SWIG_1(swigCPtr, this, index, Category.getCPtr(val), val);
   }
 
-  public Category2 remove(int index) {
+  public Category remove(int index) {
       modCount++;
-      return new Category2(BookrCore2WrapperJNI.Categories_doRemove(swigCPtr, this, index), true);
+      return new Category(BookrCore2WrapperJNI.Categories_doRemove(swigCPtr, this, index), true);
   }
 
   protected void removeRange(int fromIndex, int toIndex) {
@@ -95,7 +91,7 @@ public class CategoryVector extends java.util.AbstractList<Category2> implements
   /**
    * Delegates to addCategory and always returns true, as List.add requires when the list grows.
    */
-  public boolean add(Category2 x) {
+  public boolean add(Category x) {
       addCategory(x);
       return true;
   }

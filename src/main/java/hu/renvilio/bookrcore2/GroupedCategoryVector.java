@@ -27,12 +27,6 @@ public class GroupedCategoryVector extends java.util.AbstractList<CategoryVector
     }
   }
 
-  public CategoryVector get_2(int index) {
-    // The inner vector is borrowed: its delete() does nothing native, and it relies on this outer
-    // vector's native data.
-    return new CategoryVector(BookrCore2WrapperJNI.GroupedCategoryVector_doGet(swigCPtr, this, index), false);
-  }
-
   public int size() {
     return BookrCore2WrapperJNI.GroupedCategoryVector_doSize(swigCPtr, this);
   }
@@ -53,6 +47,8 @@ public class GroupedCategoryVector extends java.util.AbstractList<CategoryVector
   }
 
   public CategoryVector get(int index) {
+      // The inner vector is borrowed: its delete() does nothing native, and it relies on this outer
+      // vector's native data.
       return new CategoryVector(BookrCore2WrapperJNI.GroupedCategoryVector_doGet(swigCPtr, this, index), false);
   }
 

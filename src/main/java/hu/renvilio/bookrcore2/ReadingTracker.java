@@ -5,7 +5,7 @@ package hu.renvilio.bookrcore2;
  * last page. BookrCore is the tracker the app passes.
  */
 public interface ReadingTracker {
-  void savePageReadTimeInSeconds(int bookID, int pageNumber, int readTime, int misc);
+  void savePageReadTimeInSeconds(int bookID, int pageNumber, int readTime, int timestamp);
 
   int checkForNewBadge(int bookId);
 }

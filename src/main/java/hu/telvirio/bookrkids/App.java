@@ -91,24 +91,24 @@ public class App extends BaseApplication
 
     public static void cancelAllDownload()
     {
-        App.getInstance().getMediaQueue().cancelAll();
+        App.getInstance().getDownloadManager().cancelAll();
     }
 
     public static int downloadFile(String url, String filename, String resultFunc)
     {
         // filename is the absolute target path: its folder and its name.
         File file = new File(filename);
-        return App.getInstance().getMediaQueue().startDownload(url, file.getParent(), file.getName());
+        return App.getInstance().getDownloadManager().startDownload(url, file.getParent(), file.getName());
     }
 
     public static void cancelDownloadForID(int downloadID)
     {
-        App.getInstance().getMediaQueue().cancel(downloadID);
+        App.getInstance().getDownloadManager().cancel(downloadID);
     }
 
     public static int downloadResultForID(int downloadID)
     {
-        return App.getInstance().getMediaQueue().getStatus(downloadID);
+        return App.getInstance().getDownloadManager().getStatus(downloadID);
     }
 
     /**
@@ -142,24 +142,24 @@ public class App extends BaseApplication
         LogManager.getInstance().log(logType, namespace, message, extraBundle);
     }
 
-    public static void onSyncStateChanged(boolean ready, float progress)
+    public static void onSyncStateChanged(boolean syncing, float progress)
     {
         // Both fields are assigned before any event is posted, so subscribers reading them see
         // this call's values.
-        App.getInstance().ready = ready;
-        App.getInstance().scale = progress;
+        App.getInstance().syncing = syncing;
+        App.getInstance().syncProgress = progress;
 
-        EventBus.getDefault().post(new SyncStatus(ready, progress));
-        if (!ready)
+        EventBus.getDefault().post(new SyncStatus(syncing, progress));
+        if (!syncing)
         {
             EventBus.getDefault().post(new FavoriteChangedEvent());
 
-            // A pending message takes precedence over UserReadyEvent. Clearing secondPage first
+            // A pending message takes precedence over UserReadyEvent. Clearing pendingMessage first
             // means this event fires once per message.
-            if (App.getInstance().secondPage != null &&
-                App.getInstance().secondPage.getMessage() != null && !App.getInstance().secondPage.getMessage().isEmpty())
+            if (App.getInstance().pendingMessage != null &&
+                App.getInstance().pendingMessage.getMessage() != null && !App.getInstance().pendingMessage.getMessage().isEmpty())
             {
-                App.getInstance().secondPage = null;
+                App.getInstance().pendingMessage = null;
                 EventBus.getDefault().post(new PendingMessageEvent());
             }
             else if (MainActivity.isOnline() && App.getInstance().getCore().getUserData().getToken().length() > 0 && App.getInstance().getCore().isLoggedIn())
@@ -171,7 +171,7 @@ public class App extends BaseApplication
 
     private void initLogging()
     {
-        this.downloadManager = new BillingManager(this, new SkuResolver()
+        this.billingManager = new BillingManager(this, new SkuResolver()
         {
             @NonNull
             @Override
@@ -189,10 +189,10 @@ public class App extends BaseApplication
             {
                 // The payload is the current user's id as a string, read when the purchase is made
                 // rather than when this resolver is created.
-                return String.valueOf(config.getUserData().getId());
+                return String.valueOf(core.getUserData().getId());
             }
         });
-        this.downloadManager.setSkus(Helpers.getPurchaseOptions(config));
+        this.billingManager.setSkus(Helpers.getPurchaseOptions(core));
     }
 
     /**
@@ -392,7 +392,7 @@ public class App extends BaseApplication
         facebookLogger = new FacebookEventLogger(this);
         facebookLogger.setAutoLogging(settingsManager.isDataCollectionAllowed());
 
-        // initLogging runs last and reads config for the SKU list and the purchase payload.
+        // initLogging runs last and reads the core for the SKU list and the purchase payload.
         logDeviceInfo();
         initLogging();
     }
@@ -401,12 +401,12 @@ public class App extends BaseApplication
     {
         // This replaces the kept sync message with a single ErrorMessage holding an empty text and
         // (re)starts the sync, which writes its error into it.
-        getErrorMessages().remove(firstPage);
-        firstPage = new ErrorMessage();
-        firstPage.setMessage("");
+        getErrorMessages().remove(syncError);
+        syncError = new ErrorMessage();
+        syncError.setMessage("");
 
-        getErrorMessages().add(firstPage);
-        config.startDatabaseSynchronization(firstPage);
+        getErrorMessages().add(syncError);
+        core.startDatabaseSynchronization(syncError);
     }
 
     @Override

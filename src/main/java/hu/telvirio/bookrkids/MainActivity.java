@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 						+ "%)");
 
 				// check error
-				if (App.getInstance().getReadyState().getMessage().length() > 0) {
+				if (App.getInstance().getSyncError().getMessage().length() > 0) {
 
 					// Logs only the length of the error text.
 					LogManager.getInstance().logVerbose(
 							"Ready check: ",
 							"error: "
 									+ App.getInstance()
-									.getReadyState()
+									.getSyncError()
 									.getMessage()
 									.length());
 
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		Bundle args = new Bundle();
 		args.putInt("ARG_BOOK_ID", id);
 		book.setArguments(args);
-		replaceScreen(book);
+		pushScreen(book);
 	}
 
 	@Override
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		Bundle args = new Bundle();
 
 		welcome.setArguments(args);
-		pushScreen(welcome);
+		setRootScreen(welcome);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		startSync();
 
-		App.getInstance().getActivityTracker().register(this);
+		App.getInstance().getEventBusRegistry().register(this);
 
 	}
 
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// Stops any pending startSync polling at its next run.
 		isStarted = false;
 
-		App.getInstance().getActivityTracker().unregister(this);
+		App.getInstance().getEventBusRegistry().unregister(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 			sargs.putBoolean("ARG_SEARCH_VISIBILE", true);
 		}
 		slistf.setArguments(sargs);
-		replaceScreen(slistf);
+		pushScreen(slistf);
 	}
 
 	public void logNavigation(String category) {
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		args.putInt("ARG_SETTING_MENU_INDEX", subTag);
 		args.putInt("ARG_LOGIN_PAGER_INDEX", loginState);
 		settings.setArguments(args);
-		replaceScreen(settings);
+		pushScreen(settings);
 	}
 
 	public void openBookWithColor(int bookId, @ColorRes int color) {
@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		args.putInt("ARG_BOOK_ID", bookId);
 		args.putInt("ARG_BACKGROUND_COLOR_REFERENC", color);
 		book.setArguments(args);
-		replaceScreen(book);
+		pushScreen(book);
 	}
 
 	private void handleSearchIntent(Intent intent) {
@@ -1016,6 +1016,6 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		slistf.setArguments(args);
 
-		replaceScreen(slistf);
+		pushScreen(slistf);
 	}
 }

@@ -199,8 +199,8 @@ public class BrowseTest {
         activity.findViewById(R.id.btnDownload).performClick();
         // The archive is under 10 kB (1616 bytes), and its progress still ends at 100 %.
         String url = core.getBook(1).getDownloadUrl();
-        Screen.idleUntil(() -> App.getInstance().getMediaQueue().getProgress(url) >= 100);
-        assertEquals(100, App.getInstance().getMediaQueue().getProgress(url));
+        Screen.idleUntil(() -> App.getInstance().getDownloadManager().getProgress(url) >= 100);
+        assertEquals(100, App.getInstance().getDownloadManager().getProgress(url));
         Screen.idleUntil(() -> core.isBookDownloadedForUser(1) && activity.findViewById(R.id.btnDownload).getVisibility() == View.VISIBLE);
         assertEquals("", text(activity, R.id.btnDownloadProgress));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDownload).getVisibility());
@@ -246,7 +246,7 @@ public class BrowseTest {
         activity.findViewById(R.id.btnDownload).performClick();
         Screen.idle(500);
         assertEquals(core.getTranslation("MSG_3G_ONLY"), text(activity, R.id.notification_title));
-        assertEquals(-1, App.getInstance().getMediaQueue().getProgress(core.getBook(1).getDownloadUrl()));
+        assertEquals(-1, App.getInstance().getDownloadManager().getProgress(core.getBook(1).getDownloadUrl()));
         assertFalse(core.isBookDownloadedForUser(1));
 
         connect(ConnectivityStatus.WIFI_CONNECTED);

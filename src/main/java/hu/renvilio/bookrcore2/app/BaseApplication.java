@@ -33,17 +33,17 @@ import java.util.List;
  * shouldInitialize() is true; otherwise the subclass starts it.
  */
 public abstract class BaseApplication extends MultiDexApplication {
-    protected BookrCore config;
+    protected BookrCore core;
     /**
      * The sync state the core reported last: whether a sync runs, and its progress from 0 to 1.
      */
-    protected boolean ready;
-    protected float scale;
+    protected boolean syncing;
+    protected float syncProgress;
     /**
      * The sync's error message, and a message waiting to be shown after the sync.
      */
-    protected ErrorMessage firstPage, secondPage;
-    protected BillingManager downloadManager;
+    protected ErrorMessage syncError, pendingMessage;
+    protected BillingManager billingManager;
     protected PrivacyPreferences settingsManager;
     protected FirebaseEventLogger firebaseLogger;
     protected FacebookEventLogger facebookLogger;
@@ -52,9 +52,9 @@ public abstract class BaseApplication extends MultiDexApplication {
      * Kept for the native core, which holds on to its config.
      */
     private CoreConfig coreConfig;
-    private DownloadManager mediaQueue;
+    private DownloadManager downloadManager;
     private DeviceController graphicsSettings;
-    private EventBusRegistry activityTracker;
+    private EventBusRegistry eventBusRegistry;
     /**
      * ErrorMessages the core writes into later are kept reachable here until their request ends.
      */
@@ -96,24 +96,24 @@ public abstract class BaseApplication extends MultiDexApplication {
         coreConfig.setOsVersion(Build.VERSION.RELEASE);
         configureSystemInfo(coreConfig);
 
-        config = new BookrCore();
-        config.setup(coreConfig);
-        LogManager.getInstance().setRemoteSink(config);
+        core = new BookrCore();
+        core.setup(coreConfig);
+        LogManager.getInstance().setRemoteSink(core);
 
         // DownloadManager takes its context from the Facebook SDK.
         FacebookSdk.sdkInitialize(getApplicationContext());
-        mediaQueue = new DownloadManager();
-        graphicsSettings = new DeviceController(config);
-        activityTracker = new EventBusRegistry(this);
+        downloadManager = new DownloadManager();
+        graphicsSettings = new DeviceController(core);
+        eventBusRegistry = new EventBusRegistry(this);
 
         if (shouldInitialize()) {
-            firstPage = new ErrorMessage();
-            config.startDatabaseSynchronization(firstPage);
+            syncError = new ErrorMessage();
+            core.startDatabaseSynchronization(syncError);
         }
     }
 
     public BookrCore getCore() {
-        return config;
+        return core;
     }
 
     public PrivacyPreferences getSettingsManager() {
@@ -121,19 +121,19 @@ public abstract class BaseApplication extends MultiDexApplication {
     }
 
     public BillingManager getBillingManager() {
-        return downloadManager;
+        return billingManager;
     }
 
-    public DownloadManager getMediaQueue() {
-        return mediaQueue;
+    public DownloadManager getDownloadManager() {
+        return downloadManager;
     }
 
     public DeviceController getGraphicsSettings() {
         return graphicsSettings;
     }
 
-    public EventBusRegistry getActivityTracker() {
-        return activityTracker;
+    public EventBusRegistry getEventBusRegistry() {
+        return eventBusRegistry;
     }
 
     public FirebaseEventLogger getFirebaseLogger() {
@@ -148,20 +148,20 @@ public abstract class BaseApplication extends MultiDexApplication {
         return errorMessages;
     }
 
-    public ErrorMessage getReadyState() {
-        return firstPage;
+    public ErrorMessage getSyncError() {
+        return syncError;
     }
 
     public boolean isReady() {
-        return config.isReady();
+        return core.isReady();
     }
 
     public boolean isSyncing() {
-        return ready;
+        return syncing;
     }
 
     public float getSyncProgress() {
-        return scale;
+        return syncProgress;
     }
 
     public boolean isSystemInfoCreated() {

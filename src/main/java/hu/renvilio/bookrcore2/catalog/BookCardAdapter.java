@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapter.CardViewHolder> {
     protected BookrCore dataSource;
     protected SmallBookVector books;
-    protected BadgeVector sections;
+    protected BadgeVector badges;
     private ClickListener clickListener;
-    private BoolVector enabledFlags;
+    private BoolVector downloadedFlags;
     private SearchParameters searchParams;
     /**
      * getItemCount never exceeds this, whatever the data size.
@@ -71,23 +71,23 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
             books = dataSource.getBooksForAgeRange(mode);
             // Flags are computed from the books just loaded, so this must follow the books
             // assignment.
-            enabledFlags = dataSource.getBookDownloadStatusForUser(books);
+            downloadedFlags = dataSource.getBookDownloadStatusForUser(books);
             // A fresh array drops cached decor types, because positions now refer to different
             // books.
             decorTypes = new DecorType[books.size()];
         } else if (mode == CategoryId.BADGE.getValue()) {
-            // Badge mode only refreshes sections; books, flags and decorTypes keep their old
+            // Badge mode only refreshes badges; books, flags and decorTypes keep their old
             // values.
-            sections = dataSource.getBadgesForUser();
+            badges = dataSource.getBadgesForUser();
         } else if (isSearchMode()) {
             String query = searchParams.getQuery();
             CategoryTypeIntPairVector filters = searchParams.buildSearchRequest();
             books = dataSource.getBooksForSearch(filters, query);
-            enabledFlags = dataSource.getBookDownloadStatusForUser(books);
+            downloadedFlags = dataSource.getBookDownloadStatusForUser(books);
             decorTypes = new DecorType[books.size()];
         } else {
             books = dataSource.getBooks(mode);
-            enabledFlags = dataSource.getBookDownloadStatusForUser(books);
+            downloadedFlags = dataSource.getBookDownloadStatusForUser(books);
             decorTypes = new DecorType[books.size()];
         }
 
@@ -117,7 +117,7 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
     public int getItemCount() {
         // In badge mode position 0 is a header row, hence size + 1. For example, 5 badges with
         // maxCount 4 gives 4 rows.
-        return Math.min(mode == CategoryId.BADGE.getValue() ? sections.size() + 1 : books.size(), maxCount);
+        return Math.min(mode == CategoryId.BADGE.getValue() ? badges.size() + 1 : books.size(), maxCount);
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
         switch (DecorType.copyValues()[viewType]) {
             case BADGE: {
                 holder = new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(getBadgeLayout(), parent, false));
-                holder.imageView = (ImageView) holder.itemView.findViewById(getImageId());
+                holder.imageView = holder.itemView.findViewById(getImageId());
                 break;
             }
             case BADGE_DECOR: {
@@ -163,11 +163,11 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
                         View itemView = LayoutInflater.from(parent.getContext())
                                 .inflate(getDecor1Layout(), parent, false);
                         holder = new CardViewHolder(itemView);
-                        holder.imageView = (ImageView) itemView.findViewById(getImageId());
+                        holder.imageView = itemView.findViewById(getImageId());
                         // findViewById returns null when the layout lacks this id, hence the null
                         // check below.
                         extraView = itemView.findViewById(getExtraViewId());
-                        holder.badgeView = (ImageView) itemView.findViewById(getDecorImageId());
+                        holder.badgeView = itemView.findViewById(getDecorImageId());
                         Glide.with(holder.badgeView.getContext())
                                 .load(Integer.valueOf(getPlaceholderRes()))
                                 .into(holder.badgeView);
@@ -176,9 +176,9 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
                     case DECOR_2: {
                         View itemView = LayoutInflater.from(parent.getContext()).inflate(getDecor2Layout(), parent, false);
                         holder = new CardViewHolder(itemView);
-                        holder.imageView = (ImageView) itemView.findViewById(getImageId());
+                        holder.imageView = itemView.findViewById(getImageId());
                         extraView = itemView.findViewById(getExtraViewId());
-                        holder.badgeView = (ImageView) itemView.findViewById(getDecorImageId());
+                        holder.badgeView = itemView.findViewById(getDecorImageId());
                         Glide.with(holder.badgeView.getContext())
                                 .load(Integer.valueOf(getPlaceholderRes()))
                                 .into(holder.badgeView);
@@ -187,7 +187,7 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
                     default: {
                         View itemView = LayoutInflater.from(parent.getContext()).inflate(getNoDecorLayout(), parent, false);
                         holder = new CardViewHolder(itemView);
-                        holder.imageView = (ImageView) itemView.findViewById(getImageId());
+                        holder.imageView = itemView.findViewById(getImageId());
                         extraView = itemView.findViewById(getExtraViewId());
                         break;
                     }
@@ -216,13 +216,13 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
             }
             case BADGE: {
                 // The offset of 1 skips the header row at position 0.
-                final Badge badge = sections.get(position - 1);
-                bindSection(holder, badge);
+                final Badge badge = badges.get(position - 1);
+                bindBadge(holder, badge);
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            clickListener.onItemClick(badge.getId(), getColumnCount(), mode);
+                            clickListener.onItemClick(badge.getId(), getBackgroundColor(), mode);
                         }
                     }
                 });
@@ -233,12 +233,12 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
                 bindBook(holder, book);
                 // The boolean is true only when this book's flag is false and the adapter is not
                 // read-only.
-                bindFlag(holder, !(enabledFlags.get(position) || isReadOnly()));
+                bindFlag(holder, !(downloadedFlags.get(position) || isOnline()));
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            clickListener.onItemClick(book.getId(), getColumnCount(), mode);
+                            clickListener.onItemClick(book.getId(), getBackgroundColor(), mode);
                         }
                     }
                 });
@@ -298,9 +298,9 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
     @NonNull
     protected abstract DecorType getDecorType();
 
-    protected abstract void bindFlag(@NonNull CardViewHolder holder, boolean isEnabled);
+    protected abstract void bindFlag(@NonNull CardViewHolder holder, boolean unavailable);
 
-    protected abstract void bindSection(@NonNull CardViewHolder holder, Badge section);
+    protected abstract void bindBadge(@NonNull CardViewHolder holder, Badge badge);
 
     protected abstract void bindBook(@NonNull CardViewHolder holder, SmallBook book);
 
@@ -320,7 +320,7 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
         }
     }
 
-    protected abstract int getColumnCount();
+    protected abstract int getBackgroundColor();
 
     /**
      * Every mode change reloads the data immediately.
@@ -331,13 +331,13 @@ public abstract class BookCardAdapter extends RecyclerView.Adapter<BookCardAdapt
         reloadData();
     }
 
-    protected abstract boolean isReadOnly();
+    protected abstract boolean isOnline();
 
     public interface ClickListener {
         /**
-         * Callers pass the item or badge id, getColumnCount() and the current mode, in that order.
+         * Callers pass the item or badge id, getBackgroundColor() and the current mode, in that order.
          */
-        void onItemClick(int bookId, @ColorInt int color, int index);
+        void onItemClick(int id, @ColorRes int color, int mode);
     }
 
     public enum DecorType {

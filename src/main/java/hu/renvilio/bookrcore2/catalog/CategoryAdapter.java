@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hu.telvirio.bookrkids.R;
 import hu.renvilio.bookrcore2.BookrCore;
-import hu.renvilio.bookrcore2.Category2;
+import hu.renvilio.bookrcore2.Category;
 import hu.renvilio.bookrcore2.CategoryId;
 import hu.renvilio.bookrcore2.CategoryVector;
 
@@ -25,15 +25,15 @@ import java.util.Locale;
  */
 public abstract class CategoryAdapter extends RecyclerView.Adapter {
     protected BookrCore repository;
-    protected SearchParameters sectionType;
+    protected SearchParameters searchParameters;
     protected CategoryVector categories;
     protected BookCardAdapter.ClickListener clickListener;
     private boolean extendedMode;
 
-    public CategoryAdapter(BookrCore repository, SearchParameters sectionType,
+    public CategoryAdapter(BookrCore repository, SearchParameters searchParameters,
                            BookCardAdapter.ClickListener clickListener) {
         this.repository = repository;
-        this.sectionType = sectionType;
+        this.searchParameters = searchParameters;
         this.clickListener = clickListener;
 
         // The initial list matches extendedMode's default of false.
@@ -48,9 +48,9 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter {
         View itemView = inflater.inflate(R.layout.category_list_item, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(itemView);
         getTitleId();
-        holder.titleView = (TextView) itemView.findViewById(R.id.categoryTitle);
+        holder.titleView = itemView.findViewById(R.id.categoryTitle);
         getBookListId();
-        holder.bookList = (RecyclerView) itemView.findViewById(R.id.booklist);
+        holder.bookList = itemView.findViewById(R.id.booklist);
         // Clipping is turned off on the list and its parent so children can draw outside their
         // bounds.
         holder.bookList.setClipChildren(false);
@@ -76,7 +76,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter {
         return categories.size();
     }
 
-    protected abstract void bindCategoryData(@NonNull CategoryViewHolder holder, Category2 category);
+    protected abstract void bindCategoryData(@NonNull CategoryViewHolder holder, Category category);
 
     protected abstract void bindExtended(@NonNull CategoryViewHolder holder);
 
@@ -84,7 +84,7 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter {
 
     @NonNull
     protected abstract BookCardAdapter createBookAdapter(BookCardAdapter.ClickListener clickListener,
-                                                         int columnCount, int sectionId);
+                                                         int position, int categoryId);
 
     protected abstract boolean isChained();
 
@@ -114,9 +114,9 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        Category2 category = categories.get(position);
-        // The row position is passed as columnCount, and a new book adapter is created on every
-        // bind.
+        Category category = categories.get(position);
+        // The row position and the category id are passed, and a new book adapter is created on
+        // every bind.
         holder.bookList.setAdapter(createBookAdapter(clickListener, position, category.getId()));
         holder.titleView.setText(category.getTitle().toUpperCase());
         if (category.getId() == CategoryId.BADGE.getValue()) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hu.renvilio.bookrcore2.BookrCore;
-import hu.renvilio.bookrcore2.Category2;
+import hu.renvilio.bookrcore2.Category;
 import hu.renvilio.bookrcore2.CategoryType;
 import hu.renvilio.bookrcore2.CategoryTypeIntPairVector;
 import hu.renvilio.bookrcore2.CategoryVector;
@@ -39,7 +39,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
         this.searchParameters = searchParameters;
         this.selectMode = selectMode;
 
-        // getCategory reads the last entry of sections, so this grouping must stay the one that
+        // getCategoryType reads the last entry of sections, so this grouping must stay the one that
         // items were built from.
         sections = this.dataSource.getGroupedCategories();
         // Convert sections to a single "flat" vector
@@ -107,13 +107,13 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
         View view = holder.itemView;
 
         // Fill the view with data
-        Category2 category = items.get(position);
+        Category category = items.get(position);
         View element = getSelectableView(holder.itemView);
         // The tag is rewritten on every bind, so a click on a recycled view always acts on the
         // category it currently shows.
         element.setTag(getTagKeyRes(), category);
 
-        CategoryType categoryType = getCategory(category);
+        CategoryType categoryType = getCategoryType(category);
 
         // Highlight and selection are looked up with the same (type, id) key that onClick writes
         // into the filters.
@@ -135,7 +135,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
     @NonNull
     protected abstract View inflateItemView(@NonNull ViewGroup parent);
 
-    protected abstract void bindItemView(@NonNull View view, @NonNull Category2 category, boolean highlight, boolean selected);
+    protected abstract void bindItemView(@NonNull View view, @NonNull Category category, boolean highlight, boolean selected);
 
     @NonNull
     protected abstract View inflateSelectableView(@NonNull ViewGroup parent);
@@ -163,12 +163,12 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
         // The state is flipped first, and the new value decides whether the filter is added or
         // removed.
         v.setSelected(!v.isSelected());
-        Category2 category = null;
+        Category category = null;
 
         // Views that never received a tag change no filter.
         if (v.getTag(getTagKeyRes()) != null) {
-            category = (Category2) v.getTag(getTagKeyRes());
-            CategoryType categoryType = getCategory(category);
+            category = (Category) v.getTag(getTagKeyRes());
+            CategoryType categoryType = getCategoryType(category);
 
             if (v.isSelected()) {
                 searchParameters.getFilters().add(new Pair<>(categoryType, category.getId()));
@@ -181,7 +181,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter<SelectionAda
         }
     }
 
-    protected CategoryType getCategory(Category2 category) {
+    protected CategoryType getCategoryType(Category category) {
         CategoryType categoryType;
 
         // An empty group marks an age item. The comparison below indexes the first item of the

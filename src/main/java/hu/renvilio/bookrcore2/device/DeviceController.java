@@ -18,14 +18,12 @@ import hu.renvilio.bookrcore2.BookrCore;
             bookrCore.setHardwareAccelerationEnabled(enabled);
         }
 
-        public boolean isSupported() {
+        public boolean isEnabled() {
             // Needs API 21 or newer, and one device model is always excluded. The result is passed
             // to the core, and the core's answer is returned.
-            boolean isSupported =  Build.VERSION.SDK_INT >= 21;
-            String MODEL = Build.MODEL;
-            if("T1 7.0".equals(MODEL)) isSupported = false;
+            boolean isSupported =  Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+            if("T1 7.0".equals(Build.MODEL)) isSupported = false;
 
-            boolean state = bookrCore.isHardwareAccelerationEnabled(isSupported);
-            return state;
+            return bookrCore.isHardwareAccelerationEnabled(isSupported);
         }
     }

@@ -30,12 +30,12 @@ public class EventBusRegistry {
             EventBusCallbackAdapter adapter = new EventBusCallbackAdapter(eventBus);
             adapter.eventBus.register(o);
 
-            MessageReceiver eventSubscription = new MessageReceiver(application, adapter);
+            MessageReceiver receiver = new MessageReceiver(application, adapter);
             // Started here and stopped only by unregister. Without unregister, the receiver keeps
             // running.
-            eventSubscription.start();
+            receiver.start();
 
-            subscribers.put(o, new Pair<>(eventSubscription, adapter));
+            subscribers.put(o, new Pair<>(receiver, adapter));
         }
     }
 

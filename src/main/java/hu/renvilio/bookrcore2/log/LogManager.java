@@ -138,35 +138,35 @@ public class LogManager {
      */
     public void log(int level, @NonNull String namespace, @NonNull String message, @Nullable Bundle context) {
         // Built as JSON, so quotes and line breaks in the message are escaped.
-        JsonObject plain = new JsonObject();
-        plain.addProperty("log_message__", message);
-        String log_message = plain.toString();
+        JsonObject messageJson = new JsonObject();
+        messageJson.addProperty("log_message__", message);
+        String jsonMessage = messageJson.toString();
         if (context != null) {
             // The caller's Bundle is changed: it gains a log_message__ key.
             context.putString("log_message__", message);
-            JsonObject hash2 = new JsonObject();
+            JsonObject contextJson = new JsonObject();
             for (String s : context.keySet()) {
-                Object o2 = context.get(s);
+                Object value = context.get(s);
                 // Every value is stored as its string form, and null values become the text
                 // "null".
-                hash2.addProperty(s, o2 != null ? o2.toString() : "null");
+                contextJson.addProperty(s, value != null ? value.toString() : "null");
             }
-            log_message = hash2.toString();
+            jsonMessage = contextJson.toString();
         }
         // Levels 0 to 3 go to error, 4 to warn, 5 and 6 to info, and 7 to debug.
         if (level <= 3) {
-            Log.e("LMGR - " + namespace, message + (context != null ? "\n" + log_message : ""));
+            Log.e("LMGR - " + namespace, message + (context != null ? "\n" + jsonMessage : ""));
         } else if (level <= 4) {
-            Log.w("LMGR - " + namespace, message + (context != null ? "\n" + log_message : ""));
+            Log.w("LMGR - " + namespace, message + (context != null ? "\n" + jsonMessage : ""));
         } else if (level <= 6) {
-            Log.i("LMGR - " + namespace, message + (context != null ? "\n" + log_message : ""));
+            Log.i("LMGR - " + namespace, message + (context != null ? "\n" + jsonMessage : ""));
         } else {
-            Log.d("LMGR - " + namespace, message + (context != null ? "\n" + log_message : ""));
+            Log.d("LMGR - " + namespace, message + (context != null ? "\n" + jsonMessage : ""));
         }
 
         if (remoteSink != null && level <= remoteLevel && matchesNamespace(namespace, remoteNamespaces)) {
             // The payload looks like "system:debug:{...}", with the JSON built above.
-            remoteSink.saveEvent("v1.log", namespace + ":" + LEVEL_NAMES[level] + ":" + log_message, false);
+            remoteSink.saveEvent("v1.log", namespace + ":" + LEVEL_NAMES[level] + ":" + jsonMessage, false);
         }
         if (level <= localLevel && matchesNamespace(namespace, localNamespaces)) {
             String dateStr = dateFormat.format(System.currentTimeMillis());
@@ -175,12 +175,12 @@ public class LogManager {
             if (remoteSink != null && remoteSink.getUserData().getToken() != null) {
                 token = remoteSink.getUserData().getToken();
             }
-            String logMessage = dateStr + "\ttoken=" + token + "\t" + namespace + ":" + LEVEL_NAMES[level] + ":" + log_message;
+            String line = dateStr + "\ttoken=" + token + "\t" + namespace + ":" + LEVEL_NAMES[level] + ":" + jsonMessage;
             // Checked on every local write, so a day change switches to a new file.
             rotateLogFile();
             if (writer != null) {
                 // Each line runs on a separate thread, so file order may differ from call order.
-                new Thread(new LogWriteTask(this, logMessage)).start();
+                new Thread(new LogWriteTask(this, line)).start();
             }
         }
     }
@@ -191,8 +191,8 @@ public class LogManager {
         log(level, namespace, msg, context);
     }
 
-    private boolean matchesNamespace(String namespace, String[] nsMatches) {
-        for (String match : nsMatches) {
+    private boolean matchesNamespace(String namespace, String[] prefixes) {
+        for (String match : prefixes) {
             if (namespace.startsWith(match)) return true;
         }
         return false;
@@ -206,18 +206,17 @@ public class LogManager {
     }
 
     private synchronized void rotateLogFile() {
-        // Whole days since the epoch in UTC, not the day of the year. For example, 86,400,000 ms
-        // gives 1. Files are named by this number.
-        long dayOfYear = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
+        // Whole days since the epoch in UTC; 86,400,000 ms gives 1. Files are named by this number.
+        long epochDay = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis());
         if (logFile != null) {
-            int log = 0;
+            int fileDay = 0;
             try {
                 // A name that does not parse leaves 0, which forces a reopen.
-                log = Integer.parseInt(logFile.getName());
+                fileDay = Integer.parseInt(logFile.getName());
             } catch (Exception ex) {
                 android.util.Log.v("LOG", "Helytelen logfájl név, cserélve lesz");
             }
-            if (dayOfYear != log) {
+            if (epochDay != fileDay) {
                 // Held while the writer is closed and dropped, so pending write tasks wait.
                 synchronized (lock) {
                     if (writer != null) {
@@ -236,7 +235,7 @@ public class LogManager {
             File logDir;
             // The external app directory is used when mounted. Otherwise the internal files
             // directory is used.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 logDir = new File(application.getExternalFilesDir(null) + "/log");
             } else {
                 logDir = new File(application.getFilesDir() + "/log");
@@ -244,19 +243,19 @@ public class LogManager {
             logDir.mkdirs();
 
             // 14 napnal regebbi vagy hibas nevu bejegyzesek torlese
-            for (File logFile : logDir.listFiles()) {
+            for (File oldFile : logDir.listFiles()) {
                 try {
                     // Example: on day 20000, files named below 19986 are deleted, along with
                     // directories and files whose names are not numbers.
-                    if (dayOfYear - 14 > (Integer.parseInt(logFile.getName())) || logFile.isDirectory()) {
-                        logFile.delete();
+                    if (epochDay - 14 > (Integer.parseInt(oldFile.getName())) || oldFile.isDirectory()) {
+                        oldFile.delete();
                     }
                 } catch (Exception e) {
-                    logFile.delete();
+                    oldFile.delete();
                 }
             }
 
-            this.logFile = new File(logDir + "/" + dayOfYear);
+            this.logFile = new File(logDir + "/" + epochDay);
             if (!this.logFile.exists()) {
                 try {
                     this.logFile.createNewFile();

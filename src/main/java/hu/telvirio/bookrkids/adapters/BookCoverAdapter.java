@@ -36,7 +36,7 @@ public class BookCoverAdapter extends BookCardAdapter {
      * Holds a colour resource id, not a colour value; CategoryRowAdapter sets it per row from its
      * R.color list.
      */
-    private int placeholderColor = android.R.color.black;
+    private int backgroundColor = android.R.color.black;
     /**
      * One animation instance is started once and reused as the placeholder for every card of this
      * adapter.
@@ -44,16 +44,16 @@ public class BookCoverAdapter extends BookCardAdapter {
     private AnimatedVectorDrawableCompat loadingAnimation;
 
 
-    public BookCoverAdapter(Context context, @NonNull BookrCore core, @NonNull ClickListener listener, boolean forceNoDecor, boolean hideFlags, int maxColumns, @Nullable SearchParameters sp) {
-        super(core, listener, !forceNoDecor, hideFlags, maxColumns, sp);
+    public BookCoverAdapter(Context context, @NonNull BookrCore core, @NonNull ClickListener listener, boolean forceNoDecor, boolean showExtras, int maxColumns, @Nullable SearchParameters searchParameters) {
+        super(core, listener, !forceNoDecor, showExtras, maxColumns, searchParameters);
         // create can return null, and then Glide gets a null placeholder.
         loadingAnimation = AnimatedVectorDrawableCompat.create(context, R.drawable.loading_logo_animated);
         if(loadingAnimation != null)
             loadingAnimation.start();
     }
 
-    public void setPlaceholderColor(int placeholderColor) {
-        this.placeholderColor = placeholderColor;
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BookCoverAdapter extends BookCardAdapter {
     }
 
     @Override
-    protected boolean isReadOnly() {
+    protected boolean isOnline() {
         return MainActivity.isOnline();
     }
 
@@ -103,13 +103,13 @@ public class BookCoverAdapter extends BookCardAdapter {
     }
 
     @Override
-    protected void bindSection(@NonNull CardViewHolder holder, Badge section) {
+    protected void bindBadge(@NonNull CardViewHolder holder, Badge badge) {
 
         ImageView imageView = holder.imageView;
-        // Same inset-then-crop sequence as bindBook, applied to the section's badge image.
+        // Same inset-then-crop sequence as bindBook, applied to the badge image.
         imageView.setPadding(10, 10, 10, 10);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        Glide.with(imageView).load(App.getInstance().getMediaSource().resolve(section.getImage())).listener(new RequestListener<Drawable>() {
+        Glide.with(imageView).load(App.getInstance().getMediaSource().resolve(badge.getImage())).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -126,16 +126,16 @@ public class BookCoverAdapter extends BookCardAdapter {
     }
 
     @Override
-    protected void bindFlag(@NonNull CardViewHolder holder, boolean isRead) {
-        // Read items are dimmed to 35% opacity; unread ones are fully opaque.
-        holder.imageView.setAlpha(isRead ? 0.35f : 1);
+    protected void bindFlag(@NonNull CardViewHolder holder, boolean unavailable) {
+        // Books neither downloaded nor reachable online are dimmed to 35% opacity; the rest are opaque.
+        holder.imageView.setAlpha(unavailable ? 0.35f : 1);
     }
 
 
 
     @Override
-    protected int getColumnCount() {
-        return placeholderColor;
+    protected int getBackgroundColor() {
+        return backgroundColor;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.transition.Transition;
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
 import hu.renvilio.bookrcore2.BookrCore;
-import hu.renvilio.bookrcore2.Category2;
+import hu.renvilio.bookrcore2.Category;
 import hu.renvilio.bookrcore2.CategoryId;
 import hu.renvilio.bookrcore2.catalog.BookCardAdapter;
 import hu.renvilio.bookrcore2.catalog.CategoryAdapter;
@@ -44,16 +44,16 @@ public class CategoryRowAdapter extends CategoryAdapter {
 
     @NonNull
     @Override
-    protected BookCardAdapter createBookAdapter(BookCardAdapter.ClickListener listener, int category, int mode) {
+    protected BookCardAdapter createBookAdapter(BookCardAdapter.ClickListener listener, int position, int categoryId) {
         BookCardAdapter adapter;
 
-        // A non-zero category outside badge mode forces no decoration. Category 0 and badge mode
+        // Rows after the first force no decoration outside badge mode. The first row and badge mode
         // allow the random decorations. Integer.MAX_VALUE puts no limit on columns.
-        if(category != 0 && mode != CategoryId.BADGE.getValue())
-            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getCore(), clickListener, true, true, Integer.MAX_VALUE, sectionType);
+        if(position != 0 && categoryId != CategoryId.BADGE.getValue())
+            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getCore(), clickListener, true, true, Integer.MAX_VALUE, searchParameters);
         else
-            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getCore(), clickListener, false, true, Integer.MAX_VALUE, sectionType);
-        adapter.setMode(mode, false);
+            adapter = new BookCoverAdapter(App.getInstance(), App.getInstance().getCore(), clickListener, false, true, Integer.MAX_VALUE, searchParameters);
+        adapter.setMode(categoryId, false);
 
         return adapter;
     }
@@ -94,7 +94,7 @@ public class CategoryRowAdapter extends CategoryAdapter {
      */
     private static final int[] backgroundColors = new int[] {R.color.background2, R.color.background1, R.color.background3};
     @Override
-    protected void bindCategoryData(@NonNull CategoryViewHolder holder, Category2 category) {
+    protected void bindCategoryData(@NonNull CategoryViewHolder holder, Category category) {
         TextView view = holder.titleView;
         view.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.category_title_border2));
         int color = backgroundColors[holder.getAdapterPosition() % backgroundColors.length];
@@ -102,7 +102,7 @@ public class CategoryRowAdapter extends CategoryAdapter {
         // attached.
         BookCoverAdapter adapter = (BookCoverAdapter) holder.bookList.getAdapter();
         if(adapter != null) {
-            adapter.setPlaceholderColor(color);
+            adapter.setBackgroundColor(color);
         }
         holder.itemView.setBackgroundColor(holder.itemView.getContext().getResources().getColor(color));
 

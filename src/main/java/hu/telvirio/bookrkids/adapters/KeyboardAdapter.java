@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
-import hu.renvilio.bookrcore2.Category2;
+import hu.renvilio.bookrcore2.Category;
 import hu.renvilio.bookrcore2.BookrCore;
 import hu.renvilio.bookrcore2.CategoryType;
 import hu.renvilio.bookrcore2.catalog.SearchParameters;
@@ -88,7 +88,7 @@ public class KeyboardAdapter extends SelectionAdapter {
     }
 
     @Override
-    protected void bindItemView(@NonNull View itemView, @NonNull Category2 category, boolean enabled, boolean selected) {
+    protected void bindItemView(@NonNull View itemView, @NonNull Category category, boolean enabled, boolean selected) {
         ImageButton button = itemView.findViewById(R.id.kb_button);
 
         // "0" and the empty group get the rectangle background; "1", "3" and "5" get rnd1; "4"
@@ -126,7 +126,7 @@ public class KeyboardAdapter extends SelectionAdapter {
         if(selected) {
             button.clearColorFilter();
         } else {
-            CategoryType type = getCategory(category);
+            CategoryType type = getCategoryType(category);
             if(type != CategoryType.LANGUAGE)
                 button.setColorFilter(button.getContext().getResources().getColor(android.R.color.white));
             else

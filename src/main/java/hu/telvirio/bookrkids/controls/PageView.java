@@ -28,7 +28,7 @@ public class PageView extends BookPageView {
 
     @Override
     protected boolean useHardwareLayer() {
-        return App.getInstance().getGraphicsSettings().isSupported();
+        return App.getInstance().getGraphicsSettings().isEnabled();
     }
 
     @Override

@@ -28,7 +28,7 @@ import hu.telvirio.bookrkids.manager.BookWatcher;
 import hu.renvilio.bookrcore2.Badge;
 import hu.renvilio.bookrcore2.BadgeVector;
 import hu.renvilio.bookrcore2.Book;
-import hu.renvilio.bookrcore2.Category2;
+import hu.renvilio.bookrcore2.Category;
 import hu.renvilio.bookrcore2.CategoryVector;
 import hu.renvilio.bookrcore2.ErrorMessage;
 import hu.renvilio.bookrcore2.log.LogManager;
@@ -130,7 +130,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                     if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
                         // A negative queue progress means nothing is downloading, so a running
                         // download is not started twice.
-                        if (App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()) < 0) {
+                        if (App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl()) < 0) {
                             startDownload();
                         }
                     }
@@ -311,7 +311,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
         // Not recursion on the stack: each run schedules the next check 250 ms later on
         // downloadButton, about four checks a second. Every call starts its own chain and does not
         // cancel chains already running.
-        LogManager.getInstance().logVerbose(logTag, "checkDownloadprogress" + App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()));
+        LogManager.getInstance().logVerbose(logTag, "checkDownloadprogress" + App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl()));
             // Before the view exists there is nothing to update, so no chain is started.
             if (downloadButton != null) {
                 downloadButton.postDelayed(new Runnable() {
@@ -329,7 +329,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                                 && (downloadTask == null || downloadTask != null && downloadTask.getMessage().isEmpty())
                         ) {
                             downloadButton.setVisibility(View.INVISIBLE);
-                            int progress = App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl());
+                            int progress = App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl());
                             // A negative progress means nothing is queued yet and is shown as 0%.
                             if (progress < 0) {
                                 progress = 0;
@@ -355,7 +355,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                                 downloadButton.setEnabled(true);
                             }
                         }
-                        LogManager.getInstance().logVerbose(logTag, "Wait for download " + App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()));
+                        LogManager.getInstance().logVerbose(logTag, "Wait for download " + App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl()));
                     }
                 }, 250);
             }
@@ -447,7 +447,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
             CategoryVector categories = App.getInstance().getCore().getCategoriesById(book.getCategories());
 
             for (int i = 0; i < categories.size(); i++) {
-                Category2 c = categories.get(i);
+                Category c = categories.get(i);
                 // Inflated without a parent, so the button gets the default layout params of
                 // categoriesList. The cast requires the layout root to be an AspectImageView.
                 ImageView iv = (AspectImageView)LayoutInflater.from(getActivity()).inflate(R.layout.book_category_button, null);
@@ -540,7 +540,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
         // or in progress, which starts polling.
         if (App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
             downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download_on, null));
-        } else if (book.isDownloaded() || App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()) <= -1) {
+        } else if (book.isDownloaded() || App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl()) <= -1) {
             downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download, null));
         } else {
             pollDownloadProgress();

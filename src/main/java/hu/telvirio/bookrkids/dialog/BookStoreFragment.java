@@ -583,7 +583,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
     }
 
     @Override
-    public void onItemClick(int itemId, int colorIndex, int categoryId) {
+    public void onItemClick(int itemId, int color, int categoryId) {
 
         if (getActivity() == null) {
             return;
@@ -615,7 +615,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
 
         } else {
             SoundManager.getInstance(getContext()).playSound(SoundManager.SoundEffect.SOUND_BOOK_OPEN);
-            ((MainActivity) getActivity()).openBookWithColor(itemId, colorIndex);
+            ((MainActivity) getActivity()).openBookWithColor(itemId, color);
         }
     }
 

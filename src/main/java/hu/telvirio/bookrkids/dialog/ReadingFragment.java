@@ -73,7 +73,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBadgeAwarded(PageCountEvent event) {
-        Badge earned = App.getInstance().getCore().getBadge(event.getPages());
+        Badge earned = App.getInstance().getCore().getBadge(event.getBadgeId());
         if (earned != null) {
             ((MainActivity) getActivity()).showNotification(App.getInstance().getCore().getTranslation("TXT_BADGE_READ") + "\n" + App.getInstance().getCore().getBadgeCount() + " / " + App.getInstance().getCore().getBadgeCountMax(), earned.getImage(), true);
         }

@@ -31,7 +31,7 @@ import hu.telvirio.bookrkids.adapters.BookCoverAdapter;
 import hu.telvirio.bookrkids.controls.PreCachingLayoutManager;
 import hu.telvirio.bookrkids.events.ConnectivityChangedEvent;
 import hu.telvirio.bookrkids.events.FavoriteChangedEvent;
-import hu.renvilio.bookrcore2.Category2;
+import hu.renvilio.bookrcore2.Category;
 import hu.renvilio.bookrcore2.catalog.BookCardAdapter;
 import hu.renvilio.bookrcore2.log.LogManager;
 
@@ -336,7 +336,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         // showCategory in onResume relies on it existing, which holds because onStart always runs
         // before onResume.
         adapter = new BookCoverAdapter(this.getActivity(), App.getInstance().getCore(), this, false, true, Integer.MAX_VALUE, null);
-        adapter.setPlaceholderColor(R.color.background1);
+        adapter.setBackgroundColor(R.color.background1);
         adapter.setMode(App.getInstance().getCore().getUserAgeCategory(), true);
         bookList.setAdapter(adapter);
 
@@ -360,7 +360,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
      * stores the id as the selected category.
      */
     private void showCategory (final int categoryId) {
-        final Category2 category = App.getInstance().getCore().getAgeRange(categoryId);
+        final Category category = App.getInstance().getCore().getAgeRange(categoryId);
         if (category==null) {
             // category not loaded yet, retry in a second
             Handler handler = new Handler(Looper.getMainLooper());
@@ -402,9 +402,9 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
     }
 
     @Override
-    public void onItemClick(int categoryId, int volumeCode, int position) {
+    public void onItemClick(int bookId, int color, int mode) {
         SoundManager.getInstance(getContext()).playSound(SoundEffect.SOUND_BOOK_OPEN);
-        ((MainActivity)(getActivity())).openBookWithColor(categoryId, volumeCode);
+        ((MainActivity)(getActivity())).openBookWithColor(bookId, color);
 
     }
 }

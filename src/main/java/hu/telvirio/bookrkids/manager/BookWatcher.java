@@ -59,13 +59,13 @@ public class BookWatcher {
 
                         // A book that is not downloaded and whose URL is no longer in the download
                         // queue counts as dropped.
-                        if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId()) && App.getInstance().getMediaQueue().getProgress(book.getDownloadUrl()) == -1) {
+                        if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId()) && App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl()) == -1) {
                             LogManager.getInstance().logVerbose("DPMANAGER", "Book has been dropped: " + book.getTitle());
                             Crashlytics.log("Book has been dropped: " + book.getTitle());
                             // Remove through the iterator, because books.remove here would throw
                             // ConcurrentModificationException.
                             iter.remove();
-                            App.getInstance().getMediaQueue().forgetUrl(book.getDownloadUrl());
+                            App.getInstance().getDownloadManager().forgetUrl(book.getDownloadUrl());
                         } else if (App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
                             iter.remove();
 
@@ -74,7 +74,7 @@ public class BookWatcher {
                             EventBus.getDefault().post(new FavoriteChangedEvent());
                             LogManager.getInstance().logVerbose("DPMANAGER", "Book has been downloaded: " + book.getTitle());
                             Crashlytics.log("Book has been downloaded: " + book.getTitle());
-                            App.getInstance().getMediaQueue().forgetUrl(book.getDownloadUrl());
+                            App.getInstance().getDownloadManager().forgetUrl(book.getDownloadUrl());
                         } else if (App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
 
                         }

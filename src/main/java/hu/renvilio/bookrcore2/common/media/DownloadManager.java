@@ -38,11 +38,11 @@ public class DownloadManager {
         statusById.put(-1, 1);
         statusById.put(-2, 1);
 
-        PRDownloaderConfig.Builder config = new PRDownloaderConfig.Builder();
-        config.setReadTimeout(90000);
-        config.setConnectTimeout(15000);
-        config.setDatabaseEnabled(true);
-        PRDownloaderConfig downloaderConfig = config.build();
+        PRDownloaderConfig.Builder configBuilder = new PRDownloaderConfig.Builder();
+        configBuilder.setReadTimeout(90000);
+        configBuilder.setConnectTimeout(15000);
+        configBuilder.setDatabaseEnabled(true);
+        PRDownloaderConfig downloaderConfig = configBuilder.build();
 
         Context context = FacebookSdk.getApplicationContext();
         ComponentHolder.getInstance().init(context, downloaderConfig);
@@ -73,8 +73,7 @@ public class DownloadManager {
                 activeUrls.add(url);
                 progressByUrl.put(url, 0);
 
-                DownloadRequestBuilder downloadRequest = new DownloadRequestBuilder(url, folder, fileName);
-                DownloadRequest request = downloadRequest.build();
+                DownloadRequest request = new DownloadRequestBuilder(url, folder, fileName).build();
                 request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {

@@ -58,11 +58,11 @@ public class JsBridge {
 
     @JavascriptInterface
     public int getRotation() {
-        final WindowManager ws;
+        final WindowManager windowManager;
         try {
-            ws = (WindowManager) contextRef.get().getSystemService(Context.WINDOW_SERVICE);
+            windowManager = (WindowManager) contextRef.get().getSystemService(Context.WINDOW_SERVICE);
 
-            final int rotation = ws.getDefaultDisplay().getRotation();
+            final int rotation = windowManager.getDefaultDisplay().getRotation();
 
             switch (rotation) {
                 case Surface.ROTATION_90:

@@ -40,7 +40,7 @@ class OverlayController {
     /**
      * The page whose narration is loaded.
      */
-    int audioSource;
+    int loadedPage;
 
     /**
      * False until a narration is loaded; a page without narration stays silent.
@@ -57,7 +57,7 @@ class OverlayController {
      * The page's narration is the audio of its first timing; an empty url means none.
      */
     void load(int page) {
-        audioSource = page;
+        loadedPage = page;
         AudioTiming first = timings.findTiming(page, 0);
         String url = first.getUrl();
         first.delete();

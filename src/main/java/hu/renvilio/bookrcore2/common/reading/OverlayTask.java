@@ -14,7 +14,7 @@ class OverlayTask extends TimerTask {
     @Override
     public void run() {
         if (owner.player.isPlaying()) {
-            final AudioTiming timing = owner.timings.findTiming(owner.audioSource, owner.player.getCurrentPosition() / 1000d);
+            final AudioTiming timing = owner.timings.findTiming(owner.loadedPage, owner.player.getCurrentPosition() / 1000d);
             if (owner.listener != null) {
                 final String textId = timing.getTextId();
                 final PageOverlayCallback callback = (PageOverlayCallback) owner.listener;

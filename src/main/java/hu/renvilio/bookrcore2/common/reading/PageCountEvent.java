@@ -1,13 +1,13 @@
 package hu.renvilio.bookrcore2.common.reading;
 
 public class PageCountEvent {
-    private int pages;
+    private int badgeId;
 
-    public PageCountEvent(int pages) {
-        this.pages = pages;
+    public PageCountEvent(int badgeId) {
+        this.badgeId = badgeId;
     }
 
-    public int getPages() {
-        return pages;
+    public int getBadgeId() {
+        return badgeId;
     }
 }

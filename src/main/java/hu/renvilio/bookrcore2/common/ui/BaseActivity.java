@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Starts a new stack: the old root and every screen above it are removed.
      */
-    protected void pushScreen(@NonNull CoreFragment fragment) {
+    protected void setRootScreen(@NonNull CoreFragment fragment) {
         getSupportFragmentManager().popBackStack("ANDROIDBASE_FRAGMENT_NAME_ROOT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         addScreen(fragment, true);
     }
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Adds the screen on top of the current one.
      */
-    protected void replaceScreen(@NonNull CoreFragment fragment) {
+    protected void pushScreen(@NonNull CoreFragment fragment) {
         addScreen(fragment, false);
     }
 

@@ -187,7 +187,7 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_hw_acc);
-        bt.setSelected(App.getInstance().getGraphicsSettings().isSupported());
+        bt.setSelected(App.getInstance().getGraphicsSettings().isEnabled());
         bt.setOnClickListener(this);
 
         bt = (ImageButton)v.findViewById(R.id.onoff_devmode);
