@@ -126,10 +126,6 @@ public class App extends BaseApplication
             if (extras.length % 2 != 0)
             {
                 len--;
-
-                Bundle oddBundle = new Bundle();
-                oddBundle.putString("namespace", namespace);
-                oddBundle.putString("message", message);
             }
 
             for (int i = 0; i < len; i++)

@@ -2,8 +2,6 @@ package hu.telvirio.bookrkids;
 
 import android.util.Log;
 
-import androidx.fragment.app.FragmentManager;
-
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
 import hu.renvilio.bookrcore2.log.LogManager;
@@ -65,8 +63,7 @@ class DeepLinkHandler implements Branch.BranchReferralInitListener
                                                     activity.openSettings(1, 0, 0);
                                                 }
                                             };
-                                            FragmentManager manager = activity.getSupportFragmentManager();
-                                            PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
+                                            PrivacyConsentDialog.newInstance(callback).show(activity.getSupportFragmentManager(), "PRIVACY_CONSENT");
                                         }
                                         else {
                                             activity.showWelcome();

@@ -24,7 +24,6 @@ import androidx.annotation.ColorRes;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.bumptech.glide.Glide;
@@ -321,7 +320,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		ReadingFragment book = new ReadingFragment();
 		Bundle args = new Bundle();
-		args.putInt("ARG_BOOK_ID", id);
+		args.putInt(ReadingFragment.ARG_BOOK_ID, id);
 		book.setArguments(args);
 		replaceScreen(book);
 	}
@@ -483,9 +482,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	public void showWelcome() {
 
 		WelcomeFragment welcome = new WelcomeFragment();
-		Bundle args = new Bundle();
-
-		welcome.setArguments(args);
+		welcome.setArguments(new Bundle());
 		pushScreen(welcome);
 	}
 
@@ -541,13 +538,13 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// The layout must be set before the views are looked up below.
 		setContentView(R.layout.activity_main);
 
-		loadingText = (TextView) findViewById(R.id.text_loading);
+		loadingText = findViewById(R.id.text_loading);
 
 		syncLayout = findViewById(R.id.layout_sync);
 		// The sync overlay starts hidden; onSyncStatusChanged controls it afterwards.
 		syncLayout.setVisibility(View.GONE);
 
-		syncProgressText = (TextView) findViewById(R.id.text_sync_progress);
+		syncProgressText = findViewById(R.id.text_sync_progress);
 
 		// init search manager
 		SearchManager mSearchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -602,9 +599,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 										}
 									};
 
-									FragmentManager fragmentManager = getSupportFragmentManager();
-									DialogFragment dialog = PrivacyConsentDialog.newInstance(callback);
-									dialog.show(fragmentManager, "PRIVACY_CONSENT");
+									PrivacyConsentDialog.newInstance(callback).show(getSupportFragmentManager(), "PRIVACY_CONSENT");
 								} else {
 									openSettings(0, 0, 0);
 								}
@@ -652,7 +647,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onPause", null);
 
-		ImageView loadingImage = (ImageView) findViewById(R.id.image_loading);
+		ImageView loadingImage = findViewById(R.id.image_loading);
 
 		if (loadingImage != null) {
 			Drawable d = loadingImage.getDrawable();
@@ -661,7 +656,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 					((AnimatedVectorDrawableCompat) d).stop();
 				} else if (d instanceof AnimatedVectorDrawable) {
 					// The platform AnimatedVectorDrawable exists only from API 21.
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						((AnimatedVectorDrawable) d).stop();
 					}
 				}
@@ -685,7 +680,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// The loading animation only restarts while the core is not ready yet.
 		if (!App.getInstance().getCore().isReady()) {
 
-			ImageView loadingImage = (ImageView) findViewById(R.id.image_loading);
+			ImageView loadingImage = findViewById(R.id.image_loading);
 			if (loadingImage != null) {
 
 				Drawable d = loadingImage.getDrawable();
@@ -694,7 +689,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 					if (d instanceof AnimatedVectorDrawableCompat) {
 						((AnimatedVectorDrawableCompat) d).start();
 					} else if (d instanceof AnimatedVectorDrawable) {
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							((AnimatedVectorDrawable) d).start();
 						}
 					}
@@ -867,8 +862,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		Bundle sargs = new Bundle();
 
 		if (cat > 0) {
-			sargs.putInt("ARG_SEARCH_CATEGORY_ID", cat);
-			sargs.putBoolean("ARG_SEARCH_VISIBILE", true);
+			sargs.putInt(BookStoreFragment.ARG_SEARCH_CATEGORY_ID, cat);
+			sargs.putBoolean(BookStoreFragment.ARG_SEARCH_VISIBILE, true);
 		}
 		slistf.setArguments(sargs);
 		replaceScreen(slistf);
@@ -887,9 +882,9 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		SettingsFragment settings = new SettingsFragment();
 		Bundle args = new Bundle();
-		args.putInt("ARG_SETTING_PAGER_INDEX", tag);
-		args.putInt("ARG_SETTING_MENU_INDEX", subTag);
-		args.putInt("ARG_LOGIN_PAGER_INDEX", loginState);
+		args.putInt(SettingsFragment.ARG_SETTING_PAGER_INDEX, tag);
+		args.putInt(SettingsFragment.ARG_SETTING_MENU_INDEX, subTag);
+		args.putInt(SettingsFragment.ARG_LOGIN_PAGER_INDEX, loginState);
 		settings.setArguments(args);
 		replaceScreen(settings);
 	}
@@ -902,8 +897,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 		BookFragment book = new BookFragment();
 		Bundle args = new Bundle();
-		args.putInt("ARG_BOOK_ID", bookId);
-		args.putInt("ARG_BACKGROUND_COLOR_REFERENC", color);
+		args.putInt(BookFragment.ARG_BOOK_ID, bookId);
+		args.putInt(BookFragment.ARG_BACKGROUND_COLOR_REFERENC, color);
 		book.setArguments(args);
 		replaceScreen(book);
 	}
@@ -940,9 +935,9 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 					if (notificationPopup != null) {
 
-						ImageView nImage = (ImageView) notificationPopup
+						ImageView nImage = notificationPopup
 								.findViewById(R.id.notification_icon);
-						TextView nTitle = (TextView) notificationPopup
+						TextView nTitle = notificationPopup
 								.findViewById(R.id.notification_title);
 
 						// only pops up when the notification is not already shown
@@ -1012,7 +1007,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// add a new one
 		BookStoreFragment slistf = new BookStoreFragment();
 		Bundle args = new Bundle();
-		args.putBoolean("ARG_SEARCH_VISIBILE", opened);
+		args.putBoolean(BookStoreFragment.ARG_SEARCH_VISIBILE, opened);
 
 		slistf.setArguments(args);
 

@@ -74,8 +74,8 @@ public class SoundManager
     public void playSound(SoundEffect sound) {
         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 
-        float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The effect volume follows the music stream's current level, e.g. level 7 of 15 gives
         // about 0.47 on both channels.
         float volume = actualVolume / maxVolume;

@@ -37,9 +37,9 @@ public class KeyboardAdapter extends SelectionAdapter {
         view.post(new Runnable() {
             @Override
             public void run() {
-                view.getLayoutParams().height = (int) Math.floor((float) parent.getHeight() / 2.2f);
+                view.getLayoutParams().height = (int) Math.floor(parent.getHeight() / 2.2f);
                 // Width keeps the 76:70 ratio: a height of 200 gives round(217.14) = 217.
-                view.getLayoutParams().width =  (int) Math.round((float) view.getLayoutParams().height * 76f / 70f);
+                view.getLayoutParams().width =  Math.round(view.getLayoutParams().height * 76f / 70f);
                 view.setLayoutParams(view.getLayoutParams());
             }
         });
@@ -58,14 +58,14 @@ public class KeyboardAdapter extends SelectionAdapter {
             public void run() {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = parent.getHeight();
-                layoutParams.width =  (int) Math.round((float) layoutParams.height * 76f / 70f);
+                layoutParams.width =  Math.round(layoutParams.height * 76f / 70f);
                 // Example: height 140 gives width 152. With 8 items that is 1216 px; in a 1000 px
                 // parent, width becomes 125 and height round(125 / 1.0857) = 115. With zero items
                 // the total is 0, so the division below is never reached.
                 int totalWidth = layoutParams.width * getItemCount();
                 if(totalWidth > parent.getWidth()) {
                     layoutParams.width = parent.getWidth() / getItemCount();
-                    layoutParams.height = (int) Math.round((float) layoutParams.width / (76f / 70f));
+                    layoutParams.height = Math.round(layoutParams.width / (76f / 70f));
                 }
                 view.setLayoutParams(layoutParams);
             }

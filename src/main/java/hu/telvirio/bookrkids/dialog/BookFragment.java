@@ -13,7 +13,6 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.crashlytics.android.Crashlytics;
 
 import hu.telvirio.bookrkids.App;
@@ -166,31 +165,31 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View result = (ViewGroup)inflater.inflate(R.layout.fragment_book, container, false);
+        View result = inflater.inflate(R.layout.fragment_book, container, false);
 
-        titleView = (TextView)result.findViewById(R.id.book_title);
-        illustratorView = (TextView)result.findViewById(R.id.text_illustrator);
-        authorView = (TextView)result.findViewById(R.id.text_author);
-        narratorView = (TextView)result.findViewById(R.id.text_narrator);
-        descView = (TextView)result.findViewById(R.id.book_desc);
+        titleView = result.findViewById(R.id.book_title);
+        illustratorView = result.findViewById(R.id.text_illustrator);
+        authorView = result.findViewById(R.id.text_author);
+        narratorView = result.findViewById(R.id.text_narrator);
+        descView = result.findViewById(R.id.book_desc);
 
-        downloadButton = (ImageView)result.findViewById(R.id.btnDownload);
-        progressText = (TextView)result.findViewById(R.id.btnDownloadProgress);
+        downloadButton = result.findViewById(R.id.btnDownload);
+        progressText = result.findViewById(R.id.btnDownloadProgress);
 
-        favoriteButton = (ImageView)result.findViewById(R.id.btnFavorite);
-        playButton = (ImageView) result.findViewById(R.id.btnPlay);
+        favoriteButton = result.findViewById(R.id.btnFavorite);
+        playButton = result.findViewById(R.id.btnPlay);
 
-        badge1 = (ImageView)result.findViewById(R.id.badge1);
-        badge2 = (ImageView)result.findViewById(R.id.badge2);
-        badge3 = (ImageView)result.findViewById(R.id.badge3);
+        badge1 = result.findViewById(R.id.badge1);
+        badge2 = result.findViewById(R.id.badge2);
+        badge3 = result.findViewById(R.id.badge3);
 
-        badge1Pin = (ImageView)result.findViewById(R.id.badge1_pin);
-        badge2Pin = (ImageView)result.findViewById(R.id.badge2_pin);
-        badge3Pin = (ImageView)result.findViewById(R.id.badge3_pin);
+        badge1Pin = result.findViewById(R.id.badge1_pin);
+        badge2Pin = result.findViewById(R.id.badge2_pin);
+        badge3Pin = result.findViewById(R.id.badge3_pin);
 
-        categoriesList = (ViewGroup)result.findViewById(R.id.categoriesList);
+        categoriesList = result.findViewById(R.id.categoriesList);
 
-        coverView = (ImageView)result.findViewById(R.id.cover);
+        coverView = result.findViewById(R.id.cover);
 
         // Zero means no background colour was given; any other value is used as a colour resource
         // id.
@@ -525,9 +524,9 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
         coverView.setPadding(10,10, 10, 10);
         coverView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         if (book != null) {
-            ((RequestBuilder) Glide.with(this).load(App.getInstance().getMediaSource().resolve(book.getThumbUrl()))
+            Glide.with(this).load(App.getInstance().getMediaSource().resolve(book.getThumbUrl()))
                     .addListener(new CoverLoadListener(this))
-                    .placeholder(anim))
+                    .placeholder(anim)
                     .into(coverView);
         }
     }

@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollState;
 import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
@@ -139,7 +140,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
             public void onOverScrollUpdate(IOverScrollDecor scrollHost, int direction, float delta) {
                 // Only reports with direction 3 count. The factory opens once delta passes 13% of
                 // the content height, e.g. more than 130 px for a 1000 px tall content view.
-                if (direction == 3) {
+                if (direction == IOverScrollState.STATE_BOUNCE_BACK) {
                     if (delta > scrollHost.getView().getHeight() * 0.13f) {
                         showFactory(false);
                     }
@@ -622,7 +623,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
     private void resetSearch() {
         // Writing 0 into the arguments keeps a recreated fragment from reopening search for the
         // old category.
-        getArguments().putInt("ARG_SEARCH_CATEGORY_ID", 0);
+        getArguments().putInt(ARG_SEARCH_CATEGORY_ID, 0);
         searchCategoryId = 0;
 
         searchParameters.getFilters().clear();

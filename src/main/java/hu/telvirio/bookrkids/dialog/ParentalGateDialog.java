@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.gridlayout.widget.GridLayout;
 
 import hu.telvirio.bookrkids.R;
 import hu.renvilio.bookrcore2.ui.ViewHelper;
@@ -70,12 +69,12 @@ public class ParentalGateDialog extends ExtendedDialogFragment {
         View v = inflater.inflate(R.layout.fragment_dialog_parental_gate,
                 container, false);
 
-        digit1 = (TextView) v.findViewById(R.id.digit_1);
-        digit2 = (TextView) v.findViewById(R.id.digit_2);
-        digit3 = (TextView) v.findViewById(R.id.digit_3);
-        digit4 = (TextView) v.findViewById(R.id.digit_4);
+        digit1 = v.findViewById(R.id.digit_1);
+        digit2 = v.findViewById(R.id.digit_2);
+        digit3 = v.findViewById(R.id.digit_3);
+        digit4 = v.findViewById(R.id.digit_4);
 
-        closeButton = (Button) v.findViewById(R.id.button_x);
+        closeButton = v.findViewById(R.id.button_x);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,14 +84,14 @@ public class ParentalGateDialog extends ExtendedDialogFragment {
             }
         });
 
-        ViewGroup grid = (GridLayout) v.findViewById(R.id.grid_buttons);
+        ViewGroup grid = v.findViewById(R.id.grid_buttons);
         bindKeypad(grid, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each key's String tag is either "del" or a digit; other tags and unparsable text
                 // are ignored.
                 if (v.getTag() instanceof String) {
-                    if ("del".equals((String)v.getTag())) {
+                    if ("del".equals(v.getTag())) {
                         deleteDigit();
                     } else {
                         try {

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -220,7 +219,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         rootView.findViewById(R.id.stopButton).setOnClickListener(this);
         rootView.findViewById(R.id.btnPlay).setOnClickListener(this);
 
-        muteButton = (ImageButton) rootView.findViewById(R.id.btnMute);
+        muteButton = rootView.findViewById(R.id.btnMute);
         muteButton.setOnClickListener(this);
         muteButton.setSelected(App.getInstance().getCore().isMuted(false));
 
@@ -462,8 +461,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                                 }
                                             }
                                         };
-                                        FragmentManager manager = ReadingFragment.this.getFragmentManager();
-                                        PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
+                                        PrivacyConsentDialog.newInstance(callback).show(ReadingFragment.this.getFragmentManager(), "PRIVACY_CONSENT");
                                     } else {
                                         try {
                                             ((MessageDialog) dialog).showLoginFragment();
@@ -500,8 +498,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                                     }
                                                 }
                                             };
-                                            FragmentManager manager = ReadingFragment.this.getFragmentManager();
-                                            PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
+                                            PrivacyConsentDialog.newInstance(callback).show(ReadingFragment.this.getFragmentManager(), "PRIVACY_CONSENT");
                                         } else {
                                             try {
                                                 ((MessageDialog) dialog).showWithSubscribe(true);
@@ -524,8 +521,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                     final MessageDialog dialog = MessageDialog.newInstance(titleKey, descKey, titles, listeners, null);
                     // The show runs later on the main looper. If the activity is gone by then, the
                     // exception is caught and printed.
-                    Handler h = new Handler(Looper.getMainLooper());
-                    h.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
                             try {
                                 dialog.show(getActivity().getSupportFragmentManager(), "popup");
@@ -669,7 +665,6 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         if (page == readPosition) {
             BookPageView currentPage = getPageView(page);
             if (getActivity() != null && currentPage != null) {
-                getActivity();
                 currentPage.onVisible();
             }
         }

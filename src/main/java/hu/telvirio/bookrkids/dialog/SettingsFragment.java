@@ -68,8 +68,7 @@ public class SettingsFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Se
 
         viewPager = root.findViewById(R.id.settings_content);
 
-        final ViewTreeObserver viewTreeObserver = root.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -140,18 +139,14 @@ public class SettingsFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Se
 
                 if (position == 0) {
                     // Arguments are read from the inherited fields each time the page is created.
-                    int index = menuIndex;
-                    int pagerIndex = loginPagerIndex;
-
                     fragment = new hu.telvirio.bookrkids.account.ui.SettingsFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("ARG_MENU_INDEX", index);
-                    bundle.putInt("ARG_LOGIN_PAGER_INDEX", pagerIndex);
+                    bundle.putInt("ARG_MENU_INDEX", menuIndex);
+                    bundle.putInt(ARG_LOGIN_PAGER_INDEX, loginPagerIndex);
                     fragment.setArguments(bundle);
                 } else if (position == 1) {
                     fragment = new SubscribeOptionsFragment();
-                    Bundle bundle = new Bundle();
-                    fragment.setArguments(bundle);
+                    fragment.setArguments(new Bundle());
                 }
 
                 LogManager.getInstance().logVerbose("SettingsFragment", "getItem: " + position + " - " + fragment);

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +136,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
             }
         });
 
-        bookList = (RecyclerView)root.findViewById(R.id.booklist);
+        bookList = root.findViewById(R.id.booklist);
         bookList.setHasFixedSize(true);
 
         final LinearLayoutManager layoutManager = new PreCachingLayoutManager(getContext());
@@ -165,8 +164,8 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
             }
         });
 
-        categoryTitle = (TextView)root.findViewById(R.id.catTitle);
-        rabbitSwitcher = (ImageSwitcher)root.findViewById(R.id.rabbit_switcher);
+        categoryTitle = root.findViewById(R.id.catTitle);
+        rabbitSwitcher = root.findViewById(R.id.rabbit_switcher);
 
         rabbitSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
@@ -199,8 +198,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
                 int handHeight = catHand.getHeight();
                 float maxHeight = height - handHeight;
                 float y = catHand.getTranslationY();
-                int action = event.getAction();
-                switch (action)
+                switch (event.getAction())
                 {
                     case MotionEvent.ACTION_DOWN:
                         // DOWN only records the hand's current position. The hand does not move
@@ -211,7 +209,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
                         touchY = (int)event.getY();
                         // Follows the finger's raw y within the parent and clamps it to [0,
                         // maxHeight]; (maxHeight / 4) * 4 is maxHeight, rounded.
-                        y = Math.min(Math.max(touchY, Math.round(0)), Math.round((maxHeight / 4) * 4));
+                        y = Math.min(Math.max(touchY, 0), Math.round((maxHeight / 4) * 4));
                         catHand.setTranslationY(y);
                         return true;
                     case MotionEvent.ACTION_CANCEL:
@@ -223,7 +221,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
                         // 200.
                         int cat = 3;
                         if (y<maxHeight/4) {
-                            y = Math.round(0);
+                            y = 0;
                             showCategory(3);
                             // round(random * 5) yields 0 to 5, so all six sounds can play, but
                             // indices 0 and 5 come up half as often as the others.
@@ -297,10 +295,10 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
                                             y = Math.round((maxHeight / 4) * 2);
                                             break;
                                         case 3:
-                                            y = Math.round(0);
+                                            y = 0;
                                             break;
                                         case 5:
-                                            y = Math.round(0);
+                                            y = 0;
                                             break;
                                     }
                                     catHand.setTranslationY(y);
@@ -323,9 +321,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         SoundManager.getInstance(getContext()).preload(SoundEffect.SOUND_NYUSZI6);
         // The consent dialog is shown again on every resume until consent is recorded.
         if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
-            FragmentManager fm = this.getFragmentManager();
-            PrivacyConsentDialog dialog = PrivacyConsentDialog.newInstance(null);
-            dialog.show(fm, "PRIVACY_CONSENT");
+            PrivacyConsentDialog.newInstance(null).show(this.getFragmentManager(), "PRIVACY_CONSENT");
         }
     }
 
@@ -363,8 +359,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         final Category2 category = App.getInstance().getCore().getAgeRange(categoryId);
         if (category==null) {
             // category not loaded yet, retry in a second
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The chain ends with the fragment's view.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import hu.telvirio.bookrkids.App;
@@ -50,8 +49,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
                             getFirebaseLogger();
                         }
                     };
-                    FragmentManager fm = getFragmentManager();
-                    PrivacyConsentDialog.newInstance(cc).show(fm, "PRIVACY_CONSENT");
+                    PrivacyConsentDialog.newInstance(cc).show(getFragmentManager(), "PRIVACY_CONSENT");
                 }
                 break;
 
@@ -70,10 +68,10 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_forgot_pass, container, false);
 
-        emailField = (EditText) rootView.findViewById(R.id.etEmail);
+        emailField = rootView.findViewById(R.id.etEmail);
         emailField.setHint(App.getInstance().getCore().getTranslation(emailField.getHint().toString()));
 
-        errorView = (TextView) rootView.findViewById(R.id.tvError);
+        errorView = rootView.findViewById(R.id.tvError);
         errorView.setText("");
 
         rootView.findViewById(R.id.btnSendPass).setOnClickListener(this);

@@ -32,11 +32,6 @@ public class HelpFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            // The argument values are read into locals and not kept.
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -48,7 +43,7 @@ public class HelpFragment extends BaseFragment {
         questions = App.getInstance().getCore().getFAQ();
 
 
-        questionList = (ListView) v.findViewById(R.id.list_questions);
+        questionList = v.findViewById(R.id.list_questions);
         questionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,7 +96,7 @@ public class HelpFragment extends BaseFragment {
             }
         });
 
-        answerList = (ListView) v.findViewById(R.id.list_answers);
+        answerList = v.findViewById(R.id.list_answers);
         answerList.setDivider(null);
         answerList.setAdapter(new BaseAdapter(){
 

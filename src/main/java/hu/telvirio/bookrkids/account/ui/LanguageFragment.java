@@ -31,17 +31,13 @@ public class LanguageFragment extends BaseScreenFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_language, container, false);
 
-        mLangTable = (TableLayout) v.findViewById(R.id.langTable);
+        mLangTable = v.findViewById(R.id.langTable);
 
         LanguagePointerVector todos = App.getInstance().getCore().getAvailableLanguages();
         LogManager.getInstance().logVerbose("database","lang vector mSize: "+todos.size());

@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crashlytics.android.Crashlytics;
@@ -63,8 +62,7 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                             getFirebaseLogger();
                         }
                     };
-                    FragmentManager fm = getFragmentManager();
-                    PrivacyConsentDialog.newInstance(cc).show(fm, "PRIVACY_CONSENT");
+                    PrivacyConsentDialog.newInstance(cc).show(getFragmentManager(), "PRIVACY_CONSENT");
                 }
                 break;
             case R.id.btnRegister:
@@ -91,23 +89,19 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login_email, container, false);
 
-        emailField = (EditText) rootView.findViewById(R.id.etEmail);
+        emailField = rootView.findViewById(R.id.etEmail);
         emailField.setHint(App.getInstance().getCore().getTranslation(emailField.getHint().toString()));
 
-        passwordField = (EditText) rootView.findViewById(R.id.etPassword);
+        passwordField = rootView.findViewById(R.id.etPassword);
         passwordField.setHint(App.getInstance().getCore().getTranslation(passwordField.getHint().toString()));
 
-        errorView = (TextView) rootView.findViewById(R.id.tvError);
+        errorView = rootView.findViewById(R.id.tvError);
         errorView.setText("");
 
         rootView.findViewById(R.id.btnLogin).setOnClickListener(this);

@@ -26,7 +26,7 @@ public class LoginNavFragment extends PagerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login_nav, container, false);
 
-        pager = (ViewPager) rootView.findViewById(R.id.content);
+        pager = rootView.findViewById(R.id.content);
         // swallow touches so the pages can only be changed from code
         pager.setOnTouchListener(new View.OnTouchListener() {
             @Override

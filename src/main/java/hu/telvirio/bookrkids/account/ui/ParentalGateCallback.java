@@ -2,8 +2,6 @@ package hu.telvirio.bookrkids.account.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.dialog.ParentalGateDialog;
 import hu.telvirio.bookrkids.dialog.PrivacyConsentDialog;
@@ -26,8 +24,7 @@ class ParentalGateCallback implements ParentalGateDialog.ParentalGateListener {
         // Without stored consent, the purchase continues only from the consent dialog's onConsent.
         if (!App.getInstance().getSettingsManager().isPreferencesAccepted()) {
             PrivacyConsentCallback callback = new PrivacyConsentCallback(this);
-            FragmentManager manager = fragment.getFragmentManager();
-            PrivacyConsentDialog.newInstance(callback).show(manager, "PRIVACY_CONSENT");
+            PrivacyConsentDialog.newInstance(callback).show(fragment.getFragmentManager(), "PRIVACY_CONSENT");
         } else {
             fragment.startPurchase(view);
         }

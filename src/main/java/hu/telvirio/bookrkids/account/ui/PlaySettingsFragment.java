@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.FragmentManager;
-
 import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.MainActivity;
 import hu.telvirio.bookrkids.R;
@@ -48,38 +46,38 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
         // Stays empty for the newsletter toggle, so that change is logged with an empty setting
         // name.
         String settingName = "";
-        LogManager.getInstance().logVerbose("ONOFF", "Set " + ((ImageButton) view).isSelected());
+        LogManager.getInstance().logVerbose("ONOFF", "Set " + view.isSelected());
 
-        boolean enabled = ((ImageButton) view).isSelected();
+        boolean enabled = view.isSelected();
 
         switch (view.getId()) {
             case R.id.onoff_narration:
                 settingName = "Narrálás";
                 // Narration is stored as a mute flag, so the button's "on" state is inverted here.
-                App.getInstance().getCore().setMuted(!((ImageButton) view).isSelected());
+                App.getInstance().getCore().setMuted(!view.isSelected());
                 break;
             case R.id.onoff_hw_acc:
                 settingName = "Hardver gyorsítás";
-                App.getInstance().getGraphicsSettings().setEnabled(((ImageButton) view).isSelected());
+                App.getInstance().getGraphicsSettings().setEnabled(view.isSelected());
                 break;
             case R.id.onoff_firstpage:
                 settingName = "Könyv folytatás";
-                App.getInstance().getCore().setResumeReadingEnabled(((ImageButton) view).isSelected());
+                App.getInstance().getCore().setResumeReadingEnabled(view.isSelected());
                 break;
             case R.id.onoff_uisounds:
                 settingName = "Hangok";
-                App.getInstance().getCore().setUISoundEnabled(((ImageButton) view).isSelected());
+                App.getInstance().getCore().setUISoundEnabled(view.isSelected());
                 break;
             case R.id.onoff_wifionly:
                 settingName = "Csak wifi";
-                App.getInstance().getCore().setDownloadAllowedOnlyOnWifi(((ImageButton) view).isSelected());
+                App.getInstance().getCore().setDownloadAllowedOnlyOnWifi(view.isSelected());
                 break;
             case R.id.onoff_newsletter:
 
                 // The local preference is always written. Logged-in users also get the change
                 // pushed to their account on a worker thread, so the click does not wait on that
                 // call.
-                App.getInstance().getSettingsManager().setNewsletterAllowed(((ImageButton) view).isSelected());
+                App.getInstance().getSettingsManager().setNewsletterAllowed(view.isSelected());
                 if (!App.getInstance().getCore().getUserData().isAnon()) {
 
 
@@ -99,7 +97,7 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
                 SharedPreferences prefs = getContext().getSharedPreferences("CORE", Context.MODE_PRIVATE);
                 // commit() writes synchronously. That matters here because the process is killed a
                 // few lines below, before an asynchronous apply() could be relied on to finish.
-                prefs.edit().putBoolean("DEVMODE", ((ImageButton) view).isSelected()).commit();
+                prefs.edit().putBoolean("DEVMODE", view.isSelected()).commit();
 
                 // Deletes the top-level entries of the files, cache and external files
                 // directories. File.delete() fails on a non-empty directory, so such folders are
@@ -169,34 +167,34 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
 
 
         ImageButton bt;
-        bt = (ImageButton)v.findViewById(R.id.onoff_uisounds);
+        bt = v.findViewById(R.id.onoff_uisounds);
         bt.setSelected(App.getInstance().getCore().isUISoundEnabled(true));
         bt.setOnClickListener(this);
 
-        bt = (ImageButton)v.findViewById(R.id.onoff_narration);
+        bt = v.findViewById(R.id.onoff_narration);
         // Shows "on" when narration is not muted, mirroring the inversion in onClick.
         bt.setSelected(!App.getInstance().getCore().isMuted(false));
         bt.setOnClickListener(this);
 
-        bt = (ImageButton)v.findViewById(R.id.onoff_firstpage);
+        bt = v.findViewById(R.id.onoff_firstpage);
         bt.setSelected(App.getInstance().getCore().isResumeReadingEnabled(false));
         bt.setOnClickListener(this);
 
-        bt = (ImageButton)v.findViewById(R.id.onoff_wifionly);
+        bt = v.findViewById(R.id.onoff_wifionly);
         bt.setSelected(App.getInstance().getCore().isDownloadAllowedOnlyOnWifi(false));
         bt.setOnClickListener(this);
 
-        bt = (ImageButton)v.findViewById(R.id.onoff_hw_acc);
+        bt = v.findViewById(R.id.onoff_hw_acc);
         bt.setSelected(App.getInstance().getGraphicsSettings().isSupported());
         bt.setOnClickListener(this);
 
-        bt = (ImageButton)v.findViewById(R.id.onoff_devmode);
+        bt = v.findViewById(R.id.onoff_devmode);
         SharedPreferences prefs = getContext().getSharedPreferences("CORE", Context.MODE_PRIVATE);
         // Reads the same "CORE"/"DEVMODE" pair that onClick writes, and defaults to off.
         bt.setSelected(prefs.getBoolean("DEVMODE", false));
         bt.setOnClickListener(this);
 
-        bt = (ImageButton)v.findViewById(R.id.onoff_newsletter);
+        bt = v.findViewById(R.id.onoff_newsletter);
         // Guests see the local preference and logged-in users see their account's flag, matching
         // where onClick writes the value.
         if (App.getInstance().getCore().getUserData().isAnon()) {
@@ -211,10 +209,9 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 // Shown with a null callback, so nothing follows consent on this screen.
-                FragmentManager fragmentManager = getFragmentManager();
                 PrivacyConsentDialog
                         .newInstance(null)
-                        .show(fragmentManager, "PRIVACY_CONSENT");
+                        .show(getFragmentManager(), "PRIVACY_CONSENT");
             }
         });
 

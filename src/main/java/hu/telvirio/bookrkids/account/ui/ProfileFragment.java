@@ -46,10 +46,6 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
@@ -69,13 +65,13 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
 
         User user = App.getInstance().getCore().getUserData();
 
-        TextView tv = (TextView) v.findViewById(R.id.tvUserStatus);
+        TextView tv = v.findViewById(R.id.tvUserStatus);
         tv.setText(user.getEmail() +  " " + App.getInstance().getCore().getTranslation("TXT_PROFILE_LOGGEDIN"));
 
         // Only the logout button is routed to this fragment's onClick.
         v.findViewById(R.id.btnLogout).setOnClickListener(this);
 
-        saveButton = (TextView) v.findViewById(R.id.button_save);
+        saveButton = v.findViewById(R.id.button_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +110,7 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
 
         // The fields are assigned after the save listener is registered. That works because the
         // listener reads them only on click, after onCreateView has returned.
-        genderSpinner = (AppCompatSpinner)v.findViewById(R.id.spinner_gender);
+        genderSpinner = v.findViewById(R.id.spinner_gender);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, new String[]{
                 App.getInstance().getCore().getTranslation("TXT_MALE"),
@@ -130,25 +126,25 @@ public class ProfileFragment extends BaseDetailFragment implements View.OnClickL
             genderSpinner.setSelection(1);
         }
 
-        nameField = (EditText) v.findViewById(R.id.nameEdit);
+        nameField = v.findViewById(R.id.nameEdit);
         nameField.setText(user.getName());
 
-        childNameField = (EditText) v.findViewById(R.id.childNameEdit);
+        childNameField = v.findViewById(R.id.childNameEdit);
         childNameField.setText(user.getChildName());
 
-        childAgeField = (EditText) v.findViewById(R.id.childAgeEdit);
+        childAgeField = v.findViewById(R.id.childAgeEdit);
         childAgeField.setText(user.getChildAge());
 
-        zipField = (EditText) v.findViewById(R.id.zipCodeEdit);
+        zipField = v.findViewById(R.id.zipCodeEdit);
         zipField.setText(user.getZipcode());
 
-        cityField = (EditText) v.findViewById(R.id.cityEdit);
+        cityField = v.findViewById(R.id.cityEdit);
         cityField.setText(user.getCity());
 
-        addressField = (EditText) v.findViewById(R.id.addressEdit);
+        addressField = v.findViewById(R.id.addressEdit);
         addressField.setText(user.getAddress());
 
-        newsToggle = (ToggleButton) v.findViewById(R.id.toggle_news);
+        newsToggle = v.findViewById(R.id.toggle_news);
         newsToggle.setChecked(user.isNewsletter());
 
         return v;

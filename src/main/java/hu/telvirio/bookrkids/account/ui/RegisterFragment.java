@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,7 +61,6 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -71,14 +69,14 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_register, container, false);
 
-        errorText = (TextView) v.findViewById(R.id.tvError);
+        errorText = v.findViewById(R.id.tvError);
         errorText.setText("");
 
         v.findViewById(R.id.btnRegister).setOnClickListener(this);
         v.findViewById(R.id.btnSubBack).setOnClickListener(this);
 
 
-        genderSpinner = (AppCompatSpinner)v.findViewById(R.id.spinner_gender);
+        genderSpinner = v.findViewById(R.id.spinner_gender);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, new String[]{
                 App.getInstance().getCore().getTranslation("TXT_MALE"),
@@ -86,33 +84,33 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
         });
         genderSpinner.setAdapter(spinnerArrayAdapter);
 
-        emailField = (EditText) v.findViewById(R.id.etEmail);
+        emailField = v.findViewById(R.id.etEmail);
         // The layout's hints are translation keys and are replaced by their translated text.
         emailField.setHint(App.getInstance().getCore().getTranslation(emailField.getHint().toString()));
-        passwordField = (EditText) v.findViewById(R.id.etPassword);
+        passwordField = v.findViewById(R.id.etPassword);
         passwordField.setHint(App.getInstance().getCore().getTranslation(passwordField.getHint().toString()));
 
-        subscriberNameField = (EditText) v.findViewById(R.id.etSubscriberName);
+        subscriberNameField = v.findViewById(R.id.etSubscriberName);
         subscriberNameField.setHint(App.getInstance().getCore().getTranslation(subscriberNameField.getHint().toString()));
-        readerNameField = (EditText) v.findViewById(R.id.etReaderName);
+        readerNameField = v.findViewById(R.id.etReaderName);
         readerNameField.setHint(App.getInstance().getCore().getTranslation(readerNameField.getHint().toString()));
-        readerAgeField = (EditText) v.findViewById(R.id.etReaderAge);
+        readerAgeField = v.findViewById(R.id.etReaderAge);
         readerAgeField.setHint(App.getInstance().getCore().getTranslation(readerAgeField.getHint().toString()));
-        zipField = (EditText) v.findViewById(R.id.etZip);
+        zipField = v.findViewById(R.id.etZip);
         zipField.setHint(App.getInstance().getCore().getTranslation(zipField.getHint().toString()));
-        cityField = (EditText) v.findViewById(R.id.etCity);
+        cityField = v.findViewById(R.id.etCity);
         cityField.setHint(App.getInstance().getCore().getTranslation(cityField.getHint().toString()));
-        subscriberAddressField = (EditText) v.findViewById(R.id.etSubscriberAddress);
+        subscriberAddressField = v.findViewById(R.id.etSubscriberAddress);
         subscriberAddressField.setHint(App.getInstance().getCore().getTranslation(subscriberAddressField.getHint().toString()));
 
-        termsToggle = (ToggleButton) v.findViewById(R.id.toggle_terms);
+        termsToggle = v.findViewById(R.id.toggle_terms);
 
-        newsToggle = (ToggleButton) v.findViewById(R.id.toggle_news);
+        newsToggle = v.findViewById(R.id.toggle_news);
         // The newsletter toggle is preselected from the local preference that the settings screen
         // writes for guests.
         newsToggle.setChecked(App.getInstance().getSettingsManager().isNewsletterAllowed());
 
-        this.termsLink = (TextView) v.findViewById(R.id.text_link_terms);
+        this.termsLink = v.findViewById(R.id.text_link_terms);
         // getColor(int, Theme) exists only from API 23. Older devices use the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -167,10 +165,9 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
                         }
                     };
 
-                    FragmentManager fragmentManager = getFragmentManager();
                     PrivacyConsentDialog
                             .newInstance(callback)
-                            .show(fragmentManager, "PRIVACY_CONSENT");
+                            .show(getFragmentManager(), "PRIVACY_CONSENT");
                 }
                 else {
                     register();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import hu.telvirio.bookrkids.App;
@@ -65,8 +64,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 	{
 		Fragment f = null;
 		Bundle b = null;
-		FragmentManager fm = getChildFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 		// Any tap on an item other than 3 resets the counter, so only consecutive taps on item 3
 		// add up.
@@ -167,7 +165,6 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getArguments();
 	}
 
 	@Override
@@ -177,7 +174,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 		View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 		// Kept aside, since selecting item 0 in the loop below sets menuIndex to 0.
 		int selectedIndex = menuIndex;
-		ViewGroup btnList = (ViewGroup) rootView.findViewById(R.id.settings_menu);
+		ViewGroup btnList = rootView.findViewById(R.id.settings_menu);
 		for (int i = 0; i < btnList.getChildCount(); i++)
 		{
 			View v = btnList.getChildAt(i);
@@ -219,7 +216,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 	{
 		if (rootView != null)
 		{
-			ViewGroup btnList = (ViewGroup) rootView.findViewById(R.id.settings_menu);
+			ViewGroup btnList = rootView.findViewById(R.id.settings_menu);
 			// Child 1 is the login/profile button.
 			TextView btn = (TextView) btnList.getChildAt(1);
 			if (App.getInstance().getCore().isLoggedIn())
