@@ -165,7 +165,7 @@ public class App extends BaseApplication
         }
     }
 
-    private void initLogging()
+    private void initBilling()
     {
         this.billingManager = new BillingManager(this, new SkuResolver()
         {
@@ -196,7 +196,7 @@ public class App extends BaseApplication
      * @param input The input string.
      * @return The input without diacritics, or an empty string for null input.
      */
-    public static String titleConversion(String input)
+    public static String stripDiacritics(String input)
     {
         if(input != null)
         {
@@ -388,12 +388,12 @@ public class App extends BaseApplication
         facebookLogger = new FacebookEventLogger(this);
         facebookLogger.setAutoLogging(settingsManager.isDataCollectionAllowed());
 
-        // initLogging runs last and reads the core for the SKU list and the purchase payload.
+        // initBilling runs last and reads the core for the SKU list and the purchase payload.
         logDeviceInfo();
-        initLogging();
+        initBilling();
     }
 
-    public void createSystemInfo()
+    public void restartSync()
     {
         // This replaces the kept sync message with a single ErrorMessage holding an empty text and
         // (re)starts the sync, which writes its error into it.

@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 									popup.dismiss();
 
 									App.getInstance()
-											.createSystemInfo();
+											.restartSync();
 
 									// Retrying rebuilds the system info first and then reruns the
 									// whole check, which may show this dialog again.
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 * Same online rule as isOnline(), but it also shows a notice when offline or when mobile data
 	 * is blocked by the wifi-only setting.
 	 */
-	public boolean initPresenter() {
+	public boolean isOnlineWithNotice() {
 
 		boolean isOnline = ((connectionState ==
 				ConnectivityStatus.WIFI_CONNECTED) |
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 							public void onButtonClick(
 									hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog popup) {
 
-								((MessageDialog)popup).showWithSubscribe(false);
+								((MessageDialog)popup).showLogin(false);
 							}
 						});
 			}
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		bundle.putString("intent", (getIntent() == null ? "null" : getIntent().toUri(0)));
 		LogManager.getInstance().log(7, "navigation.page", MainActivity.class.getSimpleName() + " - onCreate", bundle);
 
-		LoadingDialog.getInstance().showFor(this);
+		LoadingDialog.getInstance().createFor(this);
 
 		// The layout must be set before the views are looked up below.
 		setContentView(R.layout.activity_main);
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		// The App flag limits this to once per process, not once per activity.
 		if(!App.getInstance().isSystemInfoCreated()) {
 			App.getInstance().setSystemInfoCreated(true);
-			App.getInstance().createSystemInfo();
+			App.getInstance().restartSync();
 		}
 
 		if (App.getInstance().getVersionChecker().isUpdateRequired(App.getInstance().getCore(), "4.3.0-beta.6")) {

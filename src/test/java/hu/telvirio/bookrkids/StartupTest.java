@@ -211,20 +211,20 @@ public class StartupTest {
 
         core.setDownloadAllowedOnlyOnWifi(true);
         assertFalse(MainActivity.isOnline());
-        assertFalse(activity.initPresenter());
+        assertFalse(activity.isOnlineWithNotice());
         Screen.idle(100);
         assertEquals(core.getTranslation("MSG_3G_ONLY"), notice.getText().toString());
         Screen.idle(4000);
 
         network(activity, null);
         assertFalse(MainActivity.isOnline());
-        assertFalse(activity.initPresenter());
+        assertFalse(activity.isOnlineWithNotice());
         Screen.idle(100);
         assertEquals(core.getTranslation("MSG_NO_NETWORK"), notice.getText().toString());
 
         network(activity, ConnectivityManager.TYPE_WIFI);
         assertTrue(MainActivity.isOnline());
-        assertTrue(activity.initPresenter());
+        assertTrue(activity.isOnlineWithNotice());
     }
 
     @Test

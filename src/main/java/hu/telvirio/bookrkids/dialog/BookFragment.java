@@ -123,8 +123,8 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                 break;
             case R.id.btnPlay:
                 if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
-                    ((MainActivity)getActivity()).initPresenter();
-                    // The download check is repeated after initPresenter(), whose result is
+                    ((MainActivity)getActivity()).isOnlineWithNotice();
+                    // The download check is repeated after isOnlineWithNotice(), whose result is
                     // ignored here.
                     if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
                         // A negative queue progress means nothing is downloading, so a running
@@ -233,11 +233,11 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
         SoundManager.getInstance(getContext()).preload(SoundManager.SoundEffect.SOUND_BOOK_FAV);
 
         // Only when the book is still missing and the app is not ready; system info is created
-        // only if the host is a MainActivity and initPresenter() returns true.
+        // only if the host is a MainActivity and isOnlineWithNotice() returns true.
         if (book == null && !App.getInstance().isReady()) {
-            boolean create = getActivity() instanceof MainActivity && ((MainActivity)getActivity()).initPresenter();
+            boolean create = getActivity() instanceof MainActivity && ((MainActivity)getActivity()).isOnlineWithNotice();
             if (create) {
-                App.getInstance().createSystemInfo();
+                App.getInstance().restartSync();
             }
         }
     }
@@ -262,9 +262,9 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
         // Same retry as in onResume, so a missing book can still be set up once connectivity
         // changes.
         if (book == null && !App.getInstance().isReady()) {
-            boolean create = getActivity() instanceof MainActivity && ((MainActivity)getActivity()).initPresenter();
+            boolean create = getActivity() instanceof MainActivity && ((MainActivity)getActivity()).isOnlineWithNotice();
             if (create) {
-                App.getInstance().createSystemInfo();
+                App.getInstance().restartSync();
             }
         }
     }
@@ -392,7 +392,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
             } else {
                 // carry on with the download process
 
-                if (((MainActivity) getActivity()).initPresenter()) {
+                if (((MainActivity) getActivity()).isOnlineWithNotice()) {
                     SoundManager.getInstance(getContext()).playSound(SoundManager.SoundEffect.SOUND_BOOK_DOWNLOAD);
                     // The previous task is removed before the new one is added, so App's pages
                     // hold at most one task from this fragment.

@@ -85,7 +85,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
      * refresh is skipped then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBookListUpdateRequestEvent(FavoriteChangedEvent event) {
+    public void onFavoriteChanged(FavoriteChangedEvent event) {
         if (categoryList != null && categoryList.getAdapter() != null) {
             categoryList.getAdapter().notifyDataSetChanged();
         }
@@ -101,13 +101,13 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
 
     private EditTextBackEvent searchField;
     /**
-     * Queries go through App.titleConversion before they are used for searching.
+     * Queries go through App.stripDiacritics before they are used for searching.
      */
     private SearchParameters searchParameters = new SearchParameters() {
         @Override
         @NonNull
         protected String normalizeQuery(String query) {
-            return App.titleConversion(query);
+            return App.stripDiacritics(query);
         }
     };
 

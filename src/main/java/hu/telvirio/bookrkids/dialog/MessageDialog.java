@@ -33,9 +33,9 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
 
     /**
      * Shows LoginNavFragment. With addSubscribeButton, a subscribe button comes before OK, and its
-     * listener calls showLoginFragment.
+     * listener calls showSubscribeOptions.
      */
-    public void showWithSubscribe(boolean addSubscribeButton) {
+    public void showLogin(boolean addSubscribeButton) {
         Fragment frag = new LoginNavFragment();
         frag.setArguments(new Bundle());
 
@@ -48,7 +48,7 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
             buttonListeners.add(new ButtonListener() {
                 @Override
                 public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
-                    ((MessageDialog) dialog).showLoginFragment();
+                    ((MessageDialog) dialog).showSubscribeOptions();
                 }
             });
         }
@@ -59,10 +59,10 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
     }
 
     /**
-     * Shows SubscribeOptionsFragment. Its login button calls showWithSubscribe(true), so the two
+     * Shows SubscribeOptionsFragment. Its login button calls showLogin(true), so the two
      * views toggle back and forth.
      */
-    void showLoginFragment() {
+    void showSubscribeOptions() {
         Fragment frag = new SubscribeOptionsFragment();
         frag.setArguments(new Bundle());
 
@@ -72,7 +72,7 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
         buttonListeners.add(new ButtonListener() {
             @Override
             public void onButtonClick(hu.renvilio.bookrcore2.ui.fragment.base.MessageDialog dialog) {
-                ((MessageDialog) dialog).showWithSubscribe(true);
+                ((MessageDialog) dialog).showLogin(true);
             }
         });
 
@@ -82,14 +82,14 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
 
     /**
      * Delivered on the main thread because it swaps fragments. A logged-out or already subscribed
-     * user closes the dialog; a logged-in user without a subscription gets showLoginFragment.
+     * user closes the dialog; a logged-in user without a subscription gets showSubscribeOptions.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLoginEvent(LoginEvent event) {
         if (!App.getInstance().getCore().isLoggedIn() || App.getInstance().getCore().hasActiveSubscription()) {
             this.dismiss();
         } else {
-            showLoginFragment();
+            showSubscribeOptions();
         }
     }
 
@@ -98,7 +98,7 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSubscribeEvent(SubscribeEvent event) {
-        showLoginFragment();
+        showSubscribeOptions();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MessageDialog extends hu.renvilio.bookrcore2.ui.fragment.base.Messa
         // Runs after super.onCreateView has built the view, so the containers exist before the
         // swap.
         if (initialContent == ContentType.SUBSCRIBE) {
-            showLoginFragment();
+            showSubscribeOptions();
         }
 
         return view;

@@ -455,7 +455,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                             @Override
                                             public void onConsent() {
                                                 try {
-                                                    ((MessageDialog) dialog).showLoginFragment();
+                                                    ((MessageDialog) dialog).showSubscribeOptions();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -464,7 +464,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                         PrivacyConsentDialog.newInstance(callback).show(ReadingFragment.this.getFragmentManager(), "PRIVACY_CONSENT");
                                     } else {
                                         try {
-                                            ((MessageDialog) dialog).showLoginFragment();
+                                            ((MessageDialog) dialog).showSubscribeOptions();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -492,7 +492,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                                 @Override
                                                 public void onConsent() {
                                                     try {
-                                                        ((MessageDialog) dialog).showWithSubscribe(true);
+                                                        ((MessageDialog) dialog).showLogin(true);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -501,7 +501,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
                                             PrivacyConsentDialog.newInstance(callback).show(ReadingFragment.this.getFragmentManager(), "PRIVACY_CONSENT");
                                         } else {
                                             try {
-                                                ((MessageDialog) dialog).showWithSubscribe(true);
+                                                ((MessageDialog) dialog).showLogin(true);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -77,7 +77,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBookListUpdateRequestEvent(FavoriteChangedEvent event) {
+    public void onFavoriteChanged(FavoriteChangedEvent event) {
         // A change in favorites reloads the list's data.
         adapter.reloadData();
     }

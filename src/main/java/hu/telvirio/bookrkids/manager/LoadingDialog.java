@@ -11,7 +11,7 @@ import hu.telvirio.bookrkids.App;
 import hu.telvirio.bookrkids.R;
 
 /**
- * One shared progress dialog. show and hide act on the dialog built by the last showFor call.
+ * One shared progress dialog. show and hide act on the dialog built by the last createFor call.
  */
 public class LoadingDialog {
     private static LoadingDialog instance;
@@ -28,7 +28,7 @@ public class LoadingDialog {
     }
 
     /**
-     * Exceptions are swallowed, so calling this before showFor, while dialog is still null, does
+     * Exceptions are swallowed, so calling this before createFor, while dialog is still null, does
      * nothing.
      */
     public void hide() {
@@ -51,7 +51,7 @@ public class LoadingDialog {
      * Dismisses any earlier dialog, then builds a new one bound to this activity. It does not show
      * it.
      */
-    public void showFor(Activity activity) {
+    public void createFor(Activity activity) {
         try {
             dialog.dismiss();
         } catch (Exception e) {

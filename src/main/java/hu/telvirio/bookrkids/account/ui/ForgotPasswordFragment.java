@@ -36,7 +36,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
                 // The request is only sent once privacy consent is recorded. Without consent, the
                 // consent dialog opens and the request runs from its callback instead.
                 if(App.getInstance().getSettingsManager().isPrivacyAccepted()) {
-                    getFirebaseLogger();
+                    requestNewPassword();
                 }
                 else {
                     PrivacyConsentDialog.ConsentCallback cc = new PrivacyConsentDialog.ConsentCallback() {
@@ -46,7 +46,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
                             // consent sends nothing.
                             if(!App.getInstance().getSettingsManager().isPrivacyAccepted())
                                 return;
-                            getFirebaseLogger();
+                            requestNewPassword();
                         }
                     };
                     PrivacyConsentDialog.newInstance(cc).show(getFragmentManager(), "PRIVACY_CONSENT");
@@ -84,7 +84,7 @@ public class ForgotPasswordFragment extends BaseDialogFragment implements View.O
      * The loading dialog is shown before the empty-email check, so every branch below has to hide
      * it again.
      */
-    private void getFirebaseLogger(){
+    private void requestNewPassword(){
         if (emailField.hasFocus()) emailField.clearFocus();
         LoadingDialog.getInstance().show();
         if (emailField.getText().length() > 0)

@@ -108,7 +108,7 @@ public class HelpFragment extends BaseFragment {
             @Override
             public Object getItem(int position) {
                 // Row 0 is the version string. Later rows shift down by one into the FAQ vector.
-                if(position == 0)return getFirebaseLogger();
+                if(position == 0)return getVersionText();
                 return questions.get(position-1).getContent();
             }
 
@@ -145,7 +145,7 @@ public class HelpFragment extends BaseFragment {
      * Builds "v" + versionName + "+" + versionCode, e.g. "v1.2+34". Returns an empty string if the
      * package lookup fails.
      */
-    private String getFirebaseLogger(){
+    private String getVersionText(){
         String v = "";
         try {
             PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);

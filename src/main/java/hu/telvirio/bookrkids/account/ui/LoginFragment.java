@@ -51,7 +51,7 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                 // Login waits for privacy consent in the same way as the forgot-password page. The
                 // callback re-checks the setting, so declining sends no request.
                 if(App.getInstance().getSettingsManager().isPrivacyAccepted()) {
-                    getFirebaseLogger();
+                    attemptLogin();
                 }
                 else {
                     PrivacyConsentDialog.ConsentCallback cc = new PrivacyConsentDialog.ConsentCallback() {
@@ -59,7 +59,7 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
                         public void onConsent() {
                             if(!App.getInstance().getSettingsManager().isPrivacyAccepted())
                                 return;
-                            getFirebaseLogger();
+                            attemptLogin();
                         }
                     };
                     PrivacyConsentDialog.newInstance(cc).show(getFragmentManager(), "PRIVACY_CONSENT");
@@ -111,9 +111,9 @@ public class LoginFragment extends BaseContentFragment implements View.OnClickLi
         return rootView;
     }
 
-    private void getFirebaseLogger(){
-        // Nothing happens unless the host MainActivity's initPresenter returns true.
-        if (!((MainActivity) getActivity()).initPresenter()) return;
+    private void attemptLogin(){
+        // Nothing happens unless the host MainActivity's isOnlineWithNotice returns true.
+        if (!((MainActivity) getActivity()).isOnlineWithNotice()) return;
         if (emailField.hasFocus()) emailField.clearFocus();
         if (passwordField.hasFocus()) passwordField.clearFocus();
         if(getActivity() != null) {
