@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter;
+
 /**
  * Allows determining whether a {@link RecyclerView} is scrolled to either of its ends (in the appropriate direction).
  * While {@link #disabled} is set, neither end is reported.
  */
-public class ScrollEdgeAdapter implements ScrollTarget
+public class ScrollEdgeAdapter implements IOverScrollDecoratorAdapter
 {
     /**
      * Must have a LinearLayoutManager or StaggeredGridLayoutManager attached before this adapter
@@ -45,7 +47,8 @@ public class ScrollEdgeAdapter implements ScrollTarget
         edges = orientation == LinearLayoutManager.HORIZONTAL ? new HorizontalEdges() : new VerticalEdges();
     }
 
-    public View getRecyclerView()
+    @Override
+    public View getView()
     {
         return this.recyclerView;
     }
@@ -54,7 +57,8 @@ public class ScrollEdgeAdapter implements ScrollTarget
      * Checks whether there's anywhere further to scroll over the end of the recycler view.
      * @return True if the content is scrolled to its end, false otherwise or when disabled.
      */
-    public boolean isAtEnd()
+    @Override
+    public boolean isInAbsoluteEnd()
     {
         return !this.disabled && this.edges.isAtEnd();
     }
@@ -63,7 +67,8 @@ public class ScrollEdgeAdapter implements ScrollTarget
      * Checks whether there's anywhere further to scroll over the start of the recycler view.
      * @return True if the content is scrolled to its start, false otherwise or when disabled.
      */
-    public boolean isAtStart()
+    @Override
+    public boolean isInAbsoluteStart()
     {
         return !this.disabled && this.edges.isAtStart();
     }

@@ -1,8 +1,0 @@
-package ui.scroll;
-
-/**
- * Marker interface implemented by the scroll edge adapters.
- */
-public interface ScrollTarget
-{
-}
