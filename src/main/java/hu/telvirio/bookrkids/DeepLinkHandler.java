@@ -36,12 +36,12 @@ class DeepLinkHandler implements Branch.BranchReferralInitListener
             {
                 try
                 {
-                    String loc = linkData.getString("view");
-                    if (loc != null)
+                    String viewName = linkData.getString("view");
+                    if (viewName != null)
                     {
                         // The view name is matched case-insensitively. Unknown names fall through
                         // and do nothing.
-                        switch (loc.toLowerCase())
+                        switch (viewName.toLowerCase())
                         {
                             case "main":
                                 activity.showWelcome();

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 */
 	private void startSync() {
 
-		String btnRetryText = App.getInstance().getCore()
+		String syncText = App.getInstance().getCore()
 				.getTranslation("TXT_SYNC_DATABASE");
 
 		if (isStarted) {
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 				// Progress is a fraction. For example, 0.456 * 100 = 45.6, which rounds to 46 and
 				// shows as "(46%)".
-				loadingText.setText(btnRetryText + " ("
+				loadingText.setText(syncText + " ("
 						+ (Math.round(App
 								.getInstance()
 								.getCore()
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 				hideSystemUi();
 
 			} else {
-				loadingText.setText(btnRetryText
+				loadingText.setText(syncText
 						+ " ("
 						+ (Math.round(App.getInstance()
 								.getCore()
@@ -220,11 +220,11 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 							.getCore()
 							.getTranslation("ERR_SYNC");
 
-					final String btnOK = App.getInstance().getCore()
+					final String btnRetry = App.getInstance().getCore()
 							.getTranslation("BTN_RETRY");
 
 					ArrayList<String> labels = new ArrayList<>();
-					labels.add(btnOK);
+					labels.add(btnRetry);
 
 					ArrayList<MessageDialog.ButtonListener> clickListeners = new ArrayList<MessageDialog.ButtonListener>();
 					clickListeners
@@ -511,8 +511,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 	public void onCatSearch(View v) {
 		// The category tag must hold an integer string. Any other value makes parseInt throw.
-		int cat = Integer.parseInt(v.getTag(R.integer.tag_category).toString());
-		openCategory(cat);
+		int categoryId = Integer.parseInt(v.getTag(R.integer.tag_category).toString());
+		openCategory(categoryId);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -547,8 +547,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		syncProgressText = findViewById(R.id.text_sync_progress);
 
 		// init search manager
-		SearchManager mSearchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-		SearchableInfo info = mSearchManager.getSearchableInfo(getComponentName());
+		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+		SearchableInfo info = searchManager.getSearchableInfo(getComponentName());
 		LogManager.getInstance().logVerbose("SEARCH", "searcfinfo main: " + info + " - " + getComponentName());
 
 
@@ -799,9 +799,9 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 					syncProgressText.setText(Math.round(status.progress * 100.0) + "%");
 				} else {
 					// Fades out over 1000 ms and then removes the overlay from layout.
-					AlphaAnimation animation1 = new AlphaAnimation(1F, 0F);
-					animation1.setDuration(1000L);
-					animation1.setAnimationListener(new Animation.AnimationListener() {
+					AlphaAnimation fadeOut = new AlphaAnimation(1F, 0F);
+					fadeOut.setDuration(1000L);
+					fadeOut.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
 
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 						}
 					});
-					syncLayout.startAnimation(animation1);
+					syncLayout.startAnimation(fadeOut);
 					// The activation check runs again after each finished sync.
 					hideSystemUi();
 				}
@@ -850,23 +850,23 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	 * Any existing search screen is removed first, so only one is on the stack. A category of 0 or
 	 * below opens search with no arguments.
 	 */
-	public void openCategory(int cat) {
+	public void openCategory(int categoryId) {
 
 		// remove existing search screen
 		Fragment search = findScreen(BookStoreFragment.class);
 		removeScreen(search, false);
 
 		// add a new one
-		BookStoreFragment slistf = new BookStoreFragment();
+		BookStoreFragment storeFragment = new BookStoreFragment();
 		// Only a positive category id sets the filter and the visibility flag.
-		Bundle sargs = new Bundle();
+		Bundle args = new Bundle();
 
-		if (cat > 0) {
-			sargs.putInt(BookStoreFragment.ARG_SEARCH_CATEGORY_ID, cat);
-			sargs.putBoolean(BookStoreFragment.ARG_SEARCH_VISIBILE, true);
+		if (categoryId > 0) {
+			args.putInt(BookStoreFragment.ARG_SEARCH_CATEGORY_ID, categoryId);
+			args.putBoolean(BookStoreFragment.ARG_SEARCH_VISIBILE, true);
 		}
-		slistf.setArguments(sargs);
-		pushScreen(slistf);
+		storeFragment.setArguments(args);
+		pushScreen(storeFragment);
 	}
 
 	public void logNavigation(String category) {
@@ -878,13 +878,13 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 				category);
 	}
 
-	public void openSettings(int tag, int subTag, int loginState) {
+	public void openSettings(int pagerIndex, int menuIndex, int loginPagerIndex) {
 
 		SettingsFragment settings = new SettingsFragment();
 		Bundle args = new Bundle();
-		args.putInt(SettingsFragment.ARG_SETTING_PAGER_INDEX, tag);
-		args.putInt(SettingsFragment.ARG_SETTING_MENU_INDEX, subTag);
-		args.putInt(SettingsFragment.ARG_LOGIN_PAGER_INDEX, loginState);
+		args.putInt(SettingsFragment.ARG_SETTING_PAGER_INDEX, pagerIndex);
+		args.putInt(SettingsFragment.ARG_SETTING_MENU_INDEX, menuIndex);
+		args.putInt(SettingsFragment.ARG_LOGIN_PAGER_INDEX, loginPagerIndex);
 		settings.setArguments(args);
 		pushScreen(settings);
 	}
@@ -935,9 +935,9 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 
 					if (notificationPopup != null) {
 
-						ImageView nImage = notificationPopup
+						ImageView notificationIcon = notificationPopup
 								.findViewById(R.id.notification_icon);
-						TextView nTitle = notificationPopup
+						TextView notificationTitle = notificationPopup
 								.findViewById(R.id.notification_title);
 
 						// only pops up when the notification is not already shown
@@ -946,17 +946,17 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 										.getVisibility() == View.GONE) {
 
 							if (path != null && path.length() > 0) {
-								nImage.setVisibility(View.VISIBLE);
+								notificationIcon.setVisibility(View.VISIBLE);
 
 								Glide.with(MainActivity.this)
 										.load(App.getInstance()
 												.getMediaSource().resolve(path))
-										.into(nImage);
+										.into(notificationIcon);
 							} else {
-								nImage.setVisibility(View.GONE);
+								notificationIcon.setVisibility(View.GONE);
 							}
 
-							nTitle.setText(notification);
+							notificationTitle.setText(notification);
 
 							Animation animation = AnimationUtils
 									.loadAnimation(
@@ -1005,12 +1005,12 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		removeScreen(search, false);
 
 		// add a new one
-		BookStoreFragment slistf = new BookStoreFragment();
+		BookStoreFragment storeFragment = new BookStoreFragment();
 		Bundle args = new Bundle();
 		args.putBoolean(BookStoreFragment.ARG_SEARCH_VISIBILE, opened);
 
-		slistf.setArguments(args);
+		storeFragment.setArguments(args);
 
-		pushScreen(slistf);
+		pushScreen(storeFragment);
 	}
 }

@@ -95,8 +95,8 @@ public class CategoryRowAdapter extends CategoryAdapter {
     private static final int[] backgroundColors = new int[] {R.color.background2, R.color.background1, R.color.background3};
     @Override
     protected void bindCategoryData(@NonNull CategoryViewHolder holder, Category category) {
-        TextView view = holder.titleView;
-        view.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.category_title_border2));
+        TextView titleView = holder.titleView;
+        titleView.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.category_title_border2));
         int color = backgroundColors[holder.getAdapterPosition() % backgroundColors.length];
         // The list adapter can still be null if this runs before createBookAdapter's result is
         // attached.
@@ -109,19 +109,19 @@ public class CategoryRowAdapter extends CategoryAdapter {
         // Clears the icon left on a recycled row, so the old category's icon is not shown while
         // the new one loads.
         holder.titleView.setCompoundDrawables(null, null, null, null);
-        Glide.with(view).load(App.getInstance().getMediaSource().resolve(category.getIconUrl())).into(new CustomTarget<Drawable>() {
+        Glide.with(titleView).load(App.getInstance().getMediaSource().resolve(category.getIconUrl())).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The drawable is copied and mutated so the white tint does not change the cached
                 // drawable other views share.
-                Drawable lift = resource.getConstantState().newDrawable().mutate();
+                Drawable icon = resource.getConstantState().newDrawable().mutate();
                 // setCompoundDrawables draws nothing without bounds, so they are set to the square
                 // cat_icon_size here.
-                lift.setBounds(0, 0, view.getContext().getResources().getDimensionPixelSize(R.dimen.cat_icon_size), view.getContext().getResources().getDimensionPixelSize(R.dimen.cat_icon_size));
+                icon.setBounds(0, 0, titleView.getContext().getResources().getDimensionPixelSize(R.dimen.cat_icon_size), titleView.getContext().getResources().getDimensionPixelSize(R.dimen.cat_icon_size));
                 // SRC_ATOP tints only the opaque pixels, leaving the icon's transparent areas
                 // untouched.
-                lift.setColorFilter(view.getContext().getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-                view.setCompoundDrawables(lift, null, null, null);
+                icon.setColorFilter(titleView.getContext().getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
+                titleView.setCompoundDrawables(icon, null, null, null);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
     /** The current download thread. */
     private Thread downloadThread;
     /** Holds the error message of the current download. */
-    private ErrorMessage downloadTask;
+    private ErrorMessage downloadError;
 
     /**
      * Handles clicks on the download, favorite and play buttons.
@@ -137,9 +137,9 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                     SoundManager.getInstance(getContext()).playSound(SoundManager.SoundEffect.SOUND_BOOK_PLAY);
                     // getActivity() is null once the fragment is detached, so the book opens only
                     // while attached.
-                    MainActivity app = (MainActivity) getActivity();
-                    if (app != null) {
-                        app.openBook(book.getId());
+                    MainActivity activity = (MainActivity) getActivity();
+                    if (activity != null) {
+                        activity.openBook(book.getId());
                     }
                 }
                 break;
@@ -325,7 +325,7 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                         // display the download progress
 
                         if (!App.getInstance().getCore().isBookDownloadedForUser(book.getId())
-                                && (downloadTask == null || downloadTask != null && downloadTask.getMessage().isEmpty())
+                                && (downloadError == null || downloadError != null && downloadError.getMessage().isEmpty())
                         ) {
                             downloadButton.setVisibility(View.INVISIBLE);
                             int progress = App.getInstance().getDownloadManager().getProgress(book.getDownloadUrl());
@@ -347,9 +347,9 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                                 downloadButton.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.ic_download, null));
                                 // A non-empty message on the download task is the only error
                                 // signal the loop reads. It is reported once, when the chain ends.
-                                if (downloadTask != null && downloadTask.getMessage().length() > 0) {
+                                if (downloadError != null && downloadError.getMessage().length() > 0) {
                                     ((MainActivity)getActivity()).showNotification(App.getInstance().getCore().getTranslation("ERR_BOOK_DOWNLOAD"), "", true);
-                                    Crashlytics.log("Book download error: " + downloadTask.getMessage());
+                                    Crashlytics.log("Book download error: " + downloadError.getMessage());
                                 }
                                 downloadButton.setEnabled(true);
                             }
@@ -396,12 +396,12 @@ public class BookFragment extends hu.renvilio.bookrcore2.ui.fragment.base.BookFr
                     SoundManager.getInstance(getContext()).playSound(SoundManager.SoundEffect.SOUND_BOOK_DOWNLOAD);
                     // The previous task is removed before the new one is added, so App's pages
                     // hold at most one task from this fragment.
-                    App.getInstance().getErrorMessages().remove(downloadTask);
-                    downloadTask = new ErrorMessage();
-                    App.getInstance().getErrorMessages().add(downloadTask);
+                    App.getInstance().getErrorMessages().remove(downloadError);
+                    downloadError = new ErrorMessage();
+                    App.getInstance().getErrorMessages().add(downloadError);
                     // The same ErrorMessage object is registered for the book; the poll loop
                     // treats an empty message as no error so far.
-                    App.getInstance().getCore().downloadBook(book.getId(), downloadTask);
+                    App.getInstance().getCore().downloadBook(book.getId(), downloadError);
 
                     BookWatcher.getInstance().addBook(book);
 

@@ -30,15 +30,15 @@ class BookLoader implements Runnable {
             public void run() {
                 // Swaps in a fresh ErrorMessage for this request. A non-empty message on it is
                 // what ends the wait loop without an open book.
-                App.getInstance().getErrorMessages().remove(reader.bookRequest);
-                reader.bookRequest = new ErrorMessage();
-                App.getInstance().getErrorMessages().add(reader.bookRequest);
+                App.getInstance().getErrorMessages().remove(reader.openError);
+                reader.openError = new ErrorMessage();
+                App.getInstance().getErrorMessages().add(reader.openError);
 
                 // The loop below polls every 250 ms. An interrupt returns before any view is
                 // touched.
-                final BookCtrl bookData = App.getInstance().getCore().openBook(reader.bookId, reader.bookRequest);
+                final BookCtrl bookData = App.getInstance().getCore().openBook(reader.bookId, reader.openError);
                 // wait until the book is opened or an error message arrives
-                while (!bookData.isOpened() && reader.bookRequest.getMessage().length() == 0) {
+                while (!bookData.isOpened() && reader.openError.getMessage().length() == 0) {
                     try {
                         Thread.sleep(250, 0);
                     } catch (InterruptedException e) {
@@ -112,7 +112,7 @@ class BookLoader implements Runnable {
 
         } else {
 
-            if (reader.bookRequest != null && reader.bookRequest.getMessage().length() > 0 && reader.getActivity() != null) {
+            if (reader.openError != null && reader.openError.getMessage().length() > 0 && reader.getActivity() != null) {
                 ArrayList<String> titles = new ArrayList<>();
                 titles.add("BTN_DOWNLOAD");
                 titles.add("BTN_DELETE");
@@ -145,7 +145,7 @@ class BookLoader implements Runnable {
                 });
 
                 try {
-                    MessageDialog dialog = MessageDialog.newInstance("MSG_TITLE_ALERT", reader.bookRequest.getMessage(), titles, listeners, null);
+                    MessageDialog dialog = MessageDialog.newInstance("MSG_TITLE_ALERT", reader.openError.getMessage(), titles, listeners, null);
 
                     dialog.show(reader.getActivity().getSupportFragmentManager(), "popup");
                 } catch (IllegalStateException e) {

@@ -137,12 +137,12 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         IOverScrollDecor scrollHost = OverScrollDecoratorHelper.setUpOverScroll(categoryList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         scrollHost.setOverScrollUpdateListener(new IOverScrollUpdateListener() {
             @Override
-            public void onOverScrollUpdate(IOverScrollDecor scrollHost, int direction, float delta) {
-                // Only reports with direction 3 count. The factory opens once delta passes 13% of
+            public void onOverScrollUpdate(IOverScrollDecor decor, int state, float offset) {
+                // Only reports in the bounce-back state count. The factory opens once offset passes 13% of
                 // the content height, e.g. more than 130 px for a 1000 px tall content view.
-                if (direction == IOverScrollState.STATE_BOUNCE_BACK) {
-                    if (delta > scrollHost.getView().getHeight() * 0.13f) {
-                        showFactory(false);
+                if (state == IOverScrollState.STATE_BOUNCE_BACK) {
+                    if (offset > decor.getView().getHeight() * 0.13f) {
+                        setFactoryHidden(false);
                     }
                 }
             }
@@ -244,10 +244,10 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
             }
         };
 
-        int[] localVideoIds = new int[]{R.id.gyar1, R.id.gyar2, R.id.gyar3, R.id.gyar4, R.id.gyar5, R.id.gyar6, R.id.gyar7};
+        int[] videoFrameIds = new int[]{R.id.gyar1, R.id.gyar2, R.id.gyar3, R.id.gyar4, R.id.gyar5, R.id.gyar6, R.id.gyar7};
 
-        for(int i=0;i<localVideoIds.length;i++) {
-            FrameLayout frame = rootView.findViewById(localVideoIds[i]);
+        for(int i=0;i<videoFrameIds.length;i++) {
+            FrameLayout frame = rootView.findViewById(videoFrameIds[i]);
             VideoView vv = (VideoView) frame.getChildAt(0);
             videoViews[i] = vv;
             vv.setOnTouchListener(touchListener);
@@ -285,9 +285,9 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         searchField.setHint(App.getInstance().getCore().getTranslation("PH_SEARCH"));
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                LogManager.getInstance().logVerbose("STORE", "onEditorAction: " + i + " keyEvent: " + keyEvent);
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                LogManager.getInstance().logVerbose("STORE", "onEditorAction: " + actionId + " keyEvent: " + keyEvent);
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     /*** Hide keyboard, show categories ****/
                     searchField.clearFocus();
 
@@ -309,12 +309,12 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
         });
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -363,7 +363,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
     public void onLongPress(MotionEvent motionEvent) { }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
         return false;
     }
 
@@ -371,11 +371,11 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
     public void onShowPress(MotionEvent motionEvent) { }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        LogManager.getInstance().logVerbose("STORE", "Focus changed "+ b + " - " + view + " - "+ searchField.isFocused());
+    public void onFocusChange(View view, boolean hasFocus) {
+        LogManager.getInstance().logVerbose("STORE", "Focus changed "+ hasFocus + " - " + view + " - "+ searchField.isFocused());
 
         // Every clearFocus on the search field ends here and hides the soft keyboard.
-        if (view == searchField && !b) {
+        if (view == searchField && !hasFocus) {
             //Hide keyboard
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -389,11 +389,11 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         LogManager.getInstance().logVerbose("STORE", "Fling "+ motionEvent.getY() + " - " + motionEvent1.getY());
 
         // Any fling, in any direction, closes the factory and brings back the content.
-        showFactory(true);
+        setFactoryHidden(true);
         return true;
     }
 
@@ -515,13 +515,13 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
      * gone=true hides the factory and slides the content back in; gone=false shows the factory.
      * factoryVideoRunning always holds the opposite of gone.
      */
-    private void showFactory(final boolean gone) {
+    private void setFactoryHidden(final boolean gone) {
         factoryVideoRunning = !gone;
         LogManager.getInstance().logVerbose("STORE", "Show factory " + gone);
 
-        int anim = gone ? R.anim.slide_up : R.anim.slide_down;
+        int animRes = gone ? R.anim.slide_up : R.anim.slide_down;
 
-        Animation slideUp = AnimationUtils.loadAnimation(getContext(), anim);
+        Animation slide = AnimationUtils.loadAnimation(getContext(), animRes);
 
         if (!gone) {
             // The content stays unclickable while the factory is showing and becomes clickable
@@ -530,7 +530,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
             LogManager.getInstance().logVerbose("STORE", "Load movies 3 "+videoViews[0].getDuration());
         }
 
-        slideUp.setAnimationListener(new Animation.AnimationListener() {
+        slide.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationRepeat(Animation animation) { }
             @Override
             public void onAnimationStart(Animation animation) {
@@ -542,9 +542,9 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                     // VideoView reports a duration of -1 while it has no prepared player, so
                     // stopping and rewinding only runs once the videos have been loaded.
                     if (videoViews[0].getDuration() != -1) {
-                        for (VideoView un : videoViews) {
-                            un.stopPlayback();
-                            un.seekTo(0);
+                        for (VideoView video : videoViews) {
+                            video.stopPlayback();
+                            video.seekTo(0);
                         }
                     }
                 } else {
@@ -562,7 +562,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                     // first time.
                     if (videoViews[0].getDuration() == -1) {
                         // The seven raw resources match videoViews by index, so videoIds[i] plays
-                        // in the view found under localVideoIds[i]; both arrays and videoViews
+                        // in the view found under videoFrameIds[i]; both arrays and videoViews
                         // must stay the same length.
                         int[] videoIds = new int[]{R.raw.gyar_1, R.raw.gyar_2, R.raw.gyar_3, R.raw.gyar_4, R.raw.gyar_5, R.raw.gyar_6, R.raw.gyar_7};
                         for (int i = 0; i < videoIds.length; i++) {
@@ -580,7 +580,7 @@ public class BookStoreFragment extends StoreFragment implements BookCardAdapter.
                 }
             }
         });
-        contentView.startAnimation(slideUp);
+        contentView.startAnimation(slide);
     }
 
     @Override

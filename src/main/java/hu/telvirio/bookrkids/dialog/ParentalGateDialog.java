@@ -140,16 +140,16 @@ public class ParentalGateDialog extends ExtendedDialogFragment {
         // The check runs only once the fourth slot is filled.
         if (digits[3] >= 0) {
             // the four digits form a birth year; unlock if the age is between 12 and 120
-            int v = digits[0] * 1000;
-            v += digits[1] * 100;
-            v += digits[2] * 10;
-            v += digits[3];
+            int birthYear = digits[0] * 1000;
+            birthYear += digits[1] * 100;
+            birthYear += digits[2] * 10;
+            birthYear += digits[3];
 
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
             // Both bounds are inclusive. For example, entering 0000 gives an age equal to the
             // current year, which is over 120, so the digits turn red and stay red until deleted.
-            if (currentYear - v < 12 || currentYear - v > 120) {
+            if (currentYear - birthYear < 12 || currentYear - birthYear > 120) {
                 digit1.setTextColor(Color.RED);
                 digit2.setTextColor(Color.RED);
                 digit3.setTextColor(Color.RED);

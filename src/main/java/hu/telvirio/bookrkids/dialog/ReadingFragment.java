@@ -63,7 +63,7 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
     private View nextShadow;
     private View prevShadow;
     private ImageButton muteButton;
-    ErrorMessage bookRequest;
+    ErrorMessage openError;
     private BookPageView currentPage;
 
     /**
@@ -606,13 +606,13 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child.getClass() == RelativeLayout.class) {
-                ViewGroup child2 = (ViewGroup) child;
-                for (int j = 0; j < child2.getChildCount(); j++) {
-                    View child3 = child2.getChildAt(j);
-                    if (child3 == prevButton || child3 == nextButton || child3 == nextShadow || child3 == prevShadow) {
+                ViewGroup group = (ViewGroup) child;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    View grandchild = group.getChildAt(j);
+                    if (grandchild == prevButton || grandchild == nextButton || grandchild == nextShadow || grandchild == prevShadow) {
                         continue;
                     }
-                    child3.setVisibility(View.VISIBLE);
+                    grandchild.setVisibility(View.VISIBLE);
                 }
             } else {
                 child.setVisibility(View.VISIBLE);
@@ -721,13 +721,13 @@ public class ReadingFragment extends ReadFragment implements View.OnClickListene
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child.getClass() == RelativeLayout.class) {
-                ViewGroup child2 = (ViewGroup) child;
-                for (int j = 0; j < child2.getChildCount(); j++) {
-                    View child3 = child2.getChildAt(j);
-                    if (child3 == prevButton || child3 == nextButton || child3 == nextShadow || child3 == prevShadow) {
+                ViewGroup group = (ViewGroup) child;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    View grandchild = group.getChildAt(j);
+                    if (grandchild == prevButton || grandchild == nextButton || grandchild == nextShadow || grandchild == prevShadow) {
                         continue;
                     }
-                    child3.setVisibility(View.INVISIBLE);
+                    grandchild.setVisibility(View.INVISIBLE);
                 }
             } else {
                 child.setVisibility(View.GONE);

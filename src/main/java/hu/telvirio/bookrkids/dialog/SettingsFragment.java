@@ -88,10 +88,10 @@ public class SettingsFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Se
 
                 // Margins are given for a 1024x768 template and scaled to the background's width
                 float xResizeFactor = 1024f / imageView.getWidth();
-                float xMargin = 175 / xResizeFactor;
-                float yMargin = 230 / xResizeFactor;
+                float leftMargin = 175 / xResizeFactor;
+                float verticalMargin = 230 / xResizeFactor;
 
-                float yMarginNext = 195 / xResizeFactor;
+                float rightMargin = 195 / xResizeFactor;
 
                 float templateHeight = 768f / xResizeFactor;
 
@@ -104,12 +104,12 @@ public class SettingsFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Se
                 float vMargin = vMarginSum / 2;
 
                 float margins[] = new float[4];
-                margins[0] = xMargin + imageView.getLeft();
-                margins[1] = yMargin - vMargin;
+                margins[0] = leftMargin + imageView.getLeft();
+                margins[1] = verticalMargin - vMargin;
                 // The right margin uses the 195-unit template value, offset by the image's left
                 // edge like the left margin.
-                margins[2] = yMarginNext + imageView.getLeft();
-                margins[3] = yMargin - vMargin;
+                margins[2] = rightMargin + imageView.getLeft();
+                margins[3] = verticalMargin - vMargin;
 
                 LogManager.getInstance().logVerbose(TAG, "VMargins " + vMargin);
                 LogManager.getInstance().logVerbose(TAG, "Margins " + margins[0] + " - " + margins[1] + " - " + margins[2] + " - " + margins[3]);

@@ -144,23 +144,23 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         bookList.setLayoutManager(layoutManager);
 
         // 5,1667 kategória sínszerelték
-        final View chain_top = root.findViewById(R.id.chain_top);
-        final View chain_bottom = root.findViewById(R.id.chain_bottom);
+        final View chainTop = root.findViewById(R.id.chain_top);
+        final View chainBottom = root.findViewById(R.id.chain_bottom);
         // One chain period in pixels. For example, a rail height of 30px gives round(30 *
         // 5.1666665) = 155.
-        final int chain_scale = Math.round(getResources().getDimension(R.dimen.category_rail_height) * 5.1666665f);
+        final int chainPeriod = Math.round(getResources().getDimension(R.dimen.category_rail_height) * 5.1666665f);
 
         bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Java's % keeps the sign of the dividend, so the offset wraps within one
-                // chain_scale period and is then shifted two periods left. The chain's left edge
+                // chain period and is then shifted two periods left. The chain's left edge
                 // stays between -3 and -1 periods. The top chain moves against the scroll and the
                 // bottom chain with it. Example: scale 155, left -310, dx 20 gives (-330 % 155) -
                 // 310 = -330.
-                chain_top.setLeft( (chain_top.getLeft()-dx) % chain_scale - chain_scale*2 );
-                chain_bottom.setLeft( (chain_bottom.getLeft()+dx) % chain_scale - chain_scale*2 );
+                chainTop.setLeft( (chainTop.getLeft()-dx) % chainPeriod - chainPeriod*2 );
+                chainBottom.setLeft( (chainBottom.getLeft()+dx) % chainPeriod - chainPeriod*2 );
             }
         });
 

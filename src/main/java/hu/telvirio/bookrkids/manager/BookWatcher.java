@@ -75,8 +75,6 @@ public class BookWatcher {
                             LogManager.getInstance().logVerbose("DPMANAGER", "Book has been downloaded: " + book.getTitle());
                             Crashlytics.log("Book has been downloaded: " + book.getTitle());
                             App.getInstance().getDownloadManager().forgetUrl(book.getDownloadUrl());
-                        } else if (App.getInstance().getCore().isBookDownloadedForUser(book.getId())) {
-
                         }
                     }
 

@@ -39,12 +39,12 @@ public class LanguageFragment extends BaseScreenFragment {
 
         mLangTable = v.findViewById(R.id.langTable);
 
-        LanguagePointerVector todos = App.getInstance().getCore().getAvailableLanguages();
-        LogManager.getInstance().logVerbose("database","lang vector mSize: "+todos.size());
+        LanguagePointerVector languages = App.getInstance().getCore().getAvailableLanguages();
+        LogManager.getInstance().logVerbose("database","lang vector mSize: "+languages.size());
         // Clears anything the layout placed in the table, so it holds only the generated rows.
         mLangTable.removeAllViews();
-        for(int i=0; i< todos.size(); i++){
-            final Language lang = todos.get(i);
+        for(int i=0; i< languages.size(); i++){
+            final Language lang = languages.get(i);
             TableRow row = new TableRow(getActivity());
             row.setGravity(Gravity.CENTER);
             TableLayout.LayoutParams lp = new TableLayout.LayoutParams(
@@ -52,38 +52,38 @@ public class LanguageFragment extends BaseScreenFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             row.setLayoutParams(lp);
             //icon
-            ImageView categoryIcon = new ImageView(getActivity());
+            ImageView flagIcon = new ImageView(getActivity());
             // The flag's width comes from flag_buttons_w and its height from flag_buttons.
-            categoryIcon.setLayoutParams(new TableRow.LayoutParams(
+            flagIcon.setLayoutParams(new TableRow.LayoutParams(
                     getActivity().getResources().getDimensionPixelSize(R.dimen.flag_buttons_w),
                     getActivity().getResources().getDimensionPixelSize(R.dimen.flag_buttons)));
-            categoryIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            categoryIcon.setAdjustViewBounds( true );
+            flagIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            flagIcon.setAdjustViewBounds( true );
             // The icon URL goes through the app's image resolver first. Glide is bound to this
             // fragment, so loading follows the fragment's lifecycle.
             Glide.with(this)
                     .load(App.getInstance().getMediaSource().resolve(lang.getIconUrl()))
-                    .into(categoryIcon);
-            row.addView(categoryIcon);
+                    .into(flagIcon);
+            row.addView(flagIcon);
             //text
-            TextView categoryName = new TextView(getActivity());
+            TextView languageName = new TextView(getActivity());
             // The same space_1 margin is applied on all four sides of the name.
-            TableRow.LayoutParams llp = new TableRow.LayoutParams(
+            TableRow.LayoutParams nameParams = new TableRow.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            llp.leftMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
-            llp.rightMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
-            llp.topMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
-            llp.bottomMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
-            categoryName.setLayoutParams(llp);
+            nameParams.leftMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
+            nameParams.rightMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
+            nameParams.topMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
+            nameParams.bottomMargin =getActivity().getResources().getDimensionPixelSize(R.dimen.space_1);
+            languageName.setLayoutParams(nameParams);
             // The one-argument setTextAppearance needs API 23 (M). Older versions take a Context.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
-                categoryName.setTextAppearance(R.style.settings_text_bold);
+                languageName.setTextAppearance(R.style.settings_text_bold);
             } else {
-                categoryName.setTextAppearance(getActivity(), R.style.settings_text_bold);
+                languageName.setTextAppearance(getActivity(), R.style.settings_text_bold);
             }
-            categoryName.setText(lang.getName());
-            row.addView(categoryName);
+            languageName.setText(lang.getName());
+            row.addView(languageName);
 
             // Each row gets its own listener carrying that row's Language.
             row.setOnClickListener(new LanguageClickListener(this,lang));

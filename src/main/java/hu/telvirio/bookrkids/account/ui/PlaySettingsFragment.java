@@ -127,11 +127,11 @@ public class PlaySettingsFragment extends BaseListFragment implements View.OnCli
                 // the app comes back up with the new dev mode flag and emptied storage.
                 // FLAG_CANCEL_CURRENT replaces any pending intent already held under the same
                 // request code; FLAG_IMMUTABLE is required when targeting API 31 or newer.
-                Intent mStartActivity = new Intent(getContext(), MainActivity.class);
-                int mPendingIntentId = 123456;
-                PendingIntent mPendingIntent = PendingIntent.getActivity(getContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                AlarmManager mgr = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
-                mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
+                Intent restartIntent = new Intent(getContext(), MainActivity.class);
+                int requestCode = 123456;
+                PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), requestCode, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
+                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent);
                 // System.exit does not return, so the dev mode toggle never reaches the settings
                 // log event below.
                 System.exit(0);

@@ -55,7 +55,7 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
     private TextView errorText;
     private ToggleButton termsToggle;
     private ToggleButton newsToggle;
-    private ErrorMessage currentSession;
+    private ErrorMessage currentRequest;
     private TextView termsLink;
 
     @Override
@@ -207,10 +207,10 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
                     // Each attempt replaces this fragment's previous ErrorMessage in the app-wide
                     // list, so repeated attempts do not pile up entries. The result handlers read
                     // this attempt's own ErrorMessage.
-                    final ErrorMessage session = new ErrorMessage();
-                    App.getInstance().getErrorMessages().remove(currentSession);
-                    currentSession = session;
-                    App.getInstance().getErrorMessages().add(session);
+                    final ErrorMessage request = new ErrorMessage();
+                    App.getInstance().getErrorMessages().remove(currentRequest);
+                    currentRequest = request;
+                    App.getInstance().getErrorMessages().add(request);
 
                     // Email and password are always sent. Optional fields are added only when
                     // non-empty, so blank ones are left out of the request.
@@ -247,7 +247,7 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
 
                     // A blocking call. Its result code is handled on the main thread, with 0, 1
                     // and 2 as the only values acted on.
-                    final int result = App.getInstance().getCore().signUp(userFields, newsToggle.isChecked(), session);
+                    final int result = App.getInstance().getCore().signUp(userFields, newsToggle.isChecked(), request);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -262,11 +262,11 @@ public class RegisterFragment extends BaseSearchFragment implements View.OnClick
                                                 // The failure text comes from the ErrorMessage
                                                 // filled during register() and is shown in upper
                                                 // case.
-                                                errorText.setText(session.getMessage().toUpperCase());
+                                                errorText.setText(request.getMessage().toUpperCase());
                                             }
                                         });
                                     }
-                                    LogManager.getInstance().logVerbose("registration", "Sikertelen: " + session.getMessage());
+                                    LogManager.getInstance().logVerbose("registration", "Sikertelen: " + request.getMessage());
                                     break;
                                 case 1: // Sikeres
 

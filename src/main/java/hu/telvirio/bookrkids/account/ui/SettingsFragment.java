@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SettingsFragment extends MenuPagerFragment implements View.OnClickListener
 {
 
-	private int pendingClicks;
-	private Handler delayHandler;
+	private int tapCount;
+	private Handler tapResetHandler;
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleLoginEvent(LoginEvent e)
@@ -69,7 +69,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 		// Any tap on an item other than 3 resets the counter, so only consecutive taps on item 3
 		// add up.
 		if (!v.getTag().equals(3))
-			pendingClicks = 0;
+			tapCount = 0;
 		menuIndex = (Integer) v.getTag();
 		switch (menuIndex)
 		{
@@ -113,20 +113,20 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 			case 3:
 
 				// taps counted within 500 ms of each other; five of them reveal the developer options
-				if (delayHandler != null)
+				if (tapResetHandler != null)
 				{
 					// Drops the earlier pending reset so only one is queued at a time.
-					delayHandler.removeCallbacksAndMessages(null);
-					delayHandler = null;
+					tapResetHandler.removeCallbacksAndMessages(null);
+					tapResetHandler = null;
 				}
-				pendingClicks++;
-				delayHandler = new Handler(Looper.getMainLooper());
-				delayHandler.postDelayed(new Runnable()
+				tapCount++;
+				tapResetHandler = new Handler(Looper.getMainLooper());
+				tapResetHandler.postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						pendingClicks = 0;
+						tapCount = 0;
 					}
 				}, 500);
 
@@ -135,7 +135,7 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 				f = new PlaySettingsFragment();
 				b = new Bundle();
 				f.setArguments(b);
-				((PlaySettingsFragment) f).setDevModeVisible(pendingClicks >= 5);
+				((PlaySettingsFragment) f).setDevModeVisible(tapCount >= 5);
 
 				transaction.replace(R.id.fragmentholder, f);
 				break;
@@ -174,10 +174,10 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 		View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 		// Kept aside, since selecting item 0 in the loop below sets menuIndex to 0.
 		int selectedIndex = menuIndex;
-		ViewGroup btnList = rootView.findViewById(R.id.settings_menu);
-		for (int i = 0; i < btnList.getChildCount(); i++)
+		ViewGroup menu = rootView.findViewById(R.id.settings_menu);
+		for (int i = 0; i < menu.getChildCount(); i++)
 		{
-			View v = btnList.getChildAt(i);
+			View v = menu.getChildAt(i);
 			v.setOnClickListener(this);
 			// The tag is the child index, which onClick reads as menuIndex; indexes above 5 match
 			// no case and commit an empty transaction.
@@ -216,16 +216,16 @@ public class SettingsFragment extends MenuPagerFragment implements View.OnClickL
 	{
 		if (rootView != null)
 		{
-			ViewGroup btnList = rootView.findViewById(R.id.settings_menu);
+			ViewGroup menu = rootView.findViewById(R.id.settings_menu);
 			// Child 1 is the login/profile button.
-			TextView btn = (TextView) btnList.getChildAt(1);
+			TextView loginItem = (TextView) menu.getChildAt(1);
 			if (App.getInstance().getCore().isLoggedIn())
 			{
-				btn.setText(App.getInstance().getCore().getTranslation("SETTINGS_MENU_PROFIL"));
+				loginItem.setText(App.getInstance().getCore().getTranslation("SETTINGS_MENU_PROFIL"));
 			}
 			else
 			{
-				btn.setText(App.getInstance().getCore().getTranslation("SETTINGS_MENU_LOGIN"));
+				loginItem.setText(App.getInstance().getCore().getTranslation("SETTINGS_MENU_LOGIN"));
 			}
 		}
 	}
