@@ -558,8 +558,8 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 		FirebaseMessaging.getInstance().subscribeToTopic("topics-android");
 
 		// The App flag limits this to once per process, not once per activity.
-		if(!App.getInstance().isSystemInfoCreated()) {
-			App.getInstance().setSystemInfoCreated(true);
+		if(!App.getInstance().isSyncStarted()) {
+			App.getInstance().setSyncStarted(true);
 			App.getInstance().restartSync();
 		}
 
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity implements WelcomeFragment.OnFrag
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getKeyboardPopupLayoutId() {
 		return R.layout.keyboard_provider_window;
 	}
 

@@ -59,7 +59,7 @@ public abstract class BaseApplication extends MultiDexApplication {
      * ErrorMessages the core writes into later are kept reachable here until their request ends.
      */
     private final List<ErrorMessage> errorMessages = Collections.synchronizedList(new ArrayList<ErrorMessage>());
-    private boolean systemInfoCreated;
+    private boolean syncStarted;
 
     /**
      * True if the base starts the first sync itself.
@@ -164,12 +164,12 @@ public abstract class BaseApplication extends MultiDexApplication {
         return syncProgress;
     }
 
-    public boolean isSystemInfoCreated() {
-        return systemInfoCreated;
+    public boolean isSyncStarted() {
+        return syncStarted;
     }
 
-    public void setSystemInfoCreated(boolean systemInfoCreated) {
-        this.systemInfoCreated = systemInfoCreated;
+    public void setSyncStarted(boolean syncStarted) {
+        this.syncStarted = syncStarted;
     }
 
     /**

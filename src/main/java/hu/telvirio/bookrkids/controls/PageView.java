@@ -47,7 +47,7 @@ public class PageView extends BookPageView {
     }
 
     @Override
-    protected boolean hasNoContent() {
+    protected boolean clearsOnRelease() {
         return false;
     }
 }

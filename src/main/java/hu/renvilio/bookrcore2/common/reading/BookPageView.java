@@ -93,7 +93,7 @@ public abstract class BookPageView extends RelativeLayout {
      * If true, the page is cleared when released and the placeholder is shown
      * without the loading animation while empty.
      */
-    protected abstract boolean hasNoContent();
+    protected abstract boolean clearsOnRelease();
 
     private void initViews() {
         webView = findViewById(getWebViewId());
@@ -146,7 +146,7 @@ public abstract class BookPageView extends RelativeLayout {
         if (state == PageState.LOADING) {
             showLoadingAnimation();
         } else if (state == PageState.EMPTY) {
-            if (hasNoContent()) {
+            if (clearsOnRelease()) {
                 placeholder.setVisibility(VISIBLE);
                 loadingIcon.setVisibility(VISIBLE);
             }else{
@@ -194,7 +194,7 @@ public abstract class BookPageView extends RelativeLayout {
 
     public void release() {
         autoPlay = false;
-        if (hasNoContent()) {
+        if (clearsOnRelease()) {
             webView.loadUrl("about:blank");
             setState(PageState.EMPTY);
             overlayController.reset();

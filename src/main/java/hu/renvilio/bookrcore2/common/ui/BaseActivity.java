@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Content of the keyboard measuring popup.
      */
     @LayoutRes
-    protected abstract int getLayoutResId();
+    protected abstract int getKeyboardPopupLayoutId();
 
     /**
      * Container of the screens.
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keyboardPopup = new SoftKeyboardPopup(this, getLayoutResId());
+        keyboardPopup = new SoftKeyboardPopup(this, getKeyboardPopupLayoutId());
     }
 
     @Override
