@@ -189,7 +189,7 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
         final View catHand = root.findViewById(R.id.catHand);
         final View parent = (View)catHand.getParent();
 
-        final SoundEffect nyuszi_sounds[] = {SoundEffect.SOUND_NYUSZI1, SoundEffect.SOUND_NYUSZI2, SoundEffect.SOUND_NYUSZI3, SoundEffect.SOUND_NYUSZI4, SoundEffect.SOUND_NYUSZI5, SoundEffect.SOUND_NYUSZI6};
+        final SoundEffect rabbitSounds[] = {SoundEffect.SOUND_NYUSZI1, SoundEffect.SOUND_NYUSZI2, SoundEffect.SOUND_NYUSZI3, SoundEffect.SOUND_NYUSZI4, SoundEffect.SOUND_NYUSZI5, SoundEffect.SOUND_NYUSZI6};
 
         parent.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -225,19 +225,19 @@ public class WelcomeFragment extends hu.renvilio.bookrcore2.ui.fragment.base.Wel
                             showCategory(3);
                             // round(random * 5) yields 0 to 5, so all six sounds can play, but
                             // indices 0 and 5 come up half as often as the others.
-                            SoundManager.getInstance(getContext()).playSound(nyuszi_sounds[(int) Math.round(Math.random()*5)]);
+                            SoundManager.getInstance(getContext()).playSound(rabbitSounds[(int) Math.round(Math.random()*5)]);
                         }
                         else if (y>Math.round((maxHeight / 4)*3)) {
                             y = Math.round((maxHeight / 4)*4);
                             cat = 1;
                             showCategory(cat);
-                            SoundManager.getInstance(getContext()).playSound(nyuszi_sounds[(int) Math.round(Math.random()*5)]);
+                            SoundManager.getInstance(getContext()).playSound(rabbitSounds[(int) Math.round(Math.random()*5)]);
                         }
                         else {
                             cat = 2;
                             y = Math.round((maxHeight / 4)*2);
                             showCategory(cat);
-                            SoundManager.getInstance(getContext()).playSound(nyuszi_sounds[(int) Math.round(Math.random()*5)]);
+                            SoundManager.getInstance(getContext()).playSound(rabbitSounds[(int) Math.round(Math.random()*5)]);
                         }
 
                         LogManager.getInstance().log(6, "user.settings", "Korkategória választás - " + cat ,null);
